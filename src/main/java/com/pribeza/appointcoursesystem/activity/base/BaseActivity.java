@@ -1,0 +1,154 @@
+package com.pribeza.appointcoursesystem.activity.base;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.pribeza.appointcoursesystem.alertDialog.ProgressDialog;
+import com.pribeza.appointcoursesystem.common.MyApplication;
+import com.pribeza.appointcoursesystem.interfaceSelect.IUiHandle;
+import com.pribeza.appointcoursesystem.umengpush.UMengPushManager;
+import com.pribeza.appointcoursesystem.utils.HandlerListener;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
+import com.pribeza.appointcoursesystem.utils.SharedPreManager;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
+import com.pribeza.appointcoursesystem.utils.UMengStatisticHelper;
+import com.pribeza.appointcoursesystem.utils.annotation.AnnotationUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.message.PushAgent;
+
+/**
+ * Activity基类
+ *
+ */
+public abstract class BaseActivity extends Activity implements IUiHandle, HandlerListener {
+
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate, so this activity is already MyApplication.msCurrent while it
+        // is being created. onRestart sets it again when the activity comes back.
+        MyApplication.msCurrent = this;
+        MyApplication.addActivity(this);
+        super.onCreate(savedInstanceState);
+        // Order matters: the layout must be set before autoInjectAllField and initView look up its
+        // views. initIntent runs first so later steps can read the extras.
+        setContentView();
+        initIntent();
+        autoInjectAllField();
+        initView();
+        initData();
+        initListener();
+        PushAgent.getInstance(this).onAppStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        MyApplication.msCurrent = this;
+        UMengPushManager.getInstance().openAppAfterProcessPushMsg(this);
+    }
+
+    @Override
+    public void initIntent() {
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    /**
+     * 自动注入无需反复findviewbyid和设置点击事件
+     */
+    public void autoInjectAllField() {
+        AnnotationUtils.autoInjectView(this);
+    }
+
+    /**
+     * No-op by default. Subclasses override it to act on messages while registered.
+     */
+    @Override
+    public void onMessageReceiver(Message msg) {
+    }
+
+    public String getResString(int id) {
+        return getResources().getString(id);
+    }
+
+    public int getResColor(int id) {
+        return getResources().getColor(id);
+    }
+
+    public Drawable getResDrawable(int id) {
+        return getResources().getDrawable(id);
+    }
+
+    public Drawable getResDraw(int id) {
+        return getResources().getDrawable(id);
+    }
+
+    public void setToast(String string) {
+        StringUtils.setToast(this, string);
+    }
+
+    public String getSharedData(String ref, String key) {
+        return SharedPreManager.getInstance(this).getSharedPreferencesEntity(ref, key);
+    }
+
+    public void setSharedData(String ref, String key, String value) {
+        SharedPreManager.getInstance(this).setSharedPreferencesEntity(ref, key, value);
+    }
+
+    public void removeSharedData(String ref) {
+        SharedPreManager.getInstance(this).removeSharedPreferencesEntity(ref);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This registration is undone in onStop. It spans onResume to onStop, so onMessageReceiver
+        // can still be reached while the activity is paused.
+        HandlerUtils.getInstance().regist(this);
+        UMengStatisticHelper.notifyPageStart(this);
+        // Runs on every resume as well as in onRestart, so a restart reaches this call twice.
+        UMengPushManager.getInstance().openAppAfterProcessPushMsg(this);
+    }
+    
+    @Override
+    protected void onPause() {
+        super.onPause();
+        UMengStatisticHelper.notifyPageEnd(this);
+        // The progress dialog is a shared singleton. Dismissing it here keeps it from outliving
+        // this page.
+        ProgressDialog.getInstance().dismiss();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        HandlerUtils.getInstance().unregist(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with MyApplication.addActivity in onCreate.
+        MyApplication.removeActivity(this);
+    }
+
+    /**
+     * 设置layout
+     */
+    public abstract void setContentView();
+
+    public abstract void initListener();
+
+    public abstract void initData();
+
+    /**
+     * 获得统计此页面名字
+     */
+    public abstract String getPageName();
+}

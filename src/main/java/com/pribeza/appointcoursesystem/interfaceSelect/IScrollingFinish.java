@@ -1,0 +1,5 @@
+package com.pribeza.appointcoursesystem.interfaceSelect;
+
+public interface IScrollingFinish {
+	void finished(int location);
+}

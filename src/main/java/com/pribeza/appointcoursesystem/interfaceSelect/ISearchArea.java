@@ -1,0 +1,5 @@
+package com.pribeza.appointcoursesystem.interfaceSelect;
+
+public interface ISearchArea {
+	void onClickItem(int location);
+}

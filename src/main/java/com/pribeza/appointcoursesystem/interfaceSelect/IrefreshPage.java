@@ -1,0 +1,5 @@
+package com.pribeza.appointcoursesystem.interfaceSelect;
+
+public interface IrefreshPage {
+	 void refresh(int flag);
+}

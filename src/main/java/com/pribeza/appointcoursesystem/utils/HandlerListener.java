@@ -1,0 +1,7 @@
+package com.pribeza.appointcoursesystem.utils;
+
+import android.os.Message;
+
+public interface HandlerListener {
+	public void onMessageReceiver(Message msg);
+}
