@@ -17,7 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.NotificationActivity;
 import com.pribeza.appointcoursesystem.entity.JpushBean;
-import com.pribeza.appointcoursesystem.util.StringUtils;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.util.NavigationManager;
 import com.pribeza.appointcoursesystem.util.DictionaryParser;
 

@@ -1,0 +1,69 @@
+package com.pribeza.appointcoursesystem.alertDialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.pribeza.appointcoursesystem.common.MyApplication;
+import com.pribeza.appointcoursesystem.utils.effects.Effectstype;
+
+/**
+ * 带弹出动画的对话框基类：构造时依次调用 initView/initData/initListener，显示时对 dialog_layout 播放动画。
+ */
+public abstract class BaseDialog extends Dialog {
+
+    /** 创建对话框时的 Context */
+    protected Context _last_context;
+    /** 播放弹出动画的视图，由子类在 initView 中赋值 */
+    protected View dialog_layout;
+
+    private Effectstype type = null;
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        _last_context = context;
+        initView();
+        initData();
+        initListener();
+        setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface dialogInterface) {
+                if (type != null && dialog_layout != null) {
+                    type.getAnimator().start(dialog_layout);
+                }
+            }
+        });
+    }
+
+    public abstract void initView();
+
+    public abstract void initData();
+
+    public abstract void initListener();
+
+    /**
+     * 设置弹出动画
+     */
+    public void setEffectType(Effectstype type) {
+        this.type = type;
+    }
+
+    /**
+     * 当前界面（MyApplication.msCurrent）是否已不是创建时的 Context
+     */
+    public boolean isContextChanged() {
+        return _last_context != MyApplication.msCurrent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(layoutParams);
+    }
+}

@@ -1,0 +1,9 @@
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu search SDK's ReverseGeoCodeResult.
+ */
+public class ReverseGeoCodeResult extends SearchResult {
+}
