@@ -40,25 +40,10 @@ class Account {
             String pwd = r.get("password");
             if (pwd == null || pwd.length() < 6) throw new Backend.Fail(400, "密码至少6位");
             b.tokens.remove(r.get("confirm_code"));
-            JSONObject u = b.obj("user");
-            JSONObject p = b.obj("phone");
-            p.put("national_number", phone);
-            u.put("account_phone", p);
-            u.put("nickname", r.get("nickname"));
             byte[] photo = r.files.get("photo");
-            u.put("icon_url", photo == null ? "" : b.store(photo));
-            u.put("gender", "man");
+            JSONObject u = newUser(b, phone, pwd, r.get("nickname"), photo == null ? "" : b.store(photo));
             u.put("hometown_city", r.getInt("area", 0));
-            u.put("level", 0);
-            u.put("what_identity", "teacher");
-            u.put("is_certify", false);
-            for (String s : new String[]{"express_score", "affinity_score", "professional_score"}) u.put(s, "0");
-            u.put("my_code", String.valueOf(100000 + u.getIntValue("id")));
             u.put("recommend_code", r.get("recommend_code") == null ? "" : r.get("recommend_code"));
-            u.put("recommend_count", 0);
-            u.put("recommend_level", 0);
-            b.users.put(u.getInteger("id"), u);
-            b.passwords.put(u.getInteger("id"), pwd);
             b.login(r, u);
             return Backend.list(u);
         });
@@ -99,6 +84,29 @@ class Account {
             if (u == null) throw new Backend.Fail(404, "用户不存在");
             return Backend.list(u);
         });
+    }
+
+    /** A new account; the backend's own sign-up, and a test's way to have a user. */
+    static JSONObject newUser(Backend b, String phone, String pwd, String nickname, String iconUrl) {
+        JSONObject u = b.obj("user");
+        JSONObject p = b.obj("phone");
+        p.put("national_number", phone);
+        u.put("account_phone", p);
+        u.put("nickname", nickname);
+        u.put("icon_url", iconUrl);
+        u.put("gender", "man");
+        u.put("hometown_city", 0);
+        u.put("level", 0);
+        u.put("what_identity", "teacher");
+        u.put("is_certify", false);
+        for (String s : new String[]{"express_score", "affinity_score", "professional_score"}) u.put(s, "0");
+        u.put("my_code", String.valueOf(100000 + u.getIntValue("id")));
+        u.put("recommend_code", "");
+        u.put("recommend_count", 0);
+        u.put("recommend_level", 0);
+        b.users.put(u.getInteger("id"), u);
+        b.passwords.put(u.getInteger("id"), pwd);
+        return u;
     }
 
     static JSONObject findByPhone(Backend b, String phone) {

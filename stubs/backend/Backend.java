@@ -52,6 +52,7 @@ public class Backend {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Map<Integer, JSONObject>> tables = new HashMap<>();
         int id;
         JSONObject user;
         String session;
@@ -86,6 +87,7 @@ public class Backend {
     final Map<String, String[]> codes = new HashMap<>();// phone → {code, type}
     final Map<String, String[]> tokens = new HashMap<>();// token → {phone, type}
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, Map<Integer, JSONObject>> tables = new HashMap<>();
 
     /** Starts the server on loopback once; later calls give the running one. */
     public static synchronized Backend start() throws IOException {
@@ -99,6 +101,17 @@ public class Backend {
     public static synchronized String smsCode(String phone) {
         String[] c = instance.codes.get(national(phone));
         return c == null ? null : c[0];
+    }
+
+    /** A test's own way to have an account: signs up a user with this phone and password. */
+    public synchronized JSONObject user(String phone, String pwd, String nickname) {
+        JSONObject u = Account.findByPhone(this, phone);
+        return u != null ? u : Account.newUser(this, phone, pwd, nickname, "");
+    }
+
+    /** One table of the state by name (course, order, …), rows by id. */
+    Map<Integer, JSONObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());
     }
 
     public static void main(String[] args) throws IOException {
