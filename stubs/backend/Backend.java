@@ -109,6 +109,22 @@ public class Backend {
         return u != null ? u : Account.newUser(this, phone, pwd, nickname, "");
     }
 
+    /** A test's own way to have a published course: every step done, one lesson mode at this price. */
+    public synchronized JSONObject course(JSONObject owner, String title, int priceFen) {
+        JSONObject c = Courses.newCourse(this, owner);
+        c.put("title", title);
+        c.put("student_visit_price", priceFen);
+        c.put("classmate_type", "one2one");
+        c.put("period", 60);
+        c.put("lesson_count", 10);
+        c.put("plan", 1);
+        c.put("area", String.valueOf(owner.getIntValue("hometown_city")));
+        for (int n = 1; n <= 4; n++) Courses.stepDone(c, n);
+        Courses.displayPrice(c);
+        c.put("submit_status", "publish");
+        return c;
+    }
+
     /** One table of the state by name (course, order, …), rows by id. */
     Map<Integer, JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -124,6 +140,7 @@ public class Backend {
         server.createContext("/", this::serve);
         server.start();
         Account.register(this);
+        Courses.register(this);
     }
 
     void route(String method, String path, Handler h) {
