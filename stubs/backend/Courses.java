@@ -53,12 +53,6 @@ class Courses {
         into.add(s);
     }
 
-    /** Subject names by id, for what courses and searches show. */
-    static String subjectName(int id) {
-        return id >= 153 && id <= 156 ? new String[]{"小学辅导", "初中辅导", "高中辅导", "兴趣特长"}[id - 153]
-                : id == 161 ? "英语" : id == 162 ? "日语" : id == 171 ? "钢琴" : id == 172 ? "绘画" : "";
-    }
-
     /** A new draft course of this owner, with no step done. */
     static JSONObject newCourse(Backend b, JSONObject owner) {
         JSONObject c = b.obj("course");
