@@ -141,6 +141,8 @@ public class Backend {
         server.start();
         Account.register(this);
         Courses.register(this);
+        Orders.register(this);
+        Pays.register(this);
     }
 
     void route(String method, String path, Handler h) {

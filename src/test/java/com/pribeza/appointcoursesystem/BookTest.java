@@ -1,0 +1,85 @@
+package com.pribeza.appointcoursesystem;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
+import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
+import com.pribeza.appointcoursesystem.activity.order.OrderPaySucceedActivity;
+import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
+import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
+import com.pribeza.appointcoursesystem.activity.pay.PayModeSelectActivity;
+import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
+import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+import backend.Pays;
+
+/** J27, J28, J35, J36: book a course and pay it; coupon and trial links. */
+@RunWith(RobolectricTestRunner.class)
+public class BookTest {
+
+    /** Logs this user in through the app's own login call, which opens the home page. */
+    static void login(Activity on, String phone, String pwd) {
+        LoginRequestUtil.getInstance(on, 0).login_user_HTTP(phone, pwd, null);
+        assertEquals(HomePageActivity.class.getName(), Await.started(on).getComponent().getClassName());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** From the course page through the booking dialog to the pay screen of a new order. */
+    static PayModeSelectActivity book(JSONObject course) {
+        Intent open = new Intent().putExtra("course_id", course.getIntValue("id")).putExtra("open_type", 1);
+        CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, open).setup().get();
+        Await.until("the course", () -> course.getString("title").equals(text(details, R.id.course_details_title)));
+        details.findViewById(R.id.course_details_subscribe).performClick();
+        Dialog subscribe = ShadowDialog.getLatestDialog();
+        subscribe.findViewById(R.id.dialog_subscrible_submit).performClick();
+        OrderWaitPayActivity confirm = Await.open(details, OrderWaitPayActivity.class);
+        confirm.findViewById(R.id.pay_btn).performClick();
+        return Await.open(confirm, PayModeSelectActivity.class);
+    }
+
+    @Test
+    public void bookAndPayWithTheBalanceAndThePaymentPassword() throws Exception {
+        Backend b = Backend.start();
+        JSONObject teacher = b.user("13800000701", "secret7", "王老师");
+        JSONObject course = b.course(teacher, "钢琴入门", 10000);
+        JSONObject student = b.user("13800000702", "secret7", "小明");
+        Pays.wallet(b, student).put("balance", 150000);
+        Pays.wallet(b, student).put("password", "123456");
+        CourseDetailsActivity home = Robolectric.buildActivity(CourseDetailsActivity.class).setup().get();
+        login(home, "13800000702", "secret7");
+
+        PayModeSelectActivity pay = book(course);
+        Await.until("the wallet", () -> "1500.00".equals(text(pay, R.id.my_money_txt)));
+        pay.findViewById(R.id.using_balance_layout).performClick();
+        assertEquals("0.00", text(pay, R.id.recharge_money_txt));
+        pay.findViewById(R.id.rechare_next_but).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.pay_password_editext)).setText("123456");
+        password.findViewById(R.id.pay_password_submit).performClick();
+
+        OrderPaySucceedActivity done = Await.open(pay, OrderPaySucceedActivity.class);
+        Await.until("the paid order", () -> xxcDataManager.GetInstance().getOrderByID(
+                done.getIntent().getIntExtra("order_id", 0)).isStudentStatus());
+        done.findViewById(R.id.pay_succeed_check_order).performClick();
+        OrderStudyActivty study = Await.open(done, OrderStudyActivty.class);
+        assertEquals("钢琴入门", text(study, R.id.teach_course_name));
+        assertEquals(50000, Pays.wallet(b, student).getIntValue("balance"));
+    }
+}
