@@ -1,8 +1,10 @@
 package com.pribeza.appointcoursesystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,19 +12,23 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
-import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderPaySucceedActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
+import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PayModeSelectActivity;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
+import com.pribeza.appointcoursesystem.wxapi.WXPayEntryActivity;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Pays;
@@ -34,7 +40,9 @@ public class BookTest {
     /** Logs this user in through the app's own login call, which opens the home page. */
     static void login(Activity on, String phone, String pwd) {
         LoginRequestUtil.getInstance(on, 0).login_user_HTTP(phone, pwd, null);
-        assertEquals(HomePageActivity.class.getName(), Await.started(on).getComponent().getClassName());
+        Await.until("the login of " + phone, () -> xxcDataManager.GetInstance().get_is_Login()
+                && phone.equals(xxcDataManager.GetInstance().getUserInfo().getAccount_phone().getNational_number()));
+        while (shadowOf(on).getNextStartedActivity() != null) ;// 登录后的主页
     }
 
     static String text(Activity a, int id) {
@@ -81,5 +89,68 @@ public class BookTest {
         OrderStudyActivty study = Await.open(done, OrderStudyActivty.class);
         assertEquals("钢琴入门", text(study, R.id.teach_course_name));
         assertEquals(50000, Pays.wallet(b, student).getIntValue("balance"));
+    }
+
+    @Test
+    public void theBalanceNeedsAPaymentPasswordAndTheRightOne() throws Exception {
+        Backend b = Backend.start();
+        JSONObject course = b.course(b.user("13800000711", "secret7", "李老师"), "绘画", 5000);
+        JSONObject student = b.user("13800000712", "secret7", "小红");
+        Pays.wallet(b, student).put("balance", 80000);
+        login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000712", "secret7");
+
+        PayModeSelectActivity pay = book(course);
+        Await.until("the wallet", () -> "800.00".equals(text(pay, R.id.my_money_txt)));
+        pay.findViewById(R.id.using_balance_layout).performClick();
+        pay.findViewById(R.id.rechare_next_but).performClick();
+        // 未设置支付密码: 先去设置
+        Intent setPassword = Await.started(pay);
+        assertEquals(FirstForgetActivity.class.getName(), setPassword.getComponent().getClassName());
+        Pays.wallet(b, student).put("password", "654321");
+        shadowOf(pay).receiveResult(setPassword, 1, null);
+        Await.until("the wallet again", () -> xxcDataManager.GetInstance().getWallet() != null
+                && xxcDataManager.GetInstance().getWallet().isIs_set_password());
+        pay.findViewById(R.id.rechare_next_but).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.pay_password_editext)).setText("123456");
+        password.findViewById(R.id.pay_password_submit).performClick();
+        Await.until("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80000, Pays.wallet(b, student).getIntValue("balance"));
+        assertEquals("wait_pay", xxcDataManager.GetInstance().getOrderByID(pay.getIntent().getIntExtra("order_id", 0)).getStatus());
+    }
+
+    @Test
+    public void alipayLeavesTheOrderUnpaidAndWeChatPaysItLater() throws Exception {
+        Backend b = Backend.start();
+        JSONObject course = b.course(b.user("13800000721", "secret7", "赵老师"), "英语口语", 8000);
+        b.user("13800000722", "secret7", "小刚");
+        login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000722", "secret7");
+
+        PayModeSelectActivity pay = book(course);
+        int orderId = pay.getIntent().getIntExtra("order_id", 0);
+        Await.until("the wallet", () -> "0.00".equals(text(pay, R.id.my_money_txt)));
+        pay.findViewById(R.id.sel_pay_mode_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alipay_but).performClick();
+        pay.findViewById(R.id.rechare_next_but).performClick();
+        Await.until("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "用户中途取消支付操作".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        OrderWaitPayActivity waiting = Await.open(pay, OrderWaitPayActivity.class);
+        assertEquals("wait_pay", xxcDataManager.GetInstance().getOrderByID(orderId).getStatus());
+
+        waiting.findViewById(R.id.pay_btn).performClick();
+        PayModeSelectActivity again = Await.open(waiting, PayModeSelectActivity.class);
+        Await.until("the wallet", () -> "0.00".equals(text(again, R.id.my_money_txt)));
+        again.findViewById(R.id.sel_pay_mode_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_wx_but).performClick();
+        WXAPIFactory.setPayResult(0);
+        try {
+            again.findViewById(R.id.rechare_next_but).performClick();
+            Robolectric.buildActivity(WXPayEntryActivity.class, Await.started(again)).setup();
+        } finally {
+            WXAPIFactory.setPayResult(null);
+        }
+        Await.open(again, OrderPaySucceedActivity.class);
+        assertEquals("paid", xxcDataManager.GetInstance().getOrderByID(orderId).getStatus());
     }
 }

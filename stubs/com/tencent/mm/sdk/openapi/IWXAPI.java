@@ -1,5 +1,7 @@
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 /**
@@ -10,4 +12,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(BaseReq req);
+
+    /** Hands WeChat's answer that started the app's entry activity to its handler. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
