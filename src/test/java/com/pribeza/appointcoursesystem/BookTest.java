@@ -7,11 +7,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pribeza.appointcoursesystem.activity.CouponsWaitPayActivity;
 import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
+import com.pribeza.appointcoursesystem.activity.IsRememberActivity;
+import com.pribeza.appointcoursesystem.activity.LoginActivity;
+import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderPaySucceedActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
@@ -28,9 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.Backend;
+import backend.Orders;
 import backend.Pays;
 
 /** J27, J28, J35, J36: book a course and pay it; coupon and trial links. */
@@ -152,5 +162,67 @@ public class BookTest {
         }
         Await.open(again, OrderPaySucceedActivity.class);
         assertEquals("paid", xxcDataManager.GetInstance().getOrderByID(orderId).getStatus());
+    }
+
+    /** A campaign link opened by the system: the splash screen takes it and runs its animation. */
+    static IsRememberActivity link(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        IsRememberActivity splash = Robolectric.buildActivity(IsRememberActivity.class, view).setup().get();
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+        return splash;
+    }
+
+    @Test
+    public void aCampaignLinkSellsACoupon() throws Exception {
+        Backend b = Backend.start();
+        JSONObject coupon = Orders.couponOffer(b, 990, 3000, "30元课程券", 30);
+        JSONObject student = b.user("13800000731", "secret7", "小丽");
+        Pays.wallet(b, student).put("balance", 1000);
+        Pays.wallet(b, student).put("password", "123456");
+        login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000731", "secret7");
+
+        IsRememberActivity splash = link("xuexuecan://buy_coupon?coupon_id=" + coupon.getIntValue("id"));
+        CouponsWaitPayActivity buy = Await.open(splash, CouponsWaitPayActivity.class);
+        Await.until("the coupon", () -> "30元课程券".equals(text(buy, R.id.coupons_name)));
+        assertEquals("￥9.90", text(buy, R.id.final_price_text));
+        buy.findViewById(R.id.pay_text).performClick();
+        PayModeSelectActivity pay = Await.open(buy, PayModeSelectActivity.class);
+        Await.until("the wallet", () -> "10.00".equals(text(pay, R.id.my_money_txt)));
+        pay.findViewById(R.id.using_balance_layout).performClick();
+        pay.findViewById(R.id.rechare_next_but).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.pay_password_editext)).setText("123456");
+        password.findViewById(R.id.pay_password_submit).performClick();
+
+        Await.open(pay, HomePageActivity.class);
+        assertEquals("购买优惠券成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, Pays.wallet(b, student).getIntValue("balance"));
+    }
+
+    @Test
+    public void aCampaignLinkGivesTheTrialCourseOnce() throws Exception {
+        Backend b = Backend.start();
+        JSONObject course = b.course(b.user("13800000741", "secret7", "周老师"), "书法", 6000);
+        b.user("13800000742", "secret7", "小军");
+        login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000742", "secret7");
+
+        IsRememberActivity splash = link("xuexuecan://experience_course?course_id=" + course.getIntValue("id"));
+        OrderStudyActivty study = Await.open(splash, OrderStudyActivty.class);
+        assertEquals("体验课程成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("书法", text(study, R.id.teach_course_name));
+        assertEquals(1, ((ListView) study.findViewById(R.id.order_study_list)).getAdapter().getCount());
+
+        link("xuexuecan://experience_course?course_id=" + course.getIntValue("id"));
+        Await.until("the refusal", () -> "您已体验过88元体验课".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aCampaignLinkWhileLoggedOutAsksToLogInFirst() {
+        xxcDataManager.GetInstance().set_is_Login(false);
+        IsRememberActivity splash = link("xuexuecan://buy_coupon?coupon_id=1");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请先登录学学看！", shadowOf(ask).getMessage().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class.getName(), Await.started(splash).getComponent().getClassName());
     }
 }
