@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Part of the backend stand-in: orders (server-api.md §3 H, §4.2). Each row of table "order" is
@@ -62,20 +63,19 @@ public class Orders {
             o.put("save_amount", total - actual);
             return Backend.list(o);
         });
-        // 我想学: 我作为学生的课程订单, offset = 已有条数
+        // 我想学 / 我想教: 我作为学生 / 老师的课程订单, offset = 已有条数; 一门课的订单: offset = 上一页最后的订单 id
         b.route("GET", "/order/i_want_learn", r -> {
-            int me = r.me().getIntValue("id");
-            List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject o : b.table("order").values()) {
-                if (o.getIntValue("owner") == me && "obj_course".equals(o.getString("obj_type"))
-                        && (r.get("status") == null || r.get("status").equals(o.getString("status")))) {
-                    mine.add(0, o);
-                }
-            }
-            int from = Math.min(mine.size(), r.getInt("offset", 0));
-            JSONArray a = new JSONArray();
-            a.addAll(mine.subList(from, Math.min(mine.size(), from + r.getInt("limit", 10))));
-            return a;
+            JSONObject me = r.me();
+            return orders(b, r, o -> isStudent(o, me), false);
+        });
+        b.route("GET", "/order/i_want_teach", r -> {
+            JSONObject me = r.me();
+            return orders(b, r, o -> isParty(o, me) && !isStudent(o, me), false);
+        });
+        b.route("GET", "/order/course_orders", r -> {
+            JSONObject me = r.me();
+            int course = r.getInt("course_id", 0);
+            return orders(b, r, o -> isParty(o, me) && !isStudent(o, me) && o.getIntValue("obj_id") == course, true);
         });
         b.route("GET", "/order/show", r -> Backend.list(bySerial(b, r.me(), r.get("serial_no"))));
         // 已读: 清除我这一方的未读标记
@@ -260,6 +260,23 @@ public class Orders {
             paid(b, o);
             return Backend.list(o);
         });
+    }
+
+    /** Course orders that are mine in this way, newest first, of the asked status, one page. */
+    private static JSONArray orders(Backend b, Backend.Request r, Predicate<JSONObject> mine, boolean cursor) {
+        List<JSONObject> all = new ArrayList<>();
+        int offset = r.getInt("offset", 0);
+        for (JSONObject o : b.table("order").values()) {
+            if ("obj_course".equals(o.getString("obj_type")) && mine.test(o)
+                    && (r.get("status") == null || r.get("status").equals(o.getString("status")))
+                    && (!cursor || offset == 0 || o.getIntValue("id") < offset)) {
+                all.add(0, o);
+            }
+        }
+        int from = cursor ? 0 : Math.min(all.size(), offset);
+        JSONArray a = new JSONArray();
+        a.addAll(all.subList(from, Math.min(all.size(), from + r.getInt("limit", 10))));
+        return a;
     }
 
     /** A published course by id, or the refusal the client toasts. */
