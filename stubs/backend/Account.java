@@ -82,7 +82,7 @@ class Account {
         b.route("GET", "/users/{id}", r -> {
             JSONObject u = b.users.get(r.id);
             if (u == null) throw new Backend.Fail(404, "用户不存在");
-            return Backend.list(u);
+            return Backend.list(Follows.view(b, u, r.user));
         });
     }
 

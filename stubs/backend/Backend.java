@@ -141,6 +141,8 @@ public class Backend {
         server.start();
         Account.register(this);
         Courses.register(this);
+        Discovery.register(this);
+        Follows.register(this);
     }
 
     void route(String method, String path, Handler h) {
@@ -183,7 +185,7 @@ public class Backend {
         if (path.startsWith("/files/")) {
             byte[] data;
             synchronized (this) {
-                data = files.get(path);
+                data = files.get(path.replaceAll("@\\d+w$", ""));// 图片宽度后缀 "@600w"
             }
             send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "image/jpeg");
             return;
