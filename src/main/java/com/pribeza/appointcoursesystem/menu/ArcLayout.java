@@ -54,6 +54,10 @@ public class ArcLayout extends ViewGroup {
 		}
 	}
 
+	boolean isExpanded() {
+		return expanded;
+	}
+
 	public int getChildSize() {
 		return childSize;
 	}
