@@ -261,4 +261,37 @@ public class StringUtils {
         }
         return builder.toString();
     }
+
+    /** 同 setToast */
+    public static void showToast(Context context, String text) {
+        setToast(context, text);
+    }
+
+    /** null 变成 "" */
+    public static String nullToEmpty(String str) {
+        return str == null ? "" : str;
+    }
+
+    /** null 变成 ""，用于 setText */
+    public static String toText(String str) {
+        return nullToEmpty(str);
+    }
+
+    /** null 变成 ""，用于 setText */
+    public static String safeText(String str) {
+        return nullToEmpty(str);
+    }
+
+    /** 距离（米）：不到 1000 米显示米，否则显示公里 */
+    public static String formatDistance(double meters) {
+        if (meters < 1000) {
+            return (int) meters + "m";
+        }
+        return new BigDecimal(meters / 1000).setScale(1, RoundingMode.HALF_UP) + "km";
+    }
+
+    /** 按性别的默认头像，同 RandomNum */
+    public static String getDefaultAvatar(boolean female) {
+        return RandomNum(female);
+    }
 }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pribeza.appointcoursesystem.R;
-import com.pribeza.appointcoursesystem.c.SelectStatusHelper;
+import com.pribeza.appointcoursesystem.helper.SelectStatusHelper;
 import com.pribeza.appointcoursesystem.common.ImageOptions;
 import com.pribeza.appointcoursesystem.entity.CourseBean;
-import com.pribeza.appointcoursesystem.h.ErrorLogger;
-import com.pribeza.appointcoursesystem.h.StringUtils;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribeza.appointcoursesystem.R;
-import com.pribeza.appointcoursesystem.c.SelectStatusHelper;
+import com.pribeza.appointcoursesystem.helper.SelectStatusHelper;
 import com.pribeza.appointcoursesystem.common.ImageOptions;
 import com.pribeza.appointcoursesystem.entity.FollowerBean;
-import com.pribeza.appointcoursesystem.h.ErrorLogger;
-import com.pribeza.appointcoursesystem.h.StringUtils;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -55,7 +55,7 @@ public class MyFollowerAdapter extends BaseAdapter {
      * Posts a message with what 0, arg1 = row position and obj = request params whose body is
      * {"teacher_id":uid}. The Handler's owner sends the request and handles the result.
      */
-    private void sendFollowRequest(int position) {
+    void sendFollowRequest(int position) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("teacher_id", followers.get(position).getUid());

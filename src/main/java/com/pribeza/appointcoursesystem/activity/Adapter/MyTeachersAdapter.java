@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.helper.SelectStatusHelper;
 import com.pribeza.appointcoursesystem.common.ImageOptions;
-import com.pribeza.appointcoursesystem.util.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -49,7 +49,7 @@ public class MyTeachersAdapter extends BaseAdapter {
 	}
 	
 	// 取消关注请求
-	private void sendAttentionRequest(int i){
+	void sendAttentionRequest(int i){
 		// Builds the unfollow body (operation "0") and only posts it to the handler as what 0,
 		// with the row index in arg1. The request itself is left to whoever handles the message.
 		try {

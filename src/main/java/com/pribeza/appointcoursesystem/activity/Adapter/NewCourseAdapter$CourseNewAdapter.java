@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pribeza.appointcoursesystem.R;
-import com.pribeza.appointcoursesystem.util.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 
 /**
  * Grid of date labels from NewCourseAdapter.dates. A cell whose day value appears in

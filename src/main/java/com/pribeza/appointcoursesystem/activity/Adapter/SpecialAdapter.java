@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.common.ImageOptions;
 import com.pribeza.appointcoursesystem.entity.SpecialBean;
-import com.pribeza.appointcoursesystem.util.ErrorLogger;
-import com.pribeza.appointcoursesystem.util.StringUtils;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;

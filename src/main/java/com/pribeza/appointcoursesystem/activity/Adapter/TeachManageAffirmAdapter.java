@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.entity.ChildOrderBean;
-import com.pribeza.appointcoursesystem.util.StringUtils;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 
 import java.util.ArrayList;
 
