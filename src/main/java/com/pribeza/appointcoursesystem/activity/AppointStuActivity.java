@@ -144,7 +144,7 @@ public class AppointStuActivity extends BaseActivity {
 			String url = "http://api.example:9081/set_course_reg_state";
 			request(url, params, new CourseRegStateCallback(this));
 		} catch (Exception e) {
-			com.pribeza.appointcoursesystem.util.ErrorLogger.log(e.toString());
+			com.pribeza.appointcoursesystem.utils.ErrorLogger.log(e.toString());
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.pribeza.appointcoursesystem.util;
 
+import android.support.v4.app.Fragment;
+
 import com.pribeza.appointcoursesystem.interfaceSelect.IrefreshPage;
 import com.pribeza.appointcoursesystem.utils.CurrentPageUtils;
 
@@ -12,6 +14,9 @@ public class NavigationManager {
 
     /** 当前登记的页面名，没有时为 "" */
     public String currentPage = "";
+
+    /** 最后放上的 fragment 的标签，没有时为 "" */
+    public String currentFragmentTag = "";
 
     /** 切换当前页面的标签页 */
     public interface TabSwitcher {
@@ -37,5 +42,10 @@ public class NavigationManager {
                 page.refresh(tab);
             }
         };
+    }
+
+    /** 记下放上的 fragment 的标签 */
+    public void putFragment(Fragment fragment, String tag) {
+        currentFragmentTag = tag;
     }
 }

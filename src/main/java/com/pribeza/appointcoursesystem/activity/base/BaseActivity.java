@@ -1,10 +1,14 @@
 package com.pribeza.appointcoursesystem.activity.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.lidroid.xutils.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.pribeza.appointcoursesystem.alertDialog.ProgressDialog;
 import com.pribeza.appointcoursesystem.common.MyApplication;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUiHandle;
@@ -17,6 +21,8 @@ import com.pribeza.appointcoursesystem.utils.UMengStatisticHelper;
 import com.pribeza.appointcoursesystem.utils.annotation.AnnotationUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
+
+import org.apache.http.NameValuePair;
 
 /**
  * Activity基类
@@ -139,16 +145,48 @@ public abstract class BaseActivity extends Activity implements IUiHandle, Handle
     }
 
     /**
-     * 设置layout
+     * 设置layout（旧页面在自己的 onCreate 里设置，不覆盖这几个）
      */
-    public abstract void setContentView();
+    public void setContentView() {
+    }
 
-    public abstract void initListener();
+    public void initListener() {
+    }
 
-    public abstract void initData();
+    public void initData() {
+    }
 
     /**
-     * 获得统计此页面名字
+     * 获得统计此页面名字（旧页面给的是标题）
      */
-    public abstract String getPageName();
+    public String getPageName() {
+        return getPageTitle();
+    }
+
+    public String getPageTitle() {
+        return getTitleText();
+    }
+
+    public String getTitleText() {
+        return getClass().getSimpleName();
+    }
+
+    public void openActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
+    }
+
+    /**
+     * 旧页面的请求：有请求体时 POST 它，否则 GET 带查询参数
+     */
+    public void request(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        if (params.getEntity() != null) {
+            new AsyncHttpClient().post(this, url, params.getEntity(), "application/json", handler);
+            return;
+        }
+        com.loopj.android.http.RequestParams query = new com.loopj.android.http.RequestParams();
+        for (NameValuePair pair : params.getQueryStringParams()) {
+            query.put(pair.getName(), pair.getValue());
+        }
+        new AsyncHttpClient().get(url, query, handler);
+    }
 }
