@@ -176,13 +176,9 @@ public abstract class BaseActivity extends Activity implements IUiHandle, Handle
     }
 
     /**
-     * 旧页面的请求：有请求体时 POST 它，否则 GET 带查询参数
+     * 旧页面的请求：GET 带查询参数
      */
     public void request(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        if (params.getEntity() != null) {
-            new AsyncHttpClient().post(this, url, params.getEntity(), "application/json", handler);
-            return;
-        }
         com.loopj.android.http.RequestParams query = new com.loopj.android.http.RequestParams();
         for (NameValuePair pair : params.getQueryStringParams()) {
             query.put(pair.getName(), pair.getValue());
