@@ -125,6 +125,15 @@ public class Backend {
         return c;
     }
 
+    /** A test's own way to have a comment on a course: this content, every score the same. */
+    public synchronized JSONObject comment(JSONObject author, JSONObject course, String content, int score) throws Exception {
+        Request r = new Request();
+        r.params.put("content", content);
+        for (String s : Discovery.TEACHER_SCORES) r.params.put(s, "" + score);
+        for (String s : Discovery.COURSE_SCORES) r.params.put(s, "" + score);
+        return Discovery.comment(this, author, course, r, 0);
+    }
+
     /** One table of the state by name (course, order, …), rows by id. */
     Map<Integer, JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());

@@ -39,7 +39,7 @@ class Courses {
         b.route("GET", "/courses/{id}", r -> {
             JSONObject c = b.table("course").get(r.id);
             if (c == null) throw new Backend.Fail(404, "课程不存在");
-            return view(b, c, r.user);
+            return Backend.list(view(b, c, r.user));
         });
     }
 
@@ -118,6 +118,7 @@ class Courses {
             }
         }
         v.put("is_bookmark", marked);
+        v.put("course_share_url", "http://127.0.0.1:" + Backend.PORT + "/courses/" + c.getIntValue("id") + ".json");
         return v;
     }
 }

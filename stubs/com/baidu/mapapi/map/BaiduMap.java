@@ -24,6 +24,11 @@ public class BaiduMap {
         }
     }
 
+    /** For tests: where the map is centred. */
+    public LatLng getTarget() {
+        return target;
+    }
+
     public Marker addOverlay(MarkerOptions options) {
         Marker marker = new Marker(options.position, options.icon);
         overlays.add(marker);

@@ -1,0 +1,153 @@
+package com.pribeza.appointcoursesystem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.MapView;
+import com.pribeza.appointcoursesystem.activity.CourseCommentActivity;
+import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
+import com.pribeza.appointcoursesystem.activity.CourseImageActivity;
+import com.pribeza.appointcoursesystem.activity.CourseMapActivity;
+import com.pribeza.appointcoursesystem.activity.EvaluateActivity;
+import com.pribeza.appointcoursesystem.activity.FavoriteActivity;
+import com.pribeza.appointcoursesystem.activity.NullDataActivity;
+import com.pribeza.appointcoursesystem.activity.search.SearchResultActivity;
+import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
+import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import cn.sharesdk.framework.Platform;
+
+import backend.Backend;
+
+/** J17–J19, J21–J25: a course's details, photos, map, reviews, bookmark, share and my favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+    static final String PKG = "com.pribeza.appointcoursesystem";
+
+    /** Logs this user in through the app's own login call. */
+    static void logIn(Activity from, JSONObject user, String pwd) {
+        LoginRequestUtil.getInstance(from, 0).login_user_HTTP(
+                user.getJSONObject("account_phone").getString("national_number"), pwd, null);
+        Await.until("the login", () -> xxcDataManager.GetInstance().getUserInfo() != null
+                && xxcDataManager.GetInstance().getUserInfo().getId() == user.getIntValue("id"));
+    }
+
+    /** A published course in Shanghai with two photos, taught at a place. */
+    static JSONObject course(Backend b, JSONObject teacher, String title) {
+        JSONObject c = b.course(teacher, title, 15000);
+        c.put("area", "310100");
+        c.put("lat", "31.2304");
+        c.put("lon", "121.4737");
+        c.put("address", "人民广场附近");
+        JSONObject album = c.getJSONObject("album_obj");
+        album.put("photos", JSONArray.parseArray("[{\"class_type\":\"photo\",\"id\":" + (c.getIntValue("id") * 10 + 1)
+                + ",\"url\":\"http://127.0.0.1:8765/files/a.jpg\"},{\"class_type\":\"photo\",\"id\":"
+                + (c.getIntValue("id") * 10 + 2) + ",\"url\":\"http://127.0.0.1:8765/files/b.jpg\"}]"));
+        album.put("display_order", (c.getIntValue("id") * 10 + 1) + "," + (c.getIntValue("id") * 10 + 2));
+        return c;
+    }
+
+    /** The details page as a search result opens it, once the course has arrived. */
+    static CourseDetailsActivity details(JSONObject c) {
+        Intent open = new Intent().setClassName(PKG, CourseDetailsActivity.class.getName())
+                .putExtra("course_id", c.getIntValue("id")).putExtra("open_type", 1);
+        CourseDetailsActivity page = Robolectric.buildActivity(CourseDetailsActivity.class, open).setup().get();
+        TextView title = page.findViewById(R.id.course_details_title);
+        Await.until("the course", () -> c.getString("title").equals(title.getText().toString()));
+        return page;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aResultOpensTheCourseAndAMissingCourseTheEmptyPage() throws Exception {
+        Backend b = Backend.start();
+        JSONObject t = b.user("13800000611", "secret6", "油画孙老师");
+        course(b, t, "油画写生课");
+        Intent search = new Intent().setClassName(PKG, SearchResultActivity.class.getName())
+                .putExtra("search_keyword", "油画写生").putExtra("city_name", "上海市");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class, search).setup().get();
+        ListView list = result.findViewById(R.id.course_listview);
+        Await.until("the result", () -> !SearchTest.titles(result).isEmpty());
+        SearchTest.tap(list, R.id.textView_courses_item_title, "油画写生课");
+        CourseDetailsActivity page = Await.open(result, CourseDetailsActivity.class);
+        Await.until("the course", () -> text(page, R.id.course_details_title).equals("油画写生课"));
+        assertEquals("150", text(page, R.id.course_details_price));
+        assertEquals("油画孙老师", text(page, R.id.course_details_teachername));
+        assertEquals("人民广场附近", text(page, R.id.course_adress_content));
+
+        Intent gone = new Intent().setClassName(PKG, CourseDetailsActivity.class.getName()).putExtra("course_id", 999999);
+        CourseDetailsActivity missing = Robolectric.buildActivity(CourseDetailsActivity.class, gone).setup().get();
+        NullDataActivity empty = Await.open(missing, NullDataActivity.class);
+        assertEquals("数据不存在", text(empty, R.id.head_title));
+        assertTrue(missing.isFinishing());
+    }
+
+    @Test
+    public void aTapOnThePhotosShowsThemFullScreen() throws Exception {
+        Backend b = Backend.start();
+        CourseDetailsActivity page = details(course(b, b.user("13800000612", "secret6", "周老师"), "摄影入门"));
+        assertEquals("1/2", text(page, R.id.course_viewPager_text));
+        View pager = page.findViewById(R.id.course_viewPager);
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 101, 100, 0));
+        CourseImageActivity photos = Await.open(page, CourseImageActivity.class);
+        assertEquals("1/2", text(photos, R.id.course_image_pagenum));
+    }
+
+    @Test
+    public void theAddressShowsThePlaceOnTheMap() throws Exception {
+        Backend b = Backend.start();
+        CourseDetailsActivity page = details(course(b, b.user("13800000613", "secret6", "吴老师"), "城市速写"));
+        page.findViewById(R.id.course_details_address_layout).performClick();
+        CourseMapActivity map = Await.open(page, CourseMapActivity.class);
+        MapView view = map.findViewById(R.id.fragmet_course_mapview);
+        assertEquals(31.2304, view.getMap().getTarget().latitude, 1e-9);
+        assertEquals(121.4737, view.getMap().getTarget().longitude, 1e-9);
+    }
+
+    @Test
+    public void aCourseIsSharedWithItsLinkAndFirstPhotoButNotWithoutPhotos() throws Exception {
+        Backend b = Backend.start();
+        JSONObject t = b.user("13800000614", "secret6", "郑老师");
+        JSONObject c = course(b, t, "陶艺体验");
+        CourseDetailsActivity page = details(c);
+        page.findViewById(R.id.head_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.share_Wechat_Image).performClick();
+        assertEquals("http://127.0.0.1:8765/courses/" + c.getIntValue("id") + ".json", Platform.lastShared().get("url"));
+        assertEquals("http://127.0.0.1:8765/files/a.jpg", Platform.lastShared().get("imageUrl"));
+
+        JSONObject bare = b.course(t, "没有照片的课", 15000);
+        details(bare).findViewById(R.id.head_share).performClick();
+        assertEquals("无课程图片不能分享！", ShadowToast.getTextOfLatestToast());
+    }
+}
