@@ -39,11 +39,16 @@ class Account {
             if (findByPhone(b, phone) != null) throw new Backend.Fail(409, "该账号存在！");
             String pwd = r.get("password");
             if (pwd == null || pwd.length() < 6) throw new Backend.Fail(400, "密码至少6位");
+            String code = r.get("recommend_code");
+            JSONObject by = null;// 推荐人, 推荐码可不填
+            if (code != null && !code.isEmpty() && (by = byMyCode(b, code)) == null) {
+                throw new Backend.Fail(404, "推荐码不存在");
+            }
             b.tokens.remove(r.get("confirm_code"));
             byte[] photo = r.files.get("photo");
             JSONObject u = newUser(b, phone, pwd, r.get("nickname"), photo == null ? "" : b.store(photo));
             u.put("hometown_city", r.getInt("area", 0));
-            u.put("recommend_code", r.get("recommend_code") == null ? "" : r.get("recommend_code"));
+            if (by != null) recommend(b, u, by);
             b.login(r, u);
             return Backend.list(u);
         });
@@ -107,6 +112,26 @@ class Account {
         b.users.put(u.getInteger("id"), u);
         b.passwords.put(u.getInteger("id"), pwd);
         return u;
+    }
+
+    static JSONObject byMyCode(Backend b, String code) {
+        for (JSONObject u : b.users.values()) {
+            if (code.equals(u.getString("my_code"))) return u;
+        }
+        return null;
+    }
+
+    /** 用户 u 填了推荐人 by 的推荐码: 记下推荐码, 推荐人的推荐数加一, 留一条推荐记录(user_code) */
+    static void recommend(Backend b, JSONObject u, JSONObject by) {
+        u.put("recommend_code", by.getString("my_code"));
+        by.put("recommend_count", by.getIntValue("recommend_count") + 1);
+        JSONObject row = b.obj("user_code");
+        row.put("user_id", u.getInteger("id"));
+        row.put("my_code", u.getString("my_code"));
+        row.put("recommend_code", by.getString("my_code"));
+        row.put("recommend_date", row.getString("created_at"));
+        row.put("user_obj", u);
+        b.table("user_code").put(row.getInteger("id"), row);
     }
 
     static JSONObject findByPhone(Backend b, String phone) {

@@ -52,7 +52,6 @@ public class Backend {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
-    final Map<String, Map<Integer, JSONObject>> tables = new HashMap<>();
         int id;
         JSONObject user;
         String session;
@@ -267,7 +266,7 @@ public class Backend {
             if (headEnd < 0) continue;
             String head = part.substring(0, headEnd);
             String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 r.files.put(name, bytes);
