@@ -150,4 +150,99 @@ public class CourseTest {
         details(bare).findViewById(R.id.head_share).performClick();
         assertEquals("无课程图片不能分享！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theReviewsShowByKind() throws Exception {
+        Backend b = Backend.start();
+        JSONObject c = course(b, b.user("13800000615", "secret6", "冯老师"), "街舞基础");
+        b.comment(b.user("13800000616", "secret6", "小陈"), c, "老师讲得非常清楚，动作分解得很细致，推荐大家来学！", 5);
+        b.comment(b.user("13800000617", "secret6", "小褚"), c, "上课经常迟到，内容也比较散，感觉收获不大，不太推荐。", 1);
+        CourseDetailsActivity page = details(c);
+        assertEquals("已有2条评论", text(page, R.id.course_evaluate_num));
+        page.findViewById(R.id.evaluate_details).performClick();
+        CourseCommentActivity reviews = Await.open(page, CourseCommentActivity.class);
+        ListView list = reviews.findViewById(R.id.course_comment_list);
+        Await.until("both reviews", () -> SearchTest.rows(list, R.id.details_evaluate_name).equals(Arrays.asList("小褚", "小陈")));
+        assertEquals("好评（1）", text(reviews, R.id.good_comment_txt));
+        assertEquals("3.0", text(reviews, R.id.course_score_txt));
+
+        reviews.findViewById(R.id.good_comment_txt).performClick();
+        Await.until("the good one", () -> SearchTest.rows(list, R.id.details_evaluate_name).equals(Arrays.asList("小陈")));
+        reviews.findViewById(R.id.medium_comment_txt).performClick();
+        Await.until("none", () -> SearchTest.rows(list, R.id.details_evaluate_name).isEmpty());
+        reviews.findViewById(R.id.bad_comment_txt).performClick();
+        Await.until("the bad one", () -> SearchTest.rows(list, R.id.details_evaluate_name).equals(Arrays.asList("小褚")));
+    }
+
+    @Test
+    public void aStudentReviewsACourse() throws Exception {
+        Backend b = Backend.start();
+        JSONObject me = b.user("13800000618", "secret6", "小卫");
+        JSONObject c = course(b, b.user("13800000619", "secret6", "蒋老师"), "吉他弹唱");
+        CourseDetailsActivity page = details(c);
+        logIn(page, me, "secret6");
+        page.findViewById(R.id.course_quick_evaluate).performClick();
+        EvaluateActivity evaluate = Await.open(page, EvaluateActivity.class);
+        ((EditText) evaluate.findViewById(R.id.evaluate_content_Edi)).setText("太短了");
+        evaluate.findViewById(R.id.evaluste_publish_but).performClick();
+        assertEquals("评价内容不能小于20字！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, c.getIntValue("comment_count"));
+
+        ((EditText) evaluate.findViewById(R.id.evaluate_content_Edi)).setText("老师很耐心，三节课就能弹唱一首完整的歌了，非常满意。");
+        evaluate.findViewById(R.id.evaluste_publish_but).performClick();
+        Await.until("the review", evaluate::isFinishing);
+        shadowOf(page).receiveResult(new Intent(page, EvaluateActivity.class), shadowOf(evaluate).getResultCode(),
+                shadowOf(evaluate).getResultIntent());
+        Await.until("the count", () -> text(page, R.id.course_evaluate_num).equals("已有1条评论"));
+    }
+
+    @Test
+    public void aTeacherCannotReviewTheirOwnCourse() throws Exception {
+        Backend b = Backend.start();
+        JSONObject t = b.user("13800000620", "secret6", "沈老师");
+        JSONObject c = course(b, t, "茶艺入门");
+        CourseDetailsActivity page = details(c);
+        logIn(page, t, "secret6");
+        page.findViewById(R.id.course_quick_evaluate).performClick();
+        assertEquals("不能评论自己的课程", ShadowToast.getTextOfLatestToast());
+
+        // 评论页的"评价"不查这一条: 由后台拒绝
+        page.findViewById(R.id.evaluate_details).performClick();
+        CourseCommentActivity reviews = Await.open(page, CourseCommentActivity.class);
+        reviews.findViewById(R.id.teachApp_doBtn).performClick();
+        EvaluateActivity evaluate = Await.open(reviews, EvaluateActivity.class);
+        ((EditText) evaluate.findViewById(R.id.evaluate_content_Edi)).setText("我自己的课当然是最好的课，大家快来报名参加吧！");
+        evaluate.findViewById(R.id.evaluste_publish_but).performClick();
+        Await.until("the refusal", () -> "不能评论自己的课程".equals(ShadowToast.getTextOfLatestToast()) && evaluate.isFinishing());
+        assertEquals(0, c.getIntValue("comment_count"));
+    }
+
+    @Test
+    public void aCourseIsBookmarkedListedInMyFavouritesAndUnbookmarked() throws Exception {
+        Backend b = Backend.start();
+        JSONObject me = b.user("13800000621", "secret6", "小韩");
+        JSONObject c = course(b, b.user("13800000622", "secret6", "杨老师"), "围裙烘焙");
+        CourseDetailsActivity page = details(c);
+        ImageView heart = page.findViewById(R.id.head_favorite);
+        xxcDataManager.GetInstance().set_is_Login(false);
+        heart.performClick();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        logIn(page, me, "secret6");
+        heart.performClick();
+        Await.until("the bookmark", () -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.button_collected_red_60x60);
+        assertEquals(1, c.getIntValue("bookmark_count"));
+
+        FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        ListView list = favourites.findViewById(R.id.my_courses_listview);
+        Await.until("my favourite", () -> SearchTest.rows(list, R.id.textView_courses_item_title).equals(Arrays.asList("围裙烘焙")));
+        SearchTest.tap(list, R.id.textView_courses_item_title, "围裙烘焙");
+        CourseDetailsActivity again = Await.open(favourites, CourseDetailsActivity.class);
+        assertEquals("围裙烘焙", text(again, R.id.course_details_title));
+
+        again.findViewById(R.id.head_favorite).performClick();
+        ImageView heart2 = again.findViewById(R.id.head_favorite);
+        Await.until("no bookmark", () -> shadowOf(heart2.getDrawable()).getCreatedFromResId() == R.drawable.button_collect_gray_60x60);
+        assertEquals(0, c.getIntValue("bookmark_count"));
+    }
 }
