@@ -181,4 +181,18 @@ public class SearchTest {
         filters.findViewById(R.id.ok_btn).performClick();
         Await.until("her course", () -> titles(result).equals(Arrays.asList("书法甲")));
     }
+
+    @Test
+    public void moreResultsLoadAfterThoseShown() throws Exception {
+        Backend b = Backend.start();
+        JSONObject t = b.user("13800000605", "secret6", "篆刻何老师");
+        for (int i = 1; i <= 12; i++) b.course(t, "篆刻" + i, 1000 * i).put("area", "310100");
+        Intent search = new Intent().putExtra("search_keyword", "篆刻").putExtra("city_name", "上海市");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                search.setClassName("com.pribeza.appointcoursesystem", SearchResultActivity.class.getName())).setup().get();
+        Await.until("a page", () -> titles(result).size() == 10);
+        result.onLoadMore();// 上拉加载更多
+        Await.until("the rest", () -> titles(result).size() == 12);
+        assertEquals(Arrays.asList("篆刻2", "篆刻1"), titles(result).subList(10, 12));
+    }
 }
