@@ -39,11 +39,13 @@ class Account {
             if (findByPhone(b, phone) != null) throw new Backend.Fail(409, "该账号存在！");
             String pwd = r.get("password");
             if (pwd == null || pwd.length() < 6) throw new Backend.Fail(400, "密码至少6位");
+            String code = r.get("recommend_code");
+            JSONObject by = code == null || code.isEmpty() ? null : Recommend.recommender(b, code);
             b.tokens.remove(r.get("confirm_code"));
             byte[] photo = r.files.get("photo");
             JSONObject u = newUser(b, phone, pwd, r.get("nickname"), photo == null ? "" : b.store(photo));
             u.put("hometown_city", r.getInt("area", 0));
-            u.put("recommend_code", r.get("recommend_code") == null ? "" : r.get("recommend_code"));
+            if (by != null) Recommend.use(b, u, by);
             b.login(r, u);
             return Backend.list(u);
         });

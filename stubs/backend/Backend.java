@@ -125,6 +125,11 @@ public class Backend {
         return c;
     }
 
+    /** A test's own way to have a course order of this student, unread by both sides (status wait_pay, paid, refund, completed). */
+    public synchronized JSONObject order(JSONObject student, JSONObject course, String status) {
+        return Messages.newOrder(this, student, course, status);
+    }
+
     /** One table of the state by name (course, order, …), rows by id. */
     Map<Integer, JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -141,6 +146,9 @@ public class Backend {
         server.start();
         Account.register(this);
         Courses.register(this);
+        Follows.register(this);
+        Messages.register(this);
+        Recommend.register(this);
     }
 
     void route(String method, String path, Handler h) {
