@@ -26,8 +26,9 @@ public class PushAgent {
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
             instance = new PushAgent();
-            instance.context = context.getApplicationContext();
         }
+        // 一个进程只有一个 Application; 测试的每个用例各有一个, 用当前的
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

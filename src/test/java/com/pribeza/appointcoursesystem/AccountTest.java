@@ -1,8 +1,9 @@
 package com.pribeza.appointcoursesystem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -28,15 +29,16 @@ public class AccountTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.numTxt)).setText("13800000003");
         ((EditText) login.findViewById(R.id.pwdTxt)).setText("wrong!");
+        Thread.sleep(800);// 前一个用例的点击之后
         login.findViewById(R.id.head_right_layout).performClick();
         Await.until("the refusal", () -> "手机号码或密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(xxcDataManager.GetInstance().get_is_Login());
+        assertNull(shadowOf(login).getNextStartedActivity());
 
         Thread.sleep(800);// 连击保护之后
         ((EditText) login.findViewById(R.id.pwdTxt)).setText("secret3");
         login.findViewById(R.id.head_right_layout).performClick();
-        Await.until("the login", () -> xxcDataManager.GetInstance().get_is_Login());
-        assertEquals("小李", xxcDataManager.GetInstance().getUserInfo().getNickname());
         Await.open(login, HomePageActivity.class);
+        assertTrue(xxcDataManager.GetInstance().get_is_Login());
+        assertEquals("小李", xxcDataManager.GetInstance().getUserInfo().getNickname());
     }
 }

@@ -48,10 +48,7 @@ public class RecommendTest {
         ((EditText) login.findViewById(R.id.pwdTxt)).setText(pwd);
         Thread.sleep(800);// 连击保护之后
         login.findViewById(R.id.head_right_layout).performClick();
-        // LoginRequestUtil keeps the first login screen of the JVM and starts the home page from it
-        Await.until("the login", () -> xxcDataManager.GetInstance().getUserInfo() != null
-                && phone.equals(xxcDataManager.GetInstance().getUserInfo().getAccount_phone().getNational_number()));
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        HomePageActivity home = Await.open(login, HomePageActivity.class);
         home.findViewById(R.id.radio_selfinfo).performClick();
         Await.until("the Me tab", () -> home.findViewById(R.id.self_noti_layout) != null);
         return home;
@@ -113,7 +110,7 @@ public class RecommendTest {
         assertEquals("138****5812", ((TextView) first.findViewById(R.id.recomend_phone_num)).getText().toString());
         // offset counts the people held: no fourth one
         man.onLoadMore();
-        Await.until("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until("the end of the list", () -> ShadowToast.showedToast("没有更多数据了"));
     }
 
     @Test
@@ -131,7 +128,7 @@ public class RecommendTest {
         for (String[] r : refused) {
             code.setText(r[0]);
             use.findViewById(R.id.use_recommend_affirm).performClick();
-            Await.until(r[1], () -> r[1].equals(ShadowToast.getTextOfLatestToast()));
+            Await.until(r[1], () -> ShadowToast.showedToast(r[1]));
         }
         code.setText(recommender.getString("my_code"));
         use.findViewById(R.id.use_recommend_affirm).performClick();

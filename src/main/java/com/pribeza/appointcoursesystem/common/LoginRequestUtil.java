@@ -46,8 +46,10 @@ public class LoginRequestUtil {
 			int loginPageType) {
 		if (sInstance == null)
 			sInstance = new LoginRequestUtil(activity, loginPageType);
-		else
+		else {
+			sInstance.fatherActivity = activity;
 			sInstance._login_page_type = loginPageType;
+		}
 		return sInstance;
 	}
 
