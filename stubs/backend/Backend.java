@@ -52,7 +52,6 @@ public class Backend {
     static class Request {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
-    final Map<String, Map<Integer, JSONObject>> tables = new HashMap<>();
         int id;
         JSONObject user;
         String session;
@@ -125,6 +124,20 @@ public class Backend {
         return c;
     }
 
+    /** A test's own way to have a comment on a course: this content, every score the same. */
+    public synchronized JSONObject comment(JSONObject author, JSONObject course, String content, int score) throws Exception {
+        Request r = new Request();
+        r.params.put("content", content);
+        for (String s : Discovery.TEACHER_SCORES) r.params.put(s, "" + score);
+        for (String s : Discovery.COURSE_SCORES) r.params.put(s, "" + score);
+        return Discovery.comment(this, author, course, r, 0);
+    }
+
+    /** A test's own way to have a course order of this student, unread by both sides (status wait_pay, paid, refund, completed). */
+    public synchronized JSONObject order(JSONObject student, JSONObject course, String status) {
+        return Messages.newOrder(this, student, course, status);
+    }
+
     /** One table of the state by name (course, order, …), rows by id. */
     Map<Integer, JSONObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());
@@ -141,6 +154,10 @@ public class Backend {
         server.start();
         Account.register(this);
         Courses.register(this);
+        Discovery.register(this);
+        Follows.register(this);
+        Messages.register(this);
+        Recommend.register(this);
         Orders.register(this);
         Pays.register(this);
     }
@@ -185,7 +202,7 @@ public class Backend {
         if (path.startsWith("/files/")) {
             byte[] data;
             synchronized (this) {
-                data = files.get(path);
+                data = files.get(path.replaceAll("@\\d+w$", ""));// 图片宽度后缀 "@600w"
             }
             send(ex, data == null ? 404 : 200, data == null ? new byte[0] : data, "image/jpeg");
             return;
@@ -286,7 +303,7 @@ public class Backend {
             if (headEnd < 0) continue;
             String head = part.substring(0, headEnd);
             String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 r.files.put(name, bytes);

@@ -118,6 +118,7 @@ class Courses {
             }
         }
         v.put("is_bookmark", marked);
+        v.put("course_share_url", "http://127.0.0.1:" + Backend.PORT + "/courses/" + c.getIntValue("id") + ".json");
         return v;
     }
 }

@@ -77,7 +77,6 @@ public class Orders {
             int course = r.getInt("course_id", 0);
             return orders(b, r, o -> isParty(o, me) && !isStudent(o, me) && o.getIntValue("obj_id") == course, true);
         });
-        b.route("GET", "/order/show", r -> Backend.list(bySerial(b, r.me(), r.get("serial_no"))));
         // 已读: 清除我这一方的未读标记
         b.route("GET", "/order/read/{id}", r -> {
             JSONObject o = b.table("order").get(r.id);
