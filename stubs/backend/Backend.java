@@ -141,6 +141,8 @@ public class Backend {
         server.start();
         Account.register(this);
         Courses.register(this);
+        Wallet.register(this);
+        Demands.register(this);
     }
 
     void route(String method, String path, Handler h) {
