@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,9 +19,17 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.pribeza.appointcoursesystem.activity.LoginActivity;
+import com.pribeza.appointcoursesystem.activity.AddBankCardMainActivity;
+import com.pribeza.appointcoursesystem.activity.AffirmBankCardActivity;
 import com.pribeza.appointcoursesystem.activity.MyWalletActivity;
+import com.pribeza.appointcoursesystem.activity.SelectBankCardActivity;
+import com.pribeza.appointcoursesystem.activity.WithdrawActivity;
+import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
+import com.pribeza.appointcoursesystem.activity.pay.ModificationPsActivity;
+import com.pribeza.appointcoursesystem.activity.pay.PaymentPsActivity;
 import com.pribeza.appointcoursesystem.activity.RechargeableActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
+import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
 import org.junit.Test;
@@ -24,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.Wallet;
@@ -36,7 +51,8 @@ public class WalletTest {
      * Logs in through the login screen as AccountTest does, then the home page the login opens
      * (LoginRequestUtil keeps the first test's login screen to start it from, so it is built here).
      */
-    static HomePageActivity home(String phone) {
+    static HomePageActivity home(String phone) throws InterruptedException {
+        Thread.sleep(800);// 前一个测试的点击的连击保护之后
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.numTxt)).setText(phone);
         ((EditText) login.findViewById(R.id.pwdTxt)).setText("secret1");
@@ -47,7 +63,7 @@ public class WalletTest {
     }
 
     /** Home page → Me tab → 钱包. */
-    static MyWalletActivity wallet(String phone) {
+    static MyWalletActivity wallet(String phone) throws InterruptedException {
         HomePageActivity home = home(phone);
         home.findViewById(R.id.radio_selfinfo).performClick();
         Await.until("the Me tab", () -> home.findViewById(R.id.self_wallet_layout) != null);
@@ -102,5 +118,116 @@ public class WalletTest {
             PayTask.setResult(null);
         }
         Await.until("the new balance", () -> "50.00".equals(balance(w)));
+    }
+
+    /** FirstForgetActivity: the code by text message, the password twice, then its success dialog. */
+    static void setPassword(FirstForgetActivity f, String phone, String pwd) {
+        String before = Backend.smsCode(phone);
+        f.findViewById(R.id.Firs_verificationCode).performClick();
+        Await.until("the code", () -> Backend.smsCode(phone) != null && !Backend.smsCode(phone).equals(before));
+        type(f, pwd, pwd, Backend.smsCode(phone));
+        Await.until("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.succeed_but) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.succeed_but).performClick();
+        assertTrue(f.isFinishing());
+        Await.until("the wallet with a password", () -> xxcDataManager.GetInstance().getWallet().isIs_set_password());
+    }
+
+    static void type(FirstForgetActivity f, String pwd, String again, String code) {
+        ((EditText) f.findViewById(R.id.numTxt_Edi)).setText(pwd);
+        ((EditText) f.findViewById(R.id.first_newpass_again_edi)).setText(again);
+        ((EditText) f.findViewById(R.id.first_codeRegTxt_Edi)).setText(code);
+        f.findViewById(R.id.head_right_layout).performClick();
+    }
+
+    /** Hands an activity's result back to the one that started it, as the system does. */
+    static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** Taps the middle (the preset item) of the wheel dialog that is showing. */
+    static void tapWheel() {
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_num_wheellist);
+        long t = SystemClock.uptimeMillis();
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** 银行卡 → the add row → holder, number, bank, branch → 下一步: the confirm screen. */
+    static AffirmBankCardActivity newCard(MyWalletActivity w) {
+        w.findViewById(R.id.bankblock_layout).performClick();
+        SelectBankCardActivity s = Await.open(w, SelectBankCardActivity.class);
+        ListView list = s.findViewById(R.id.select_bankcard_listView);
+        tapRow(list, list.getAdapter().getCount() - 1);
+        AddBankCardMainActivity a = Await.open(s, AddBankCardMainActivity.class);
+        ((EditText) a.findViewById(R.id.cardholder_eid)).setText("张三");
+        ((EditText) a.findViewById(R.id.cardNumber_eid)).setText("6222020012345678");
+        a.findViewById(R.id.openingBank_txt).performClick();
+        tapWheel();
+        ((EditText) a.findViewById(R.id.siteBank_edi)).setText("海淀支行");
+        a.findViewById(R.id.add_bankcard_next_but).performClick();
+        return Await.open(a, AffirmBankCardActivity.class);
+    }
+
+    /** 确认添加 → the six-digit password dialog. */
+    static void confirmCard(AffirmBankCardActivity c, String pwd) {
+        c.findViewById(R.id.affirm_button).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.pay_password_editext)).setText(pwd);
+        d.findViewById(R.id.pay_password_submit).performClick();
+    }
+
+    @Test
+    public void thePaymentPasswordIsSetWithTheTextMessageCode() throws Exception {
+        user("13800005003");
+        MyWalletActivity w = wallet("13800005003");
+        w.findViewById(R.id.alipay_passw_layout).performClick();
+        FirstForgetActivity f = Await.open(w, FirstForgetActivity.class);
+        assertEquals("设置支付密码", ((TextView) f.findViewById(R.id.head_title)).getText().toString());
+        f.findViewById(R.id.Firs_verificationCode).performClick();
+        Await.until("the code", () -> Backend.smsCode("13800005003") != null);
+        type(f, "123456", "123465", Backend.smsCode("13800005003"));
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(f, "123456", "123456", "000000".equals(Backend.smsCode("13800005003")) ? "111111" : "000000");
+        Await.until("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        setPassword(f, "13800005003", "123456");
+
+        w.findViewById(R.id.alipay_passw_layout).performClick();
+        Await.open(w, PaymentPsActivity.class);
+    }
+
+    @Test
+    public void theChangedPaymentPasswordReplacesTheOldOne() throws Exception {
+        user("13800005004");
+        MyWalletActivity w = wallet("13800005004");
+        w.findViewById(R.id.alipay_passw_layout).performClick();
+        setPassword(Await.open(w, FirstForgetActivity.class), "13800005004", "123456");
+        w.findViewById(R.id.alipay_passw_layout).performClick();
+        PaymentPsActivity ps = Await.open(w, PaymentPsActivity.class);
+        assertEquals("支付密码错误", change(ps, "654321", "777777"));
+        assertEquals("修改支付密码成功！", change(ps, "123456", "777777"));
+        assertEquals("支付密码错误", change(ps, "123456", "888888"));
+    }
+
+    /** 修改密码 → old and new → 完成: the toast, or the success dialog's message (then confirmed). */
+    static String change(PaymentPsActivity ps, String old, String now) {
+        ps.findViewById(R.id.modification_ps_but).performClick();
+        ModificationPsActivity m = Await.open(ps, ModificationPsActivity.class);
+        ((EditText) m.findViewById(R.id.modification_former_edi)).setText(old);
+        ((EditText) m.findViewById(R.id.modification_new_edi)).setText(now);
+        ShadowToast.reset();
+        m.findViewById(R.id.head_right_layout).performClick();
+        Await.until("the answer", () -> ShadowToast.getTextOfLatestToast() != null
+                || ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        CustomDialog d = (CustomDialog) ShadowDialog.getLatestDialog();
+        String message = shadowOf(d).getMessage().toString();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until("the screen closing", m::isFinishing);
+        return message;
     }
 }
