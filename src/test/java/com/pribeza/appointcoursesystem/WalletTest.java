@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -229,5 +230,72 @@ public class WalletTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Await.until("the screen closing", m::isFinishing);
         return message;
+    }
+
+    @Test
+    public void aBankCardIsAddedWithThePaymentPasswordAndUnbound() throws Exception {
+        user("13800005005");
+        MyWalletActivity w = wallet("13800005005");
+        AffirmBankCardActivity c = newCard(w);
+        assertEquals("工商(尾号 5678)", ((TextView) c.findViewById(R.id.head_title)).getText().toString());
+        // 还没有支付密码: 先去设置
+        c.findViewById(R.id.affirm_button).performClick();
+        setPassword(Await.open(c, FirstForgetActivity.class), "13800005005", "123456");
+        confirmCard(c, "654321");
+        Await.until("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        confirmCard(c, "123456");
+        Await.until("the card added", c::isFinishing);
+
+        w.findViewById(R.id.bankblock_layout).performClick();
+        SelectBankCardActivity s = Await.open(w, SelectBankCardActivity.class);
+        ListView list = s.findViewById(R.id.select_bankcard_listView);
+        Await.until("the card in the list", () -> list.getAdapter().getCount() == 2);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("工商银行", ((TextView) row.findViewById(R.id.selectBankcard_item_Name)).getText().toString());
+        tapRow(list, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ask_dialog_confirm_layout).performClick();
+        Await.until("the card unbound", () -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aWithdrawalNeedsThePaymentPasswordAndNoMoreThanTheBalance() throws Exception {
+        user("13800005006");
+        MyWalletActivity w = wallet("13800005006");
+        w.findViewById(R.id.wallet_withdraw).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("为了该账户安全,请您前往设置支付密码", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        setPassword(Await.open(w, FirstForgetActivity.class), "13800005006", "123456");
+        AffirmBankCardActivity c = newCard(w);
+        confirmCard(c, "123456");
+        Await.until("the card added", c::isFinishing);
+        try {
+            PayTask.setResult("resultStatus={9000};memo={};result={}");
+            recharge(w, "30");
+        } finally {
+            PayTask.setResult(null);
+        }
+
+        w.findViewById(R.id.wallet_withdraw).performClick();
+        WithdrawActivity d = Await.open(w, WithdrawActivity.class);
+        d.findViewById(R.id.payment_way_but).performClick();
+        SelectBankCardActivity s = Await.open(d, SelectBankCardActivity.class);
+        ListView list = s.findViewById(R.id.select_bankcard_listView);
+        Await.until("the card", () -> list.getAdapter().getCount() == 2);
+        tapRow(list, 0);
+        back(s, d);
+        ((EditText) d.findViewById(R.id.withdraw_password_eit)).setText("123456");
+        ((EditText) d.findViewById(R.id.withdraw_money_eit)).setText("40");
+        d.findViewById(R.id.withdraw_affirm_but).performClick();
+        Await.until("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) d.findViewById(R.id.withdraw_money_eit)).setText("20");
+        d.findViewById(R.id.withdraw_affirm_but).performClick();
+        Await.until("the notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.succeed_text) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("我们将在3-5个工作日将20元汇到您的工商银行，谢谢！",
+                ((TextView) notice.findViewById(R.id.succeed_text)).getText().toString());
+        notice.findViewById(R.id.succeed_but).performClick();
+        Await.until("the balance less the withdrawal", () -> "10.00".equals(balance(w)));
     }
 }
