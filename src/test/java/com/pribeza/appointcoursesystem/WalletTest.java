@@ -21,6 +21,7 @@ import com.alipay.sdk.app.PayTask;
 import com.pribeza.appointcoursesystem.activity.LoginActivity;
 import com.pribeza.appointcoursesystem.activity.AddBankCardMainActivity;
 import com.pribeza.appointcoursesystem.activity.AffirmBankCardActivity;
+import com.pribeza.appointcoursesystem.activity.CouponsActivity;
 import com.pribeza.appointcoursesystem.activity.MyWalletActivity;
 import com.pribeza.appointcoursesystem.activity.SelectBankCardActivity;
 import com.pribeza.appointcoursesystem.activity.WithdrawActivity;
@@ -28,6 +29,7 @@ import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
 import com.pribeza.appointcoursesystem.activity.pay.ModificationPsActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PaymentPsActivity;
 import com.pribeza.appointcoursesystem.activity.RechargeableActivity;
+import com.pribeza.appointcoursesystem.activity.RedPacketActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
@@ -297,5 +299,46 @@ public class WalletTest {
                 ((TextView) notice.findViewById(R.id.succeed_text)).getText().toString());
         notice.findViewById(R.id.succeed_but).performClick();
         Await.until("the balance less the withdrawal", () -> "10.00".equals(balance(w)));
+    }
+
+    /** A row's text in a list below its pull-to-refresh header. */
+    static String text(ListView list, int row, int id) {
+        row += list.getHeaderViewsCount();
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
+    }
+
+    @Test
+    public void myCouponsShowWhichAreStillValid() throws Exception {
+        JSONObject me = user("13800005007");
+        Wallet.grantCoupon(Backend.start(), me, 2000, "钢琴课抵用券", "满100元可用", -1, 1);
+        Wallet.grantCoupon(Backend.start(), me, 5000, "英语课抵用券", "任意课程", 30, 3);
+        MyWalletActivity w = wallet("13800005007");
+        w.findViewById(R.id.coupon_layout).performClick();
+        CouponsActivity c = Await.open(w, CouponsActivity.class);
+        ListView list = c.findViewById(R.id.coupons_list);
+        Await.until("the coupons", () -> rows(list) == 2);
+        assertEquals("英语课抵用券", text(list, 0, R.id.coupons_name));
+        assertEquals("还剩30天过期", text(list, 0, R.id.coupons_time_hint));
+        assertEquals("已过期", text(list, 1, R.id.coupons_time_hint));
+    }
+
+    @Test
+    public void myRedPacketsShowWhichAreStillValid() throws Exception {
+        JSONObject me = user("13800005008");
+        Wallet.grantBonus(Backend.start(), me, 1000, "体验课奖励红包", "下单时抵用", -1);
+        Wallet.grantBonus(Backend.start(), me, 8800, "88元红包", "下单时抵用", 7);
+        MyWalletActivity w = wallet("13800005008");
+        assertEquals("总额：￥88.00", ((TextView) w.findViewById(R.id.red_packet_total_txt)).getText().toString());
+        w.findViewById(R.id.red_packet_layout).performClick();
+        RedPacketActivity r = Await.open(w, RedPacketActivity.class);
+        ListView list = r.findViewById(R.id.red_packet_list);
+        Await.until("the red packets", () -> rows(list) == 2);
+        assertEquals("88元红包", text(list, 0, R.id.red_packet_name));
+        assertEquals("有效", text(list, 0, R.id.red_packet_state_name));
+        assertEquals("已过期", text(list, 1, R.id.red_packet_state_name));
     }
 }
