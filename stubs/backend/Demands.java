@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * Part of the backend stand-in: requirements ("需求") a user posts for a teacher, table
- * "requirements" (owner, texts, course_plan bit set, status initial/resolved).
+ * "requirements" (owner, texts, course_plan bit set, status initial/resolved). The platform's staff
+ * resolve a requirement once they found a teacher; the app has no call for that ({@link #add}).
  */
-class Demands {
+public class Demands {
 
     static final String[] TEXTS = {"title", "subject_name", "owner_intro", "owner_forward", "course_address", "others"};
 
@@ -59,5 +60,21 @@ class Demands {
             l.put("result", a);
             return l;
         });
+    }
+
+    /** A requirement as the platform holds it, initial or resolved by its staff (for a test). */
+    public static JSONObject add(Backend b, JSONObject owner, String title, String status) {
+        synchronized (b) {
+            JSONObject q = b.obj("requirements");
+            q.put("owner", owner.getIntValue("id"));
+            q.put("owner_nickname", owner.getString("nickname"));
+            for (String k : TEXTS) q.put(k, title);
+            q.put("course_classmate_type", "one2one");
+            q.put("course_price", "100");
+            q.put("course_plan", 1);
+            q.put("status", status);
+            b.table("requirements").put(q.getInteger("id"), q);
+            return q;
+        }
     }
 }
