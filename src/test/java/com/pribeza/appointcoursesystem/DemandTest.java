@@ -2,8 +2,8 @@ package com.pribeza.appointcoursesystem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,7 +44,7 @@ public class DemandTest {
         return home;
     }
 
-    static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 

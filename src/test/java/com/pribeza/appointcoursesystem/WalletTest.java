@@ -11,25 +11,24 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
-
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
-import com.pribeza.appointcoursesystem.activity.LoginActivity;
 import com.pribeza.appointcoursesystem.activity.AddBankCardMainActivity;
 import com.pribeza.appointcoursesystem.activity.AffirmBankCardActivity;
 import com.pribeza.appointcoursesystem.activity.CouponsActivity;
+import com.pribeza.appointcoursesystem.activity.LoginActivity;
 import com.pribeza.appointcoursesystem.activity.MyWalletActivity;
+import com.pribeza.appointcoursesystem.activity.RechargeableActivity;
+import com.pribeza.appointcoursesystem.activity.RedPacketActivity;
 import com.pribeza.appointcoursesystem.activity.SelectBankCardActivity;
 import com.pribeza.appointcoursesystem.activity.WithdrawActivity;
 import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
 import com.pribeza.appointcoursesystem.activity.pay.ModificationPsActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PaymentPsActivity;
-import com.pribeza.appointcoursesystem.activity.RechargeableActivity;
-import com.pribeza.appointcoursesystem.activity.RedPacketActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
@@ -50,10 +49,7 @@ import backend.Wallet;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    /**
-     * Logs in through the login screen as AccountTest does, then the home page the login opens
-     * (LoginRequestUtil keeps the first test's login screen to start it from, so it is built here).
-     */
+    /** Logs in through the login screen as AccountTest does; the home page it opens. */
     static HomePageActivity home(String phone) throws InterruptedException {
         Thread.sleep(800);// 前一个测试的点击的连击保护之后
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -62,7 +58,7 @@ public class WalletTest {
         login.findViewById(R.id.head_right_layout).performClick();
         Await.until("the login", () -> xxcDataManager.GetInstance().get_is_Login()
                 && phone.equals(xxcDataManager.GetInstance().getUserInfo().getAccount_phone().getNational_number()));
-        return Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        return Await.open(login, HomePageActivity.class);
     }
 
     /** Home page → Me tab → 钱包. */
@@ -84,7 +80,7 @@ public class WalletTest {
     public void theWalletShowsTheBalanceAndTheRedPacketTotal() throws Exception {
         Wallet.grantBonus(Backend.start(), user("13800005001"), 500, "注册红包", "下单时抵用", 30);
         MyWalletActivity w = wallet("13800005001");
-        assertEquals("0.00", ((TextView) w.findViewById(R.id.wallet_balance_text)).getText().toString());
+        assertEquals("0.00", balance(w));
         assertEquals("总额：￥5.00", ((TextView) w.findViewById(R.id.red_packet_total_txt)).getText().toString());
     }
 
@@ -129,7 +125,8 @@ public class WalletTest {
         f.findViewById(R.id.Firs_verificationCode).performClick();
         Await.until("the code", () -> Backend.smsCode(phone) != null && !Backend.smsCode(phone).equals(before));
         type(f, pwd, pwd, Backend.smsCode(phone));
-        Await.until("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.succeed_but) != null);
+        Await.until("the success dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.succeed_but) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.succeed_but).performClick();
         assertTrue(f.isFinishing());
         Await.until("the wallet with a password", () -> xxcDataManager.GetInstance().getWallet().isIs_set_password());
