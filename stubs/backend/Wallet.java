@@ -120,7 +120,9 @@ public class Wallet {
         b.route("POST", "/pays/finish", r -> {
             JSONObject pay = b.table("pay").get(r.getInt("pay_id", 0));
             if (pay == null || pay.getIntValue("owner") != r.me().getIntValue("id")) throw new Backend.Fail(404, "支付不存在");
-            if ("alipay".equals(pay.getString("method"))) throw new Backend.Fail(1, "支付未完成");
+            if ("alipay".equals(pay.getString("method")) && !"paid".equals(pay.getString("status"))) {
+                throw new Backend.Fail(1, "支付未完成");
+            }
             return Backend.list(completePay(b, pay));
         });
         // 付款渠道的异步通知(支付宝 notify_url): 不需登录
