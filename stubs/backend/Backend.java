@@ -158,6 +158,8 @@ public class Backend {
         Follows.register(this);
         Messages.register(this);
         Recommend.register(this);
+        Wallet.register(this);
+        Demands.register(this);
     }
 
     void route(String method, String path, Handler h) {

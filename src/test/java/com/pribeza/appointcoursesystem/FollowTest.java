@@ -14,6 +14,7 @@ import com.pribeza.appointcoursesystem.activity.TeacherInfoActivity;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
 import org.junit.After;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import backend.Backend;
 /** J20, J26: a teacher's or organisation's profile and courses; follow, unfollow, my follows and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     /** The page in front; a page the user leaves stops, as on a device (it then hears no bus messages). */
     private ActivityController<?> front;

@@ -25,6 +25,7 @@ import com.pribeza.appointcoursesystem.activity.recomend.RecomendManActivity;
 import com.pribeza.appointcoursesystem.activity.recomend.UseRecommendActivity;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,11 @@ import backend.Backend;
 /** J58–J61: the recommendation programme, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     /** Logs in on the login screen and opens the Me tab of the home page. */
     static HomePageActivity meTab(String phone, String pwd) throws InterruptedException {

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.pribeza.appointcoursesystem.activity.search.SearchActivity;
 import com.pribeza.appointcoursesystem.activity.search.SearchResultActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import backend.Backend;
 /** J15, J16: find courses by keyword, history or subject; sort, narrow by area and filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     /** The text each row of the list shows in the view with this id. */
     static List<String> rows(AbsListView list, int textId) {

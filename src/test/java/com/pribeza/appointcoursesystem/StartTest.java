@@ -16,6 +16,7 @@ import com.pribeza.appointcoursesystem.activity.MainActivity;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import java.util.concurrent.TimeUnit;
 /** J1: the start, from the splash screen, through the guide on a first run, to the landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     /** The splash screen as the program starts it; where it goes once its animation has run. */
     static Intent splash() {
