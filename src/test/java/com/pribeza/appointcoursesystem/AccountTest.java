@@ -25,6 +25,7 @@ import com.pribeza.appointcoursesystem.city.SortModel;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.umeng.message.PushAgent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import backend.Backend;
 /** J2–J4: register, log in, reset the password, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);

@@ -28,6 +28,7 @@ import com.pribeza.appointcoursesystem.wxapi.WXPayEntryActivity;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,11 +42,16 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 import backend.Orders;
-import backend.Pays;
+import backend.Wallet;
 
 /** J27, J28, J35, J36: book a course and pay it; coupon and trial links. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     /** Logs this user in through the app's own login call, which opens the home page. */
     static void login(Activity on, String phone, String pwd) {
@@ -78,8 +84,8 @@ public class BookTest {
         JSONObject teacher = b.user("13800000701", "secret7", "王老师");
         JSONObject course = b.course(teacher, "钢琴入门", 10000);
         JSONObject student = b.user("13800000702", "secret7", "小明");
-        Pays.wallet(b, student).put("balance", 150000);
-        Pays.wallet(b, student).put("password", "123456");
+        Wallet.wallet(b, student).put("balance", 150000);
+        Wallet.wallet(b, student).put("password", "123456");
         CourseDetailsActivity home = Robolectric.buildActivity(CourseDetailsActivity.class).setup().get();
         login(home, "13800000702", "secret7");
 
@@ -98,7 +104,7 @@ public class BookTest {
         done.findViewById(R.id.pay_succeed_check_order).performClick();
         OrderStudyActivty study = Await.open(done, OrderStudyActivty.class);
         assertEquals("钢琴入门", text(study, R.id.teach_course_name));
-        assertEquals(50000, Pays.wallet(b, student).getIntValue("balance"));
+        assertEquals(50000, Wallet.wallet(b, student).getIntValue("balance"));
     }
 
     @Test
@@ -106,7 +112,7 @@ public class BookTest {
         Backend b = Backend.start();
         JSONObject course = b.course(b.user("13800000711", "secret7", "李老师"), "绘画", 5000);
         JSONObject student = b.user("13800000712", "secret7", "小红");
-        Pays.wallet(b, student).put("balance", 80000);
+        Wallet.wallet(b, student).put("balance", 80000);
         login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000712", "secret7");
 
         PayModeSelectActivity pay = book(course);
@@ -116,7 +122,7 @@ public class BookTest {
         // 未设置支付密码: 先去设置
         Intent setPassword = Await.started(pay);
         assertEquals(FirstForgetActivity.class.getName(), setPassword.getComponent().getClassName());
-        Pays.wallet(b, student).put("password", "654321");
+        Wallet.wallet(b, student).put("password", "654321");
         shadowOf(pay).receiveResult(setPassword, 1, null);
         Await.until("the wallet again", () -> xxcDataManager.GetInstance().getWallet() != null
                 && xxcDataManager.GetInstance().getWallet().isIs_set_password());
@@ -125,7 +131,7 @@ public class BookTest {
         ((EditText) password.findViewById(R.id.pay_password_editext)).setText("123456");
         password.findViewById(R.id.pay_password_submit).performClick();
         Await.until("the refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(80000, Pays.wallet(b, student).getIntValue("balance"));
+        assertEquals(80000, Wallet.wallet(b, student).getIntValue("balance"));
         assertEquals("wait_pay", xxcDataManager.GetInstance().getOrderByID(pay.getIntent().getIntExtra("order_id", 0)).getStatus());
     }
 
@@ -177,8 +183,8 @@ public class BookTest {
         Backend b = Backend.start();
         JSONObject coupon = Orders.couponOffer(b, 990, 3000, "30元课程券", 30);
         JSONObject student = b.user("13800000731", "secret7", "小丽");
-        Pays.wallet(b, student).put("balance", 1000);
-        Pays.wallet(b, student).put("password", "123456");
+        Wallet.wallet(b, student).put("balance", 1000);
+        Wallet.wallet(b, student).put("password", "123456");
         login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000731", "secret7");
 
         IsRememberActivity splash = link("xuexuecan://buy_coupon?coupon_id=" + coupon.getIntValue("id"));
@@ -196,7 +202,7 @@ public class BookTest {
 
         Await.open(pay, HomePageActivity.class);
         assertEquals("购买优惠券成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, Pays.wallet(b, student).getIntValue("balance"));
+        assertEquals(10, Wallet.wallet(b, student).getIntValue("balance"));
     }
 
     @Test

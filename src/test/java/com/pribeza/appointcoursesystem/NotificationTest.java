@@ -35,6 +35,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +55,11 @@ import cn.jpush.android.api.JPushInterface;
 /** J62: the notification centre and new fans; J63 and the push receivers: what a push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     static String text(View v) {
         return ((TextView) v).getText().toString();

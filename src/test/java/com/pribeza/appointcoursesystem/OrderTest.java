@@ -24,6 +24,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +38,17 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
-import backend.Pays;
+import backend.Wallet;
 import cn.sharesdk.framework.Platform;
 
 /** J29–J34, J37: my learning orders and their states, with the teacher acting from another device. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     static final String PWD = "secret8";
 
@@ -173,11 +179,11 @@ public class OrderTest {
         assertEquals(View.GONE, study.findViewById(R.id.stuend_full_pay_layout).getVisibility());
         payLesson(study, 0);
         Await.until("the paid lesson", () -> lessonRow(study, 0).findViewById(R.id.study_order_evaluate).getVisibility() == View.VISIBLE);
-        assertEquals(5000, Pays.wallet(b, teacher).getIntValue("balance"));
+        assertEquals(5000, Wallet.wallet(b, teacher).getIntValue("balance"));
         // 未授课的课时不能支付
         assertEquals("老师确认授课后才能支付该课时", api("13800000822", "/order/update_course_suborder.json",
                 "serial_no=" + lesson(o, 1), "action_type=payLesson").getString("error_desc"));
-        assertEquals(5000, Pays.wallet(b, teacher).getIntValue("balance"));
+        assertEquals(5000, Wallet.wallet(b, teacher).getIntValue("balance"));
     }
 
     @Test
@@ -194,7 +200,7 @@ public class OrderTest {
         study.findViewById(R.id.stuend_full_pay_layout).performClick();
         confirmAsk();
         Await.open(study, OrderFinishedActivity.class);
-        assertEquals(50000, Pays.wallet(b, teacher).getIntValue("balance"));
+        assertEquals(50000, Wallet.wallet(b, teacher).getIntValue("balance"));
         assertEquals("completed_smooth", xxcDataManager.GetInstance().getOrderByID(o.getIntValue("id")).getSub_status());
     }
 
