@@ -3,6 +3,11 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Part of the backend stand-in: courses. Each row of table "course" is the whole object the client
  * reads (class_type course, keys of server-api.md §2): prices in fen or absent when a mode is not
@@ -41,6 +46,201 @@ class Courses {
             if (c == null) throw new Backend.Fail(404, "课程不存在");
             return view(b, c, r.user);
         });
+        // 发布课程第一步: 新的草稿
+        b.route("POST", "/courses", r -> {
+            JSONObject c = newCourse(b, r.me());
+            try {
+                setMain(b, c, r);
+            } catch (Backend.Fail f) {
+                b.table("course").remove(c.getInteger("id"));
+                throw f;
+            }
+            return Backend.list(view(b, c, r.user));
+        });
+        b.route("POST", "/courses/set_main", r -> {
+            JSONObject c = mine(b, r, r.getInt("course_id", 0));
+            setMain(b, c, r);
+            c.put("refund_cond", "cond".equals(r.get("refund_cond")) ? "cond" : "any");
+            c.put("zero_safe", String.valueOf("1".equals(r.get("is_zero_safe"))));
+            return Backend.list(view(b, c, r.user));
+        });
+        b.route("POST", "/courses/set_plan", r -> {
+            JSONObject c = mine(b, r, r.getInt("course_id", 0));
+            long plan = Long.parseLong(r.get("plan"));
+            if (plan <= 0) throw new Backend.Fail(400, "请设置授课时间");
+            c.put("plan", plan);
+            c.put("plan_supplement", text(r, "plan_supplement"));
+            stepDone(c, 1);
+            return Backend.list(view(b, c, r.user));
+        });
+        b.route("POST", "/courses/set_method_price", r -> {
+            JSONObject c = mine(b, r, r.getInt("course_id", 0));
+            JSONObject prices = new JSONObject();
+            for (String mode : new String[]{"teacher_visit", "student_visit", "consult", "internet"}) {
+                int p = r.getInt(mode + "_price", 0);
+                if (p < 0 || p > 10000000) throw new Backend.Fail(400, "课时费用不能超过10万");
+                if (p > 0) prices.put(mode + "_price", p);
+            }
+            if (prices.isEmpty()) throw new Backend.Fail(400, "请至少设置一种价格");
+            String type = r.get("classmate_type");
+            float discount = Float.parseFloat(r.get("discount"));
+            if (!"one2one".equals(type) && !"one2many".equals(type) || r.getInt("period", 0) <= 0
+                    || r.getInt("lesson_count", 0) <= 0 || discount <= 0 || discount > 1) {
+                throw new Backend.Fail(400, "请设置收费价格");
+            }
+            for (String mode : new String[]{"teacher_visit", "student_visit", "consult", "internet"}) {
+                c.remove(mode + "_price");// 未提供的方式不再开设
+            }
+            c.putAll(prices);
+            c.put("classmate_type", type);
+            c.put("period", r.getInt("period", 0));
+            c.put("lesson_count", r.getInt("lesson_count", 0));
+            c.put("discount", discount);
+            displayPrice(c);
+            stepDone(c, 2);
+            return Backend.list(view(b, c, r.user));
+        });
+        b.route("POST", "/courses/set_summary", r -> {
+            JSONObject c = mine(b, r, r.getInt("course_id", 0));
+            if (text(r, "title").isEmpty()) throw new Backend.Fail(400, "请填写课程名");
+            if (text(r, "intro").isEmpty()) throw new Backend.Fail(400, "请填写介绍");
+            if (text(r, "course_content").isEmpty()) throw new Backend.Fail(400, "请填写授课内容");
+            for (String k : new String[]{"title", "intro", "course_content", "achive", "teach_method", "preparation", "advert"}) {
+                c.put(k, text(r, k));
+            }
+            stepDone(c, 3);
+            return Backend.list(view(b, c, r.user));
+        });
+        // 上线, 暂停招生, 下线; 草稿只能上线, 且要四步都已完成
+        b.route("GET", "/courses/set_submit_status/{id}", r -> {
+            JSONObject c = mine(b, r, r.id);
+            String status = r.get("submit_status");
+            if (!"publish".equals(status) && !"pause".equals(status) && !"unpublished".equals(status)) {
+                throw new Backend.Fail(400, "参数错误");
+            }
+            if ("publish".equals(status) && c.getIntValue("left_step") > 0) {
+                throw new Backend.Fail(1, "还有" + c.getIntValue("left_step") + "步未完成，不能发布");
+            }
+            if (!"publish".equals(status) && "draft".equals(c.getString("submit_status"))) {
+                throw new Backend.Fail(1, "课程还未发布");
+            }
+            c.put("submit_status", status);
+            return Backend.list(view(b, c, r.user));
+        });
+        b.route("DELETE", "/courses/{id}", r -> {
+            JSONObject c = mine(b, r, r.id);
+            b.table("course").remove(r.id);
+            return Backend.list(view(b, c, r.user));
+        });
+        // 我的全部课程(含草稿), offset 为已显示的最后一个 id
+        b.route("GET", "/courses", r -> {
+            int me = r.me().getIntValue("id"), offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
+            JSONArray list = new JSONArray();
+            List<Integer> ids = new ArrayList<>(b.table("course").keySet());
+            ids.sort(Collections.reverseOrder());
+            for (int id : ids) {
+                JSONObject c = b.table("course").get(id);
+                if (c.getIntValue("owner") == me && (offset == 0 || id < offset) && list.size() < limit) {
+                    list.add(view(b, c, r.user));
+                }
+            }
+            return list;
+        });
+        // 课程配图: 新图加在最后, 第一张为封面
+        b.route("POST", "/albums/me/course/add_photo/{id}", r -> {
+            JSONObject c = mine(b, r, r.id);
+            byte[] file = r.files.get("file_1");
+            if (file == null || file.length == 0) throw new Backend.Fail(400, "请选择图片");
+            JSONObject photo = b.obj("photo");
+            photo.put("url", b.store(file));
+            JSONObject album = c.getJSONObject("album_obj");
+            album.getJSONArray("photos").add(photo);
+            String order = album.getString("display_order");
+            album.put("display_order", (order.isEmpty() ? "" : order + ",") + photo.getIntValue("id"));
+            cover(album);
+            stepDone(c, 4);
+            return Backend.list(view(b, c, r.user));
+        });
+        b.route("DELETE", "/albums/me/course/del_photo/{id}", r -> {
+            JSONObject c = mine(b, r, r.id);
+            JSONObject album = c.getJSONObject("album_obj");
+            List<String> gone = Arrays.asList(r.get("photo_id_list").split(","));
+            album.getJSONArray("photos").removeIf(p -> gone.contains(((JSONObject) p).getString("id")));
+            List<String> order = new ArrayList<>(Arrays.asList(album.getString("display_order").split(",")));
+            order.removeAll(gone);
+            album.put("display_order", String.join(",", order));
+            cover(album);
+            if (album.getJSONArray("photos").isEmpty() && (c.getIntValue("edit_status") & 1 << 4) != 0) {
+                c.put("edit_status", c.getIntValue("edit_status") & ~(1 << 4));
+                c.put("left_step", c.getIntValue("left_step") + 1);
+            }
+            return Backend.list(view(b, c, r.user));
+        });
+        // 路径中是相册 id; display_order 须是相册全部照片 id 的一个排列
+        b.route("GET", "/albums/me/set_display_order/{id}", r -> {
+            for (JSONObject c : b.table("course").values()) {
+                JSONObject album = c.getJSONObject("album_obj");
+                if (album.getIntValue("id") != r.id) continue;
+                mine(b, r, c.getIntValue("id"));
+                List<String> order = Arrays.asList(r.get("display_order").split(","));
+                List<String> ids = new ArrayList<>();
+                for (Object p : album.getJSONArray("photos")) ids.add(((JSONObject) p).getString("id"));
+                if (order.size() != ids.size() || !order.containsAll(ids)) throw new Backend.Fail(400, "照片顺序不正确");
+                album.put("display_order", String.join(",", order));
+                cover(album);
+                return Backend.list(album);
+            }
+            throw new Backend.Fail(404, "相册不存在");
+        });
+    }
+
+    /** The session user's own course, or a business error. */
+    private static JSONObject mine(Backend b, Backend.Request r, int id) throws Backend.Fail {
+        JSONObject me = r.me();
+        JSONObject c = b.table("course").get(id);
+        if (c == null) throw new Backend.Fail(404, "课程不存在");
+        if (c.getIntValue("owner") != me.getIntValue("id")) throw new Backend.Fail(403, "这不是您的课程");
+        return c;
+    }
+
+    /** 学科, 适合人群, 授课区域, 详细地址: 第一步与课程设置共有 */
+    private static void setMain(Backend b, JSONObject c, Backend.Request r) throws Backend.Fail {
+        JSONArray subjects = new JSONArray();
+        for (String id : text(r, "subjects").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            JSONObject s = b.obj("course_subject");
+            s.put("subject_id", Integer.parseInt(id.trim()));
+            subjects.add(s);
+        }
+        if (subjects.isEmpty()) throw new Backend.Fail(400, "请选择所属学科");
+        if (r.getInt("target_customer", 0) <= 0) throw new Backend.Fail(400, "请选择适合人群");
+        String[] location = text(r, "location").split(",");
+        if (location.length != 2 || text(r, "address").isEmpty()) throw new Backend.Fail(400, "请选择授课区域");
+        c.put("subjects", subjects);
+        c.put("target_customer", r.getInt("target_customer", 0));
+        c.put("lat", location[0]);
+        c.put("lon", location[1]);
+        c.put("area", text(r, "area"));
+        c.put("address", text(r, "address"));
+        c.put("detail_address", text(r, "detail_address"));
+    }
+
+    private static String text(Backend.Request r, String key) {
+        String v = r.get(key);
+        return v == null ? "" : v;
+    }
+
+    /** 封面: display_order 中的第一张 */
+    private static void cover(JSONObject album) {
+        album.remove("cover_obj");
+        album.put("cover_id", 0);
+        String first = album.getString("display_order").split(",")[0];
+        for (Object p : album.getJSONArray("photos")) {
+            if (((JSONObject) p).getString("id").equals(first)) {
+                album.put("cover_obj", ((JSONObject) p).clone());
+                album.put("cover_id", ((JSONObject) p).getIntValue("id"));
+            }
+        }
     }
 
     private static void subject(JSONArray into, int id, String name, int parent, int hasChild) {
@@ -64,6 +264,11 @@ class Courses {
         c.put("refund_cond", "any");
         c.put("zero_safe", "false");
         c.put("discount", 1);
+        // 与客户端收费页的缺省一致: 一对一, 60 分钟, 1 课时
+        c.put("classmate_type", "one2one");
+        c.put("period", 60);
+        c.put("lesson_count", 1);
+        for (String s : new String[]{"title", "plan_supplement", "refund_cond_desc"}) c.put(s, "");
         c.put("display_price", "0");
         for (String s : new String[]{"richness_score", "benefits_score", "helpful_score"}) c.put(s, "0");
         for (String s : new String[]{"good_comment_count", "normal_comment_count", "bad_comment_count",

@@ -16,7 +16,7 @@ public class SuggestionResult extends SearchResult {
         public String district;
     }
 
-    private List<SuggestionInfo> suggestions;
+    List<SuggestionInfo> suggestions;
 
     public List<SuggestionInfo> getAllSuggestions() {
         return suggestions;

@@ -166,7 +166,7 @@ public class PublishCourseEditPhotoActiviy extends BaseActivity
             String imageUrl = "";
             if (_draggable_gridView.getFistchildWidth() != 0 && _draggable_gridView.getFistchildheight() != 0)
             {
-                ImageUtil.getThumbnailRes1e(this, bean.getUrl(), _draggable_gridView.getFistchildWidth(), _draggable_gridView.getFistchildheight());
+                imageUrl = ImageUtil.getThumbnailRes1e(this, bean.getUrl(), _draggable_gridView.getFistchildWidth(), _draggable_gridView.getFistchildheight());
             }
             else
             {
@@ -181,7 +181,7 @@ public class PublishCourseEditPhotoActiviy extends BaseActivity
             String imageUrl = "";
             if (_draggable_gridView.getChildWith() != 0 && _draggable_gridView.getChildHeight() != 0)
             {
-                ImageUtil.getThumbnailRes1e(this, bean.getUrl(), _draggable_gridView.getChildWith(), _draggable_gridView.getChildHeight());
+                imageUrl = ImageUtil.getThumbnailRes1e(this, bean.getUrl(), _draggable_gridView.getChildWith(), _draggable_gridView.getChildHeight());
             }
             else
             {
