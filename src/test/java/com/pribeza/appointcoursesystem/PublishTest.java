@@ -1,10 +1,13 @@
 package com.pribeza.appointcoursesystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,60 +15,60 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.view.ViewConfiguration;
 import android.widget.ListView;
-import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
+import com.loopj.android.http.RequestParams;
 import com.pribeza.appointcoursesystem.activity.AreaActivity;
+import com.pribeza.appointcoursesystem.activity.CourseModifyStatusActivity;
 import com.pribeza.appointcoursesystem.activity.LoginActivity;
 import com.pribeza.appointcoursesystem.activity.PublishCourseActivity;
 import com.pribeza.appointcoursesystem.activity.PublishCourseDescritionActivity;
 import com.pribeza.appointcoursesystem.activity.PublishCourseEditPhotoActiviy;
+import com.pribeza.appointcoursesystem.activity.PublishCourseGuidanceActivity;
 import com.pribeza.appointcoursesystem.activity.PublishCourseModePriceActivity;
 import com.pribeza.appointcoursesystem.activity.PublishCourseSettingActivity;
 import com.pribeza.appointcoursesystem.activity.PublishCourseTimeSettingActivity;
-import com.pribeza.appointcoursesystem.activity.TeachManageCourseActivity;
-import com.pribeza.appointcoursesystem.activity.PublishCourseGuidanceActivity;
 import com.pribeza.appointcoursesystem.activity.SpecializeActivity;
+import com.pribeza.appointcoursesystem.activity.TeachManageCourseActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
+import com.pribeza.appointcoursesystem.alertDialog.SaveHintDialog;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.overwrite.drag.DraggableGridView;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
 import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
 import com.pribeza.appointcoursesystem.utils.http.OnHttpResonseHandler;
-import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.wheelView.WheelView;
+import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcalbum;
 import com.pribeza.appointcoursesystem.xxcobj.xxccourse;
-import com.loopj.android.http.RequestParams;
-
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
-
-import javax.imageio.ImageIO;
-import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import backend.Backend;
 
@@ -73,9 +76,12 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 
+    /** The teacher of the running test. */
+    static JSONObject me;
+
     /** A teacher logged in through the app, on the home page. */
     static HomePageActivity teacher(String phone) throws Exception {
-        JSONObject u = Backend.start().user(phone, "secret9", "王老师");
+        JSONObject u = me = Backend.start().user(phone, "secret9", "王老师");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginRequestUtil.getInstance(login, 0).login_user_HTTP(phone, "secret9", null);
         Await.until("the login", () -> xxcDataManager.GetInstance().get_is_Login()
@@ -180,8 +186,7 @@ public class PublishTest {
     }
 
     static void dialogButton(int which) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        d.getButton(which).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
     }
 
     @Test
@@ -361,5 +366,89 @@ public class PublishTest {
         album = xxcDataManager.GetInstance().findCourseByIndex(0).getAlbum_obj();
         assertEquals(ids[2] + "," + ids[1], album.getDisplay_order());
         assertEquals(ids[2], String.valueOf(album.getCover_obj().getId()));
+    }
+
+    @Test
+    public void aPublishedCoursePauses() throws Exception {
+        HomePageActivity home = teacher("13900000904");
+        JSONObject row = Backend.start().course(me, "英语口语", 10000);
+        PublishCourseGuidanceActivity guide = guide(home, row.getIntValue("id"));
+        assertEquals("已发布", title(guide));
+        guide.findViewById(R.id.switch_status_layout).performClick();
+        CourseModifyStatusActivity status = Await.open(guide, CourseModifyStatusActivity.class);
+        ((RadioButton) status.findViewById(R.id.pause_radiobtn)).setChecked(true);
+        status.findViewById(R.id.teachApp_doBtn).performClick();
+        Await.until("the status saved", status::isFinishing);
+        back(guide, status);
+        assertEquals("已停课", title(guide));
+        assertEquals("pause", row.getString("submit_status"));
+    }
+
+    @Test
+    public void aCourseIsDeleted() throws Exception {
+        HomePageActivity home = teacher("13900000905");
+        int id = draft().getId();
+        PublishCourseGuidanceActivity guide = guide(home, id);
+        guide.findViewById(R.id.delete_course_btn).performClick();
+        SaveHintDialog.getInstance().findViewById(R.id.save_hint_affirm).performClick();
+        Await.until("the delete", guide::isFinishing);
+        assertNull(xxcDataManager.GetInstance().findCourseByID(id));
+        assertEquals(0, ((ArrayList<?>) call("GET", HttpUtil.GET_USER_PUBLISHED_TEACHING_COURSES, new RequestParams())).size());
+    }
+
+    @Test
+    public void stepOneNeedsSubjectAudienceAndArea() throws Exception {
+        teacher("13900000906");
+        PublishCourseActivity publish = Robolectric.buildActivity(PublishCourseActivity.class).setup().get();
+        publish.findViewById(R.id.new_courses_01_continue).performClick();
+        assertEquals("请选择所属学科", ShadowToast.getTextOfLatestToast());
+
+        // 后台同样要求: 缺适合人群的请求被拒, 也不留下半成品
+        RequestParams p = new RequestParams();
+        p.put("subjects", "171");
+        p.put("location", "31.23,121.47");
+        p.put("address", "人民广场附近");
+        assertEquals(400, call("POST", HttpUtil.POST_PUBLISHED_COURSES, p));
+        assertEquals("请选择适合人群", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ArrayList<?>) call("GET", HttpUtil.GET_USER_PUBLISHED_TEACHING_COURSES, new RequestParams())).size());
+    }
+
+    @Test
+    public void onlyACompleteCourseOfMineIsPublished() throws Exception {
+        HomePageActivity home = teacher("13900000907");
+        xxccourse c = draft();
+        String status = String.format(HttpUtil.POST_PUBLISHED_COURSES_MODIFY_SUBMIT_STATUS, c.getId());
+        RequestParams publish = new RequestParams();
+        publish.put("submit_status", "publish");
+        assertEquals(1, call("GET", status, publish));
+        assertEquals("还有4步未完成，不能发布", ShadowToast.getTextOfLatestToast());
+        RequestParams pause = new RequestParams();
+        pause.put("submit_status", "pause");
+        assertEquals(1, call("GET", status, pause));
+
+        // 配图一步: 删去最后一张图, 这一步又未完成
+        RequestParams photo = new RequestParams();
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        photo.put("file_1", file);
+        xxccourse withPhoto = ((ArrayList<xxccourse>) call("POST", HttpUtil.ADD_COURSE_PHOTO.replace("{value}", "" + c.getId()), photo)).get(0);
+        assertEquals(3, withPhoto.getLeft_step());
+        RequestParams del = new RequestParams();
+        del.put("photo_id_list", "" + withPhoto.getAlbum_obj().getPhotos().get(0).getId());
+        assertEquals(4, ((ArrayList<xxccourse>) call("DELETE", HttpUtil.DEL_COURSE_PHOTO.replace("{value}", "" + c.getId()), del)).get(0).getLeft_step());
+
+        // 离开改过的一步先问, 确认后不保存
+        PublishCourseGuidanceActivity guide = guide(home, c.getId());
+        guide.findViewById(R.id.guidance_descrition).performClick();
+        PublishCourseDescritionActivity text = Await.open(guide, PublishCourseDescritionActivity.class);
+        ((EditText) text.findViewById(R.id.courseName_edit)).setText("未保存的课名");
+        text.onBackClick(null);
+        assertTrue(SaveHintDialog.getInstance().isShowing() && !text.isFinishing());
+        SaveHintDialog.getInstance().findViewById(R.id.save_hint_affirm).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(text).getResultCode());
+
+        // 别人的课程改不了
+        teacher("13900000908");
+        assertEquals(403, call("GET", status, publish));
     }
 }
