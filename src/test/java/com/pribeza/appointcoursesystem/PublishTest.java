@@ -52,6 +52,7 @@ import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcalbum;
 import com.pribeza.appointcoursesystem.xxcobj.xxccourse;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,15 +80,17 @@ public class PublishTest {
     /** The teacher of the running test. */
     static JSONObject me;
 
-    /** A teacher logged in through the app, on the home page. */
+    /** A teacher logged in through the app, on the home page the log-in opens. */
     static HomePageActivity teacher(String phone) throws Exception {
-        JSONObject u = me = Backend.start().user(phone, "secret9", "王老师");
+        me = Backend.start().user(phone, "secret9", "王老师");
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginRequestUtil.getInstance(login, 0).login_user_HTTP(phone, "secret9", null);
-        Await.until("the login", () -> xxcDataManager.GetInstance().get_is_Login()
-                && xxcDataManager.GetInstance().getUserInfo().getId() == u.getIntValue("id"));
-        while (shadowOf(login).getNextStartedActivity() != null) ;// 登录后的跳转已处理
-        return Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        return Await.open(login, HomePageActivity.class);
+    }
+
+    @After
+    public void logOut() {
+        xxcDataManager.GetInstance().set_is_Login(false);
     }
 
     /** The test's own call to the backend through the app's client: the answer, or the error code. */
