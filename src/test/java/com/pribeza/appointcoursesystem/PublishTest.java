@@ -145,7 +145,7 @@ public class PublishTest {
         return Await.open(home, PublishCourseGuidanceActivity.class);
     }
 
-    static int photos;
+    static int picked;
 
     /** 添加配图: CameraDialog "从相册选择", the gallery answers with an image file. */
     static void pickPhoto(Activity a) throws Exception {
@@ -155,7 +155,7 @@ public class PublishTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        Uri image = Uri.parse("content://media/external/images/media/" + (++photos));
+        Uri image = Uri.parse("content://media/external/images/media/" + (++picked));
         shadowOf(a.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png.toByteArray()));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
     }
