@@ -141,6 +141,7 @@ public class Backend {
         server.start();
         Account.register(this);
         Courses.register(this);
+        Home.register(this);
     }
 
     void route(String method, String path, Handler h) {

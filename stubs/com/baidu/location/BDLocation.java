@@ -3,7 +3,7 @@ package com.baidu.location;
 /**
  * Stand-in for the Baidu location SDK's BDLocation: one location result. The stand-in has no
  * positioning, so every result is "no fix": no city, no address, and Baidu's 4.9E-324 for both
- * coordinates.
+ * coordinates, unless a test sets a city and hands it to {@link LocationClient#setFix}.
  */
 public class BDLocation {
 
@@ -26,5 +26,9 @@ public class BDLocation {
 
     public String getAddrStr() {
         return addrStr;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 }

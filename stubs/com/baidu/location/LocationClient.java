@@ -10,9 +10,11 @@ import java.util.List;
 /**
  * Stand-in for the Baidu location SDK's LocationClient. There is no positioning device behind it:
  * each start() answers the registered listeners once, on the main thread, with a "no fix"
- * BDLocation (no city, no address).
+ * BDLocation (no city, no address), or with the fix a test's own call handed to {@link #setFix}.
  */
 public class LocationClient {
+
+    private static BDLocation fix;
 
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
     private LocationClientOption option;
@@ -39,10 +41,15 @@ public class LocationClient {
                     return;
                 }
                 for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-                    listener.onReceiveLocation(new BDLocation());
+                    listener.onReceiveLocation(fix != null ? fix : new BDLocation());
                 }
             }
         });
+    }
+
+    /** A test's own call: later starts answer with this fix (null: "no fix" again). */
+    public static void setFix(BDLocation location) {
+        fix = location;
     }
 
     public void stop() {
