@@ -285,7 +285,7 @@ public class Backend {
             if (headEnd < 0) continue;
             String head = part.substring(0, headEnd);
             String content = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 r.files.put(name, bytes);

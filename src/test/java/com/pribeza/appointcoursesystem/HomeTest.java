@@ -33,7 +33,6 @@ import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.X5WebView;
-import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxccourse_summary;
 
 import org.junit.Test;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -56,9 +54,7 @@ public class HomeTest {
         Backend.start().user(phone, "secret", "用户" + phone.substring(7));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginRequestUtil.getInstance(main, 0).login_user_HTTP(phone, "secret", null);
-        Await.until("the login", () -> xxcDataManager.GetInstance().get_is_Login()
-                && phone.equals(xxcDataManager.GetInstance().getUserInfo().getAccount_phone().getNational_number()));
-        return Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        return Await.open(main, HomePageActivity.class);
     }
 
     /** 首页列表加载完: 头, 横幅行, 两个专题, 两位老师 */
@@ -87,6 +83,16 @@ public class HomeTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** 手指从 y0 慢慢拖到 y1 再松开 */
+    static void drag(View v, float y0, float y1) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, 50, y0 + (y1 - y0) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 50, y1, 0));
+    }
+
     static void toast(String text) {
         Await.until(text, () -> ShadowToast.showedToast(text));
     }
@@ -107,8 +113,9 @@ public class HomeTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(153, ((SpecializeBean) search.getParcelableExtra("param_string_child")).id);
 
-        list.smoothScrollToPosition(list.getCount() - 1);// 滑到底: 加载更多, 已没有了
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.setSelection(list.getCount() - 1);// 滑到底再松手: 加载更多, 已没有了
+        ShadowLooper.idleMainLooper();
+        drag(list, 200, 100);
         toast(home.getString(R.string.text_1_7v3_75));
         assertEquals(6, list.getAdapter().getCount());
 

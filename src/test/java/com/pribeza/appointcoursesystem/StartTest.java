@@ -14,6 +14,7 @@ import com.pribeza.appointcoursesystem.activity.GuidanceActivity;
 import com.pribeza.appointcoursesystem.activity.IsRememberActivity;
 import com.pribeza.appointcoursesystem.activity.MainActivity;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
+import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class StartTest {
 
     /** The splash screen as the program starts it; where it goes once its animation has run. */
     static Intent splash() {
+        xxcDataManager.GetInstance().set_is_Login(false);// 新进程: 还没有人登录 (别的测试留下的登录不算)
         IsRememberActivity splash = Robolectric.buildActivity(IsRememberActivity.class).setup().get();
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
         return shadowOf(splash).getNextStartedActivity();

@@ -46,8 +46,10 @@ public class LoginRequestUtil {
 			int loginPageType) {
 		if (sInstance == null)
 			sInstance = new LoginRequestUtil(activity, loginPageType);
-		else
+		else {
 			sInstance._login_page_type = loginPageType;
+			sInstance.fatherActivity = activity;
+		}
 		return sInstance;
 	}
 
