@@ -99,7 +99,7 @@ public class HomeTest {
 
     @Test
     public void theFeedShowsTheSelectionsLoadsMoreToTheEndAndEveryTabOpens() throws Exception {
-        HomePageActivity home = home("13800000051");
+        HomePageActivity home = home("13800000551");
         ListView list = feed(home);
         View banners = row(list, 1);
         assertEquals(2, ((ViewPager) banners.findViewById(R.id.superior_pager_viewPager)).getAdapter().getCount());
@@ -132,7 +132,7 @@ public class HomeTest {
 
     @Test
     public void aBannerOpensItsPromotionalPage() throws Exception {
-        HomePageActivity home = home("13800000052");
+        HomePageActivity home = home("13800000552");
         tap(row(feed(home), 1).findViewById(R.id.superior_pager_viewPager), 50, 50);
         ActionWebActivity page = Await.open(home, ActionWebActivity.class);
         assertEquals("暑期特惠", text(page, R.id.head_title));
@@ -142,7 +142,7 @@ public class HomeTest {
 
     @Test
     public void aThemeListsItsCoursesNewestFirst() throws Exception {
-        HomePageActivity home = home("13800000053");
+        HomePageActivity home = home("13800000553");
         row(feed(home), 2).findViewById(R.id.home_themes_img).performClick();
         SpecialActivity special = Await.open(home, SpecialActivity.class);
         assertEquals("钢琴专场", text(special, R.id.special_title));
@@ -163,7 +163,7 @@ public class HomeTest {
 
     @Test
     public void pickMyCityByLetterByFilterOrByLocation() throws Exception {
-        HomePageActivity home = home("13800000054");
+        HomePageActivity home = home("13800000554");
         feed(home);
         home.findViewById(R.id.scan_search_location).performClick();
         CityActivity city = Await.open(home, CityActivity.class);

@@ -77,16 +77,16 @@ public class MeTest {
 
     @Test
     public void changeMyPasswordByTextMessage() throws Exception {
-        BasicMessageActivity settings = settings(me("13800000061"));
+        BasicMessageActivity settings = settings(me("13800000561"));
         settings.findViewById(R.id.safetyset_login_but).performClick();
         FindPwdActivity find = Await.open(settings, FindPwdActivity.class);
         assertEquals("修改密码", text(find, R.id.head_title));
-        type(find, R.id.numTxt, "13800000061");
+        type(find, R.id.numTxt, "13800000561");
         Button send = find.findViewById(R.id.regist_verificationCode);
         send.performClick();
         confirm();
         Await.until("the countdown", () -> send.getText().toString().endsWith("秒"));
-        type(find, R.id.verification_text_Editext, Backend.smsCode("13800000061"));
+        type(find, R.id.verification_text_Editext, Backend.smsCode("13800000561"));
         find.findViewById(R.id.head_right_layout).performClick();
 
         SetPwdActivity set = Await.open(find, SetPwdActivity.class);
@@ -100,16 +100,16 @@ public class MeTest {
         assertEquals(SelfInfoFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.homepage_content_frame).getClass());
 
         xxcDataManager.GetInstance().set_is_Login(false);// 新密码可以登录
-        LoginRequestUtil.getInstance(home, 0).login_user_HTTP("13800000061", "changed6", null);
+        LoginRequestUtil.getInstance(home, 0).login_user_HTTP("13800000561", "changed6", null);
         Await.until("the login", () -> xxcDataManager.GetInstance().get_is_Login());
     }
 
     @Test
     public void editMyAvatarNicknameGenderAndCity() throws Exception {
-        HomePageActivity home = me("13800000062");
+        HomePageActivity home = me("13800000562");
         BasicMessageActivity settings = settings(home);
         assertEquals("未认证", text(settings, R.id.attestation_state_txt));
-        JSONObject me = Backend.start().user("13800000062", "", "");
+        JSONObject me = Backend.start().user("13800000562", "", "");
         // 头像: 从相册选, 裁剪, 上传
         settings.findViewById(R.id.setting_userhead_icon).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.selectPhoto).performClick();
@@ -156,7 +156,7 @@ public class MeTest {
 
     @Test
     public void logOut() throws Exception {
-        BasicMessageActivity settings = settings(me("13800000063"));
+        BasicMessageActivity settings = settings(me("13800000563"));
         settings.findViewById(R.id.set_user_exit).performClick();
         confirm();
         Await.open(settings, MainActivity.class);
@@ -170,7 +170,7 @@ public class MeTest {
         File photo = new File(Environment.getExternalStorageDirectory(), "XueXueKan/photo/old.jpg");
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[]{1});
-        HomePageActivity home = me("13800000064");
+        HomePageActivity home = me("13800000564");
         tap(home.findViewById(R.id.self_clear_slideswitch), 5, 5);
         toast("清除成功");
         assertFalse(photo.exists());
@@ -178,7 +178,7 @@ public class MeTest {
 
     @Test
     public void aboutTheAppItsTermsAndItsSite() throws Exception {
-        HomePageActivity home = me("13800000065");
+        HomePageActivity home = me("13800000565");
         home.findViewById(R.id.self_about_web_btn).performClick();
         AboutXXCActivity about = Await.open(home, AboutXXCActivity.class);
         assertEquals(about.getString(R.string.app_name_dev) + "1.0", text(about, R.id.xxc_versions_txt));// SERVER_NAME dev_test
@@ -197,7 +197,7 @@ public class MeTest {
 
     @Test
     public void callCustomerService() throws Exception {
-        HomePageActivity home = me("13800000066");
+        HomePageActivity home = me("13800000566");
         home.findViewById(R.id.self_relation_layout).performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(String.valueOf(shadowOf(prompt).getMessage()).contains("4000000000"));
