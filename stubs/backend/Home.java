@@ -89,9 +89,10 @@ class Home {
     }
 
     private static JSONObject summary(Backend b, JSONObject c) {
-        JSONObject s = b.obj("course_summary");
+        JSONObject s = new JSONObject(true);
         s.put("id", c.getInteger("id"));
         s.put("created_at", c.getString("created_at"));
+        s.put("class_type", "course_summary");
         s.put("title", c.getString("title"));
         JSONObject cover = c.getJSONObject("album_obj").getJSONObject("cover_obj");
         s.put("conver_url", cover == null ? "" : cover.getString("url"));
