@@ -162,6 +162,7 @@ public class Backend {
         Demands.register(this);
         Orders.register(this);
         Pays.register(this);
+        Home.register(this);
     }
 
     void route(String method, String path, Handler h) {
