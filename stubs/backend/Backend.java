@@ -151,6 +151,7 @@ public class Backend {
         Courses.register(this);
         Discovery.register(this);
         Follows.register(this);
+        Teaching.register(this);
     }
 
     void route(String method, String path, Handler h) {

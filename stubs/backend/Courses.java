@@ -17,23 +17,11 @@ class Courses {
     static final String SUBJECTS_VERSION = "subjects-1";
 
     static void register(Backend b) {
-        // 学科字典: 根(parent_id "0") → 第二层(有子项, 带图标) → 可选的叶子
         b.route("GET", "/configs/subjects", r -> {
             if (SUBJECTS_VERSION.equals(r.get("version"))) throw new Backend.Fail(304, "");
-            JSONArray data = new JSONArray();
-            subject(data, 1, "学科", 0, 1);
-            subject(data, 152, "课外辅导", 1, 1);
-            String[] tutoring = {"小学辅导", "初中辅导", "高中辅导", "兴趣特长"};
-            for (int i = 0; i < tutoring.length; i++) subject(data, 153 + i, tutoring[i], 152, 0);
-            subject(data, 160, "语言", 1, 1);
-            subject(data, 161, "英语", 160, 0);
-            subject(data, 162, "日语", 160, 0);
-            subject(data, 170, "艺术", 1, 1);
-            subject(data, 171, "钢琴", 170, 0);
-            subject(data, 172, "绘画", 170, 0);
             JSONObject dic = new JSONObject(true);
             dic.put("version", SUBJECTS_VERSION);
-            dic.put("data", data);
+            dic.put("data", subjects());
             return dic;
         });
         b.route("GET", "/courses/{id}", r -> {
@@ -41,6 +29,22 @@ class Courses {
             if (c == null) throw new Backend.Fail(404, "课程不存在");
             return Backend.list(view(b, c, r.user));
         });
+    }
+
+    /** 学科字典: 根(parent_id "0") → 第二层(有子项, 带图标) → 可选的叶子 */
+    static JSONArray subjects() {
+        JSONArray data = new JSONArray();
+        subject(data, 1, "学科", 0, 1);
+        subject(data, 152, "课外辅导", 1, 1);
+        String[] tutoring = {"小学辅导", "初中辅导", "高中辅导", "兴趣特长"};
+        for (int i = 0; i < tutoring.length; i++) subject(data, 153 + i, tutoring[i], 152, 0);
+        subject(data, 160, "语言", 1, 1);
+        subject(data, 161, "英语", 160, 0);
+        subject(data, 162, "日语", 160, 0);
+        subject(data, 170, "艺术", 1, 1);
+        subject(data, 171, "钢琴", 170, 0);
+        subject(data, 172, "绘画", 170, 0);
+        return data;
     }
 
     private static void subject(JSONArray into, int id, String name, int parent, int hasChild) {
