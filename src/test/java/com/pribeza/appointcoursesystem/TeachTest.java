@@ -7,16 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribeza.appointcoursesystem.activity.BasicMessageActivity;
+import com.pribeza.appointcoursesystem.activity.EditAwardsActivity;
+import com.pribeza.appointcoursesystem.activity.EditDetailsIntroActivity;
+import com.pribeza.appointcoursesystem.activity.EditIntroInfoAcitivity;
+import com.pribeza.appointcoursesystem.activity.EditProfessionalAcitivity;
+import com.pribeza.appointcoursesystem.activity.EditShortSentenceActivity;
+import com.pribeza.appointcoursesystem.activity.EditTeachBackActivity;
+import com.pribeza.appointcoursesystem.activity.SpecializeActivity;
+import com.pribeza.appointcoursesystem.activity.TeacherInfoActivity;
 import com.pribeza.appointcoursesystem.activity.TeachLoserActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherCertificationActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherStateActivity;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
+import com.pribeza.appointcoursesystem.entity.SpecializeBean;
+import com.pribeza.appointcoursesystem.wheelView.WheelView;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcuser;
 
@@ -24,11 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 
 import javax.imageio.ImageIO;
 
@@ -142,5 +162,118 @@ public class TeachTest {
         settings.findViewById(R.id.attestation_lin).performClick();
         assertEquals("您已经通过认证", ShadowToast.getTextOfLatestToast());
         assertTrue(b.user("13800001002", "", "").getBooleanValue("is_certify"));
+    }
+
+    /** Taps item n of the wheel dialog that is showing (0 = the preset one in the middle). */
+    static void tapWheel(int n) throws Exception {
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_num_wheellist);
+        Method itemHeight = WheelView.class.getDeclaredMethod("getItemHeight");
+        itemHeight.setAccessible(true);
+        float y = wheel.getHeight() / 2f + n * (int) itemHeight.invoke(wheel);
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens one of the introduction's screens from its row; the hub goes to the background. */
+    static <T extends Activity> T edit(ActivityController<EditIntroInfoAcitivity> hub, int row, Class<T> cls) {
+        hub.get().findViewById(row).performClick();
+        T screen = Await.open(hub.get(), cls);
+        hub.pause().stop();
+        return screen;
+    }
+
+    static void tapGridItem(GridView grid, int p) {
+        grid.performItemClick(grid.getAdapter().getView(p, null, grid), p, p);
+    }
+
+    @Test
+    public void aTeacherEditsTheirIntroduction() throws Exception {
+        Backend b = Backend.start();
+        JSONObject u = b.user("13800001003", "secret6", "孙老师");
+        logIn(Robolectric.buildActivity(BasicMessageActivity.class).setup().get(), u);
+        Intent mine = new Intent().putExtra("teacher_id", u.getIntValue("id"));
+        TeacherInfoActivity profile = Robolectric.buildActivity(TeacherInfoActivity.class,
+                mine.setClassName(CourseTest.PKG, TeacherInfoActivity.class.getName())).setup().get();
+        assertEquals("编辑资料", text(profile, R.id.teaching_attention_text));
+        profile.findViewById(R.id.teaching_attention_layout).performClick();
+        Intent open = Await.started(profile);
+        ActivityController<EditIntroInfoAcitivity> hub = Robolectric.buildActivity(EditIntroInfoAcitivity.class, open).setup();
+
+        hub.get().findViewById(R.id.editintro_info_teachage_layout).performClick();
+        tapWheel(4);
+        assertEquals("5年", text(hub.get(), R.id.editintro_info_teachage_txt));
+
+        EditProfessionalAcitivity title = edit(hub, R.id.editintro_info_professional_layout, EditProfessionalAcitivity.class);
+        type(title, R.id.edit_professional_content, "高级教师");
+        title.onBackClick(null);
+        hub.restart().resume();
+
+        EditTeachBackActivity school = edit(hub, R.id.editintro_info_teachback_layout, EditTeachBackActivity.class);
+        school.findViewById(R.id.teach_academic_layout).performClick();
+        tapWheel(2);
+        type(school, R.id.edit_academic_school_content, "上海音乐学院");
+        type(school, R.id.edit_academic_major_content, "钢琴表演");
+        school.onBackClick(null);
+        hub.restart().resume();
+
+        EditShortSentenceActivity sentence = edit(hub, R.id.editintro_info_short_layout, EditShortSentenceActivity.class);
+        type(sentence, R.id.edit_short_sentence_content, "让每个孩子爱上钢琴");
+        sentence.onBackClick(null);
+        hub.restart().resume();
+
+        EditAwardsActivity awards = edit(hub, R.id.editintro_info_award_layout, EditAwardsActivity.class);
+        type(awards, R.id.edit_awards_content, "全国钢琴比赛优秀指导教师");
+        GridView photos = awards.findViewById(R.id.edit_awards_image_gridView);
+        for (int n = 1; n <= 2; n++) {
+            tapGridItem(photos, photos.getAdapter().getCount() - 1);// 最后一格: 添加
+            ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
+            takePhoto(awards);
+            int count = n + 1;
+            Await.until("photo " + n, () -> photos.getAdapter().getCount() == count);
+        }
+        tapGridItem(photos, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        JSONArray album = u.getJSONObject("identity_obj").getJSONObject("album_obj").getJSONArray("photos");
+        Await.until("the first photo deleted", () -> album.size() == 1);
+        awards.onBackClick(null);
+        hub.restart().resume();
+
+        EditDetailsIntroActivity details = edit(hub, R.id.editintro_info_details_layout, EditDetailsIntroActivity.class);
+        details.findViewById(R.id.edit_details_intro_speciality_layout).performClick();
+        SpecializeActivity subjects = Await.open(details, SpecializeActivity.class);
+        GridView grid = subjects.findViewById(R.id.subject_gridView);
+        for (String name : new String[]{"艺术", "钢琴"}) {
+            Await.until(name, () -> grid.getAdapter() != null && item(grid, name) >= 0);
+            tapGridItem(grid, item(grid, name));
+        }
+        while (!subjects.isFinishing()) subjects.onBackClick(null);
+        back(details, subjects);
+        type(details, R.id.edit_details_self_intro_content, "从事钢琴教学十年。");
+        details.onBackClick(null);
+        hub.restart().resume();
+
+        hub.get().findViewById(R.id.head_right_layout).performClick();
+        Await.until("the introduction saved", hub.get()::isFinishing);
+        back(profile, hub.get());
+        assertEquals("5年", text(profile, R.id.teacher_info_intro_teachage));
+        assertEquals("高级教师", text(profile, R.id.teacher_info_intro_job_title));
+        assertEquals("本科，上海音乐学院，钢琴表演", text(profile, R.id.teacher_info_intro_academic));
+        assertEquals("让每个孩子爱上钢琴", text(profile, R.id.teacher_info_intro_short));
+        assertEquals("全国钢琴比赛优秀指导教师", text(profile, R.id.teacher_info_intro_award));
+        assertEquals("擅长科目:钢琴", text(profile, R.id.teacher_info_intro_speciality));
+        assertEquals("自我介绍:从事钢琴教学十年。", text(profile, R.id.teacher_info_intro_self));
+        JSONObject t = b.user("13800001003", "", "").getJSONObject("identity_obj");
+        assertEquals("3", t.getString("academic"));
+        assertEquals(1, t.getJSONArray("good_at_list").size());
+        assertEquals(1, t.getJSONObject("album_obj").getJSONArray("photos").size());
+    }
+
+    static int item(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((SpecializeBean) grid.getAdapter().getItem(i)).name)) return i;
+        }
+        return -1;
     }
 }
