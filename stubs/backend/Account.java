@@ -55,7 +55,7 @@ class Account {
                 throw new Backend.Fail(101, "手机号码或密码错误");
             }
             b.login(r, u);
-            return Backend.list(u);
+            return Backend.list(Teaching.counts(b, u));
         });
         b.route("POST", "/users/update_device_token", r -> {
             r.me().put("device_token", r.get("device_token"));
@@ -66,7 +66,7 @@ class Account {
             b.logout(r);
             return null;
         });
-        b.route("GET", "/users/whoami", r -> Backend.list(r.me()));
+        b.route("GET", "/users/whoami", r -> Backend.list(Teaching.counts(b, r.me())));
         b.route("POST", "/users/findpwd/phone", r -> {
             String phone = Backend.national(r.get("phone_num"));
             String[] token = b.tokens.get(r.get("token"));

@@ -309,6 +309,7 @@ class Courses {
 
     /** The course as this viewer (or nobody) sees it: owner fields as they are now, is_bookmark. */
     static JSONObject view(Backend b, JSONObject c, JSONObject viewer) {
+        Teaching.orderCounts(b, c);
         JSONObject owner = b.users.get(c.getInteger("owner"));
         c.put("owner_nickname", owner.getString("nickname"));
         c.put("owner_icon_url", owner.getString("icon_url"));

@@ -110,6 +110,37 @@ public class Teaching {
         }
     }
 
+    /** The user with the counts the teach tab shows: my courses, my course orders as their teacher and as their student. */
+    static JSONObject counts(Backend b, JSONObject u) {
+        int me = u.getIntValue("id"), courses = 0, teach = 0, learn = 0;
+        for (JSONObject c : b.table("course").values()) {
+            if (c.getIntValue("owner") == me) courses++;
+        }
+        for (JSONObject o : b.table("order").values()) {
+            if (!"obj_course".equals(o.getString("obj_type"))) continue;
+            if (o.getIntValue("owner") == me) learn++;
+            else if (o.getJSONObject("obj_type_details").getIntValue("teacher_uid") == me) teach++;
+        }
+        u.put("course_count", String.valueOf(courses));
+        u.put("teach_order_count", String.valueOf(teach));
+        u.put("learn_order_count", String.valueOf(learn));
+        return u;
+    }
+
+    /** A course's order counts as its manage page shows them: all, learning (paid), completed. */
+    static void orderCounts(Backend b, JSONObject c) {
+        int all = 0, learning = 0, completed = 0;
+        for (JSONObject o : b.table("order").values()) {
+            if (!"obj_course".equals(o.getString("obj_type")) || o.getIntValue("obj_id") != c.getIntValue("id")) continue;
+            all++;
+            if ("paid".equals(o.getString("status"))) learning++;
+            if ("completed".equals(o.getString("status"))) completed++;
+        }
+        c.put("order_count", String.valueOf(all));
+        c.put("order_learning_count", String.valueOf(learning));
+        c.put("order_completed_count", String.valueOf(completed));
+    }
+
     /** My teacher profile, made on first use. */
     static JSONObject teacher(Backend b, JSONObject me) {
         JSONObject t = me.getJSONObject("identity_obj");

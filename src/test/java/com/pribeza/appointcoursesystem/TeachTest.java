@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +32,9 @@ import com.pribeza.appointcoursesystem.activity.TeacherInfoActivity;
 import com.pribeza.appointcoursesystem.activity.TeachLoserActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherCertificationActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherStateActivity;
+import com.pribeza.appointcoursesystem.activity.TeachManageCourseActivity;
+import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
+import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.wheelView.WheelView;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -275,5 +280,53 @@ public class TeachTest {
             if (name.equals(((SpecializeBean) grid.getAdapter().getItem(i)).name)) return i;
         }
         return -1;
+    }
+
+    static final String PWD = OrderTest.PWD;
+
+    /** The teacher logs in on the app and opens the teach tab. */
+    static HomePageActivity teaching(String phone) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        BookTest.login(home, phone, PWD);
+        home.findViewById(R.id.radio_teach).performClick();
+        Await.until("the teach tab", () -> home.findViewById(R.id.fragment_teach_course_listview) != null);
+        return home;
+    }
+
+    /** A new order of this student for the course, cancelled: completed. */
+    static void cancelledOrder(String student, JSONObject course) throws Exception {
+        JSONObject o = OrderTest.first(OrderTest.api(student, "/order/create.json", "course_id=" + course.getIntValue("id"),
+                "teach_method=student_visit"));
+        OrderTest.api(student, "/order/update_course_order.json", "serial_no=" + o.getString("serial_no"), "action_type=cancelOrder");
+    }
+
+    @Test
+    public void aTeacherSeesTheirCoursesAndTheOrdersOfOne() throws Exception {
+        Backend b = Backend.start();
+        JSONObject t = b.user("13800001011", PWD, "周老师");
+        JSONObject course = b.course(t, "素描基础", 5000);
+        b.course(t, "色彩入门", 6000);
+        b.user("13800001012", PWD, "小甲");
+        b.user("13800001013", PWD, "小乙");
+        OrderTest.paidOrder("13800001012", course);
+        cancelledOrder("13800001013", course);
+
+        HomePageActivity home = teaching("13800001011");
+        ListView courses = home.findViewById(R.id.fragment_teach_course_listview);
+        Await.until("my courses", () -> SearchTest.rows(courses, R.id.teach_course_name).equals(Arrays.asList("色彩入门", "素描基础")));
+        assertEquals("2", text(home, R.id.teaching_course_tab_num));
+        assertEquals("2", text(home, R.id.teaching_order_tab_num));
+        SearchTest.tap(courses, R.id.teach_course_name, "素描基础");
+        TeachManageCourseActivity manage = Await.open(home, TeachManageCourseActivity.class);
+        assertEquals("2", text(manage, R.id.apply_allText));
+        assertEquals("1", text(manage, R.id.apply_studyText));
+        assertEquals("1", text(manage, R.id.apply_accomplishText));
+        ListView orders = manage.findViewById(R.id.teachApp_studentLst);
+        Await.until("its orders", () -> SearchTest.rows(orders, R.id.sName).equals(Arrays.asList("小乙", "小甲")));
+        manage.findViewById(R.id.teach_apply_study_layout).performClick();
+        assertEquals(Arrays.asList("小甲"), SearchTest.rows(orders, R.id.sName));
+        SearchTest.tap(orders, R.id.sName, "小甲");
+        OrderStudyActivty study = Await.open(manage, OrderStudyActivty.class);
+        assertEquals("小甲", text(study, R.id.teacher_name_content_txt));
     }
 }
