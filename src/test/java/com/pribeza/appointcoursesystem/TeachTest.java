@@ -34,7 +34,9 @@ import com.pribeza.appointcoursesystem.activity.TeacherCertificationActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherStateActivity;
 import com.pribeza.appointcoursesystem.activity.TeachManageCourseActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
+import com.pribeza.appointcoursesystem.activity.order.OrderRefundActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
+import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.wheelView.WheelView;
@@ -53,11 +55,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import backend.Backend;
+import backend.Pays;
 import backend.Teaching;
 
 /** J42–J47: a teacher's courses and orders, lessons taught, refunds, certification, the teacher introduction. */
@@ -328,5 +333,121 @@ public class TeachTest {
         SearchTest.tap(orders, R.id.sName, "小甲");
         OrderStudyActivty study = Await.open(manage, OrderStudyActivty.class);
         assertEquals("小甲", text(study, R.id.teacher_name_content_txt));
+    }
+
+    /** The teach tab's orders, once they show these students. */
+    static ListView orders(HomePageActivity home, String... students) {
+        home.findViewById(R.id.teaching_order_tab_radio).performClick();
+        Await.until("the orders", () -> home.findViewById(R.id.fragment_teach_order_listview) != null);
+        ListView list = home.findViewById(R.id.fragment_teach_order_listview);
+        Await.until("the orders of " + Arrays.asList(students), () -> SearchTest.rows(list, R.id.adapter_teach_apply_teachname)
+                .equals(Arrays.asList(students)));
+        return list;
+    }
+
+    /** Picks a status filter, then opens the order of this student. */
+    static <T extends Activity> T open(HomePageActivity home, int filter, String student, Class<T> screen) {
+        ListView list = home.findViewById(R.id.fragment_teach_order_listview);
+        home.findViewById(filter).performClick();
+        SearchTest.tap(list, R.id.adapter_teach_apply_teachname, student);
+        return Await.open(home, screen);
+    }
+
+    static List<Integer> marks(ListView list) {
+        List<Integer> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View mark = list.getAdapter().getView(i, null, list).findViewById(R.id.adapter_teach_apply_mark);
+            if (mark != null) out.add(mark.getVisibility());
+        }
+        return out;
+    }
+
+    @Test
+    public void aTeachersOrdersByStatusAndAnUnreadOneBecomesRead() throws Exception {
+        Backend b = Backend.start();
+        JSONObject course = b.course(b.user("13800001021", PWD, "吴老师"), "书法", 5000);
+        b.user("13800001022", PWD, "小丙");
+        b.user("13800001023", PWD, "小丁");
+        JSONObject paid = OrderTest.paidOrder("13800001022", course);
+        OrderTest.api("13800001023", "/order/create.json", "course_id=" + course.getIntValue("id"), "teach_method=student_visit");
+
+        HomePageActivity home = teaching("13800001021");
+        ListView list = orders(home, "小丁", "小丙");
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), marks(list));// 已付款的订单未读
+        home.findViewById(R.id.student_radioBtn).performClick();
+        assertEquals(Arrays.asList("小丙"), SearchTest.rows(list, R.id.adapter_teach_apply_teachname));
+        OrderWaitPayActivity waiting = open(home, R.id.wait_pay_radioBtn, "小丁", OrderWaitPayActivity.class);
+        assertEquals("学生：", text(waiting, R.id.teacher_name_txt));
+        assertEquals(View.GONE, waiting.findViewById(R.id.pay_or_cancel_order_layout).getVisibility());
+
+        OrderStudyActivty study = open(home, R.id.student_radioBtn, "小丙", OrderStudyActivty.class);
+        assertEquals("13800001022", text(study, R.id.phone_num_txt));
+        Await.until("the order read", () -> !xxcDataManager.GetInstance().getOrderByID(paid.getIntValue("id")).getTeacher_unread_flag());
+        home.findViewById(R.id.finished_radioBtn).performClick();
+        assertEquals(Arrays.asList(), SearchTest.rows(list, R.id.adapter_teach_apply_teachname));
+    }
+
+    @Test
+    public void theTeacherConfirmsALessonThatTheStudentThenSeesToPay() throws Exception {
+        Backend b = Backend.start();
+        JSONObject course = b.course(b.user("13800001031", PWD, "郑老师"), "围棋", 5000);
+        b.user("13800001032", PWD, "小戊");
+        JSONObject o = OrderTest.paidOrder("13800001032", course);
+        // 学生不能代老师确认授课
+        assertEquals(409, OrderTest.api("13800001032", "/order/update_course_suborder.json",
+                "serial_no=" + OrderTest.lesson(o, 0), "action_type=taughtLesson").getIntValue("error_code"));
+
+        HomePageActivity home = teaching("13800001031");
+        orders(home, "小戊");
+        OrderStudyActivty study = open(home, R.id.student_radioBtn, "小戊", OrderStudyActivty.class);
+        assertEquals("学生：", text(study, R.id.teacher_name_txt));
+        View lesson = OrderTest.lessonRow(study, 0);
+        assertEquals(View.GONE, lesson.findViewById(R.id.study_order_pay).getVisibility());
+        lesson.findViewById(R.id.study_order_class_submit).performClick();
+        Await.until("the confirm dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_teach_submit) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_teach_submit).performClick();
+        Await.until("the lesson taught", () -> OrderTest.lessonRow(study, 0).findViewById(R.id.study_order_class_submit).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, OrderTest.lessonRow(study, 1).findViewById(R.id.study_order_class_submit).getVisibility());
+        // 同一课时不能再确认
+        assertEquals(409, OrderTest.api("13800001031", "/order/update_course_suborder.json",
+                "serial_no=" + OrderTest.lesson(o, 0), "action_type=taughtLesson").getIntValue("error_code"));
+
+        // 同一订单, 学生看到的是老师和待支付的课时
+        OrderStudyActivty mine = OrderTest.open(OrderTest.learning("13800001032", 1), R.id.learn_study_radio, OrderStudyActivty.class);
+        assertEquals("老师：", text(mine, R.id.teacher_name_txt));
+        assertEquals("13800001031", text(mine, R.id.phone_num_txt));
+        assertEquals(View.VISIBLE, OrderTest.lessonRow(mine, 0).findViewById(R.id.study_order_pay).getVisibility());
+        assertEquals(View.GONE, OrderTest.lessonRow(mine, 1).findViewById(R.id.study_order_class_submit).getVisibility());
+    }
+
+    @Test
+    public void theTeacherAgreesToOneRefundAndRefusesAnother() throws Exception {
+        Backend b = Backend.start();
+        JSONObject course = b.course(b.user("13800001041", PWD, "冯老师"), "古筝", 5000);
+        JSONObject student = b.user("13800001042", PWD, "小己");
+        b.user("13800001043", PWD, "小庚");
+        for (String s : new String[]{"13800001042", "13800001043"}) {
+            JSONObject o = OrderTest.paidOrder(s, course);
+            OrderTest.api(s, "/order/update_course_order.json", "serial_no=" + o.getString("serial_no"), "action_type=applyRefund");
+        }
+
+        HomePageActivity home = teaching("13800001041");
+        orders(home, "小庚", "小己");
+        OrderRefundActivity refund = open(home, R.id.refund_radioBtn, "小己", OrderRefundActivity.class);
+        assertEquals("学生：", text(refund, R.id.teacher_name_txt));
+        assertEquals(View.GONE, refund.findViewById(R.id.stuend_cancel_refund_req_layout).getVisibility());
+        refund.findViewById(R.id.teacher_agree_refund_btn).performClick();
+        OrderTest.confirmAsk();
+        Await.until("the refund agreed", refund::isFinishing);
+        assertEquals(50000, Pays.wallet(b, student).getIntValue("balance"));
+
+        home.findViewById(R.id.all_radioBtn).performClick();
+        OrderRefundActivity other = open(home, R.id.refund_radioBtn, "小庚", OrderRefundActivity.class);
+        other.findViewById(R.id.teacher_refuse_refund_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rejest_teach_submit).performClick();
+        Await.until("the platform involved", () -> other.findViewById(R.id.refund_course_appeal_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, other.findViewById(R.id.teacher_refuse_agree_layout).getVisibility());
+        assertTrue(!other.isFinishing());
     }
 }
