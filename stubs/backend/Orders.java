@@ -106,7 +106,7 @@ public class Orders {
                 o.getJSONObject("obj_type_details").put("refund_lesson_count", "0");
                 move(b, o, "paid", "", true);
             } else if (!student && "agreeApplyRefund".equals(action) && "refund_wait_refund".equals(sub)) {
-                JSONObject w = Pays.wallet(b, b.users.get(o.getIntValue("owner")));
+                JSONObject w = Wallet.wallet(b, b.users.get(o.getIntValue("owner")));
                 w.put("balance", w.getIntValue("balance") + o.getIntValue("refund_amount"));
                 move(b, o, "completed", "completed_agree_refund", false);
             } else if (!student && "refuseApplyRefund".equals(action) && "refund_wait_refund".equals(sub)) {
@@ -187,7 +187,7 @@ public class Orders {
             o.put("canEvaluation", false);
             for (Object x : o.getJSONArray("sub_orders")) ((JSONObject) x).put("canEvaluation", false);
             if (o.getBooleanValue("is_88_experience_course_order")) {
-                grantBonus(b, me, EXPERIENCE_BONUS, "体验课评价奖励");
+                Wallet.grantBonus(b, me, EXPERIENCE_BONUS, "体验课评价奖励", "预约课程时抵扣", 30);
                 o.put("canSentBonus", true);
             }
             move(b, o, o.getString("status"), o.getString("sub_status"), true);
@@ -394,13 +394,8 @@ public class Orders {
         JSONObject student = b.users.get(o.getIntValue("owner"));
         if ("obj_coupon".equals(o.getString("obj_type"))) {
             JSONObject offer = b.table("coupon").get(o.getIntValue("obj_id"));
-            JSONObject uc = b.obj("user_coupon");
-            uc.put("owner", student.getIntValue("id"));
-            uc.put("status", "active");
-            uc.put("valid_times", 1);
-            uc.put("expires_at", after(offer.getIntValue("duration")));
-            uc.put("coupon_obj", offer);
-            b.table("user_coupon").put(uc.getInteger("id"), uc);
+            Wallet.grantCoupon(b, student, offer.getIntValue("amount"), offer.getString("describe"), offer.getString("usage"),
+                    offer.getIntValue("duration"), 1);
             useBonus(b, o.getIntValue("user_bonus_id"));
             move(b, o, "completed", "completed_smooth", true);
             return;
@@ -433,7 +428,7 @@ public class Orders {
         int n = subs.size(), total = o.getIntValue("actual_amount");
         int share = subs.indexOf(lesson) == n - 1 ? total - total / n * (n - 1) : total / n;
         JSONObject d = o.getJSONObject("obj_type_details");
-        JSONObject w = Pays.wallet(b, b.users.get(d.getIntValue("teacher_uid")));
+        JSONObject w = Wallet.wallet(b, b.users.get(d.getIntValue("teacher_uid")));
         w.put("balance", w.getIntValue("balance") + share);
         lesson.put("status", "completed");
         lesson.put("canTaught", false);
@@ -451,22 +446,5 @@ public class Orders {
         }
         move(b, o, "completed", "completed_smooth", true);
         return true;
-    }
-
-    private static void grantBonus(Backend b, JSONObject user, int amount, String source) {
-        JSONObject x = b.obj("user_bonus");
-        x.put("owner", user.getIntValue("id"));
-        x.put("amount", amount);
-        x.put("source", source);
-        x.put("status", "active");
-        x.put("expires_at", after(30));
-        JSONObject bonus = b.obj("bonus");
-        bonus.put("usage", "预约课程时抵扣");
-        x.put("bonus_obj", bonus);
-        b.table("user_bonus").put(x.getInteger("id"), x);
-    }
-
-    private static String after(int days) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + days * 86400000L));
     }
 }

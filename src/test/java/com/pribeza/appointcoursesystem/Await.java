@@ -3,9 +3,13 @@ package com.pribeza.appointcoursesystem;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -13,6 +17,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: the app answers its HTTP calls on other threads and posts them to the main looper. */
 public class Await {
+
+    /**
+     * After a test: the screens it left open stop listening to the app's message bus, as a device
+     * stops them; the app's singletons outlive a test here, and an old screen would answer too.
+     */
+    public static void closeScreens() throws Exception {
+        Field listeners = HandlerUtils.class.getDeclaredField("_listeners");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(HandlerUtils.getInstance())).clear();
+    }
 
     /** Runs the main looper until the condition holds (at most ten seconds). */
     public static void until(String what, BooleanSupplier condition) {

@@ -29,6 +29,7 @@ import com.pribeza.appointcoursesystem.activity.search.SearchResultActivity;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,11 @@ import backend.Backend;
 /** J17–J19, J21–J25: a course's details, photos, map, reviews, bookmark, share and my favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     static final String PKG = "com.pribeza.appointcoursesystem";
 
