@@ -62,7 +62,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import backend.Backend;
-import backend.Pays;
+import backend.Wallet;
 import backend.Teaching;
 
 /** J42–J47: a teacher's courses and orders, lessons taught, refunds, certification, the teacher introduction. */
@@ -440,7 +440,7 @@ public class TeachTest {
         refund.findViewById(R.id.teacher_agree_refund_btn).performClick();
         OrderTest.confirmAsk();
         Await.until("the refund agreed", refund::isFinishing);
-        assertEquals(50000, Pays.wallet(b, student).getIntValue("balance"));
+        assertEquals(50000, Wallet.wallet(b, student).getIntValue("balance"));
 
         home.findViewById(R.id.all_radioBtn).performClick();
         OrderRefundActivity other = open(home, R.id.refund_radioBtn, "小庚", OrderRefundActivity.class);
