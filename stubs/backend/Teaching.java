@@ -10,7 +10,9 @@ import java.util.List;
  * Part of the backend stand-in: teachers. The certification request (cardname) is kept on the
  * user row as cardname_obj and waits for an operator (wait_verify); {@link #decide} is the
  * operator's act, which the app has no screen for. The teacher profile is the user row's
- * identity_obj (class_type teacher) with its award album.
+ * identity_obj (class_type teacher) with its award album. Also the counts the teach tab reads:
+ * a user's courses and orders ({@link #counts}, on sign-in and whoami) and a course's orders
+ * ({@link #orderCounts}, on every course answer).
  */
 public class Teaching {
 

@@ -43,6 +43,7 @@ import com.pribeza.appointcoursesystem.wheelView.WheelView;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcuser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +69,11 @@ import backend.Teaching;
 /** J42–J47: a teacher's courses and orders, lessons taught, refunds, certification, the teacher introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Await.closeScreens();
+    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
