@@ -163,6 +163,7 @@ public class Backend {
         Orders.register(this);
         Pays.register(this);
         Home.register(this);
+        Teaching.register(this);
     }
 
     void route(String method, String path, Handler h) {
