@@ -201,7 +201,7 @@ public class OrderTest {
         confirmAsk();
         Await.open(study, OrderFinishedActivity.class);
         assertEquals(50000, Wallet.wallet(b, teacher).getIntValue("balance"));
-        assertEquals("completed_smooth", xxcDataManager.GetInstance().getOrderByID(o.getIntValue("id")).getSub_status());
+        assertEquals("completed_smooth", first(api("13800000832", "/order/show.json?serial_no=" + o.getString("serial_no"))).getString("sub_status"));
     }
 
     @Test
