@@ -200,6 +200,25 @@ public class Backend {
         return a;
     }
 
+    /**
+     * One page of a list shown newest first, where offset is the id of the last item shown
+     * (0: from the start) and the page holds at most limit items (server-api.md §1.6, cursor).
+     */
+    static List<JSONObject> pageAfterId(List<JSONObject> newestFirst, Request r) {
+        int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject row : newestFirst) {
+            if (out.size() < limit && (offset == 0 || row.getIntValue("id") < offset)) out.add(row);
+        }
+        return out;
+    }
+
+    /** One page of a list, where offset is how many items the client already holds, at most limit (server-api.md §1.6, count). */
+    static <T> List<T> pageAfterCount(List<T> rows, Request r) {
+        int from = Math.min(rows.size(), r.getInt("offset", 0));
+        return rows.subList(from, Math.min(rows.size(), from + r.getInt("limit", 10)));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] body = readAll(ex.getRequestBody());

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -122,16 +121,13 @@ class Courses {
         });
         // 我的全部课程(含草稿), offset 为已显示的最后一个 id
         b.route("GET", "/courses", r -> {
-            int me = r.me().getIntValue("id"), offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
-            JSONArray list = new JSONArray();
-            List<Integer> ids = new ArrayList<>(b.table("course").keySet());
-            ids.sort(Collections.reverseOrder());
-            for (int id : ids) {
-                JSONObject c = b.table("course").get(id);
-                if (c.getIntValue("owner") == me && (offset == 0 || id < offset) && list.size() < limit) {
-                    list.add(view(b, c, r.user));
-                }
+            int me = r.me().getIntValue("id");
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject c : b.table("course").values()) {
+                if (c.getIntValue("owner") == me) mine.add(0, c);
             }
+            JSONArray list = new JSONArray();
+            for (JSONObject c : Backend.pageAfterId(mine, r)) list.add(view(b, c, r.user));
             return list;
         });
         // 课程配图: 新图加在最后, 第一张为封面

@@ -42,21 +42,19 @@ public class Demands {
         // 我的需求: offset 为已显示的最后一条的 id, 计数按我所有的需求
         b.route("GET", "/requirement/list", r -> {
             String status = r.get("status");
-            int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10), total = 0, resolved = 0;
+            int total = 0, resolved = 0;
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject q : b.table("requirements").values()) {
                 if (q.getIntValue("owner") != r.me().getIntValue("id")) continue;
                 total++;
                 if ("resolved".equals(q.getString("status"))) resolved++;
-                if ((status == null || status.equals(q.getString("status"))) && (offset == 0 || q.getIntValue("id") < offset)) {
-                    mine.add(0, q);
-                }
+                if (status == null || status.equals(q.getString("status"))) mine.add(0, q);
             }
             JSONObject l = b.obj("requirement_list");
             l.put("total_count", String.valueOf(total));
             l.put("resolved_count", String.valueOf(resolved));
             JSONArray a = new JSONArray();
-            a.addAll(mine.subList(0, Math.min(limit, mine.size())));
+            a.addAll(Backend.pageAfterId(mine, r));
             l.put("result", a);
             return l;
         });

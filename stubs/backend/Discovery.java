@@ -27,10 +27,10 @@ class Discovery {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : b.table("course").values()) {
                 String status = c.getString("submit_status");
-                if (c.getIntValue("owner") == r.id && ("publish".equals(status) || "pause".equals(status))) rows.add(c);
+                if (c.getIntValue("owner") == r.id && ("publish".equals(status) || "pause".equals(status))) rows.add(0, c);
             }
             JSONArray out = new JSONArray();
-            for (JSONObject c : page(rows, r)) {
+            for (JSONObject c : Backend.pageAfterId(rows, r)) {
                 JSONObject v = Courses.view(b, c, r.user);
                 JSONObject s = new JSONObject(true);
                 s.put("id", c.getIntValue("id"));
@@ -47,10 +47,10 @@ class Discovery {
             String type = r.get("type") == null ? "all" : r.get("type");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject m : b.table("comment").values()) {
-                if (m.getIntValue("course_id") == r.getInt("course_id", 0) && ("all".equals(type) || type.equals(kind(m)))) rows.add(m);
+                if (m.getIntValue("course_id") == r.getInt("course_id", 0) && ("all".equals(type) || type.equals(kind(m)))) rows.add(0, m);
             }
             JSONArray out = new JSONArray();
-            for (JSONObject m : page(rows, r)) out.add(commentView(b, m));
+            for (JSONObject m : Backend.pageAfterId(rows, r)) out.add(commentView(b, m));
             return out;
         });
         b.route("POST", "/comment/course", r -> {
@@ -62,10 +62,10 @@ class Discovery {
             JSONObject me = r.me();
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject m : b.table("bookmark").values()) {
-                if (m.getIntValue("user") == me.getIntValue("id") && b.table("course").containsKey(m.getInteger("course"))) rows.add(m);
+                if (m.getIntValue("user") == me.getIntValue("id") && b.table("course").containsKey(m.getInteger("course"))) rows.add(0, m);
             }
             JSONArray out = new JSONArray();
-            for (JSONObject m : page(rows, r)) out.add(bookmarkView(b, m, me));
+            for (JSONObject m : Backend.pageAfterId(rows, r)) out.add(bookmarkView(b, m, me));
             return out;
         });
         b.route("POST", "/courses/bookmarks", r -> {
@@ -92,16 +92,6 @@ class Discovery {
             countBookmarks(b, c);
             return Backend.list(bookmarkView(b, m, me));
         });
-    }
-
-    /** Rows newest first, from the cursor offset (the id of the last row shown, 0 = the start), at most limit. */
-    static List<JSONObject> page(List<JSONObject> rows, Backend.Request r) {
-        int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = rows.size() - 1; i >= 0 && out.size() < limit; i--) {
-            if (offset == 0 || rows.get(i).getIntValue("id") < offset) out.add(rows.get(i));
-        }
-        return out;
     }
 
     /** The cover: the album's cover photo, else its first photo in display order, else "". */
@@ -169,9 +159,7 @@ class Discovery {
         found.sort(order.thenComparing(newest));
 
         JSONArray results = new JSONArray();
-        int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
-        for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            JSONObject v = found.get(i);
+        for (JSONObject v : Backend.pageAfterCount(found, r)) {
             JSONObject s = new JSONObject(true);
             s.put("id", v.getIntValue("id"));
             s.put("class_type", "search_course_result");

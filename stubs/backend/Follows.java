@@ -3,6 +3,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Part of the backend stand-in: follows. Each row of table "relation" is one follow (follower,
  * followed, is_new until the followed user clears the new fans); answers give the relation with
@@ -48,14 +51,13 @@ class Follows {
     /** My relations where I am `mine` (follower or followed), newest first, the other side as user. */
     static JSONArray list(Backend b, Backend.Request r, String mine, String other, boolean onlyNew) throws Backend.Fail {
         JSONObject me = r.me();
-        int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
-        JSONArray out = new JSONArray();
+        List<JSONObject> rows = new ArrayList<>();
         for (JSONObject rel : b.table("relation").values()) {
-            if (rel.getIntValue(mine) != me.getIntValue("id") || (onlyNew && !rel.getBooleanValue("is_new"))) continue;
-            if (offset > 0 && rel.getIntValue("id") >= offset) continue;
-            out.add(0, answer(b, rel, b.users.get(rel.getInteger(other)), me));
+            if (rel.getIntValue(mine) == me.getIntValue("id") && (!onlyNew || rel.getBooleanValue("is_new"))) rows.add(0, rel);
         }
-        return new JSONArray(out.subList(0, Math.min(limit, out.size())));
+        JSONArray out = new JSONArray();
+        for (JSONObject rel : Backend.pageAfterId(rows, r)) out.add(answer(b, rel, b.users.get(rel.getInteger(other)), me));
+        return out;
     }
 
     static JSONObject find(Backend b, JSONObject follower, JSONObject followed) {

@@ -40,7 +40,7 @@ class Home {
             JSONObject all = b.obj("selection_all");
             all.put("banner", new JSONArray(new ArrayList<Object>(b.table("banner").values())));
             JSONArray content = new JSONArray();
-            for (JSONObject s : page(new ArrayList<>(b.table("selection").values()), r)) content.add(view(b, s));
+            for (JSONObject s : Backend.pageAfterCount(new ArrayList<>(b.table("selection").values()), r)) content.add(view(b, s));
             all.put("content", content);
             return all;
         });
@@ -50,19 +50,13 @@ class Home {
                 throw new Backend.Fail(404, "专题不存在");
             }
             JSONArray courses = new JSONArray();
-            for (JSONObject c : page(published(b, theme), r)) courses.add(summary(b, c));
+            for (JSONObject c : Backend.pageAfterCount(published(b, theme), r)) courses.add(summary(b, c));
             JSONObject tcs = b.obj("theme_course_summary");
             tcs.put("theme", view(b, theme));
             tcs.put("course", courses);
             return tcs;
         });
         seed(b);
-    }
-
-    /** offset 条之后的至多 limit 条 */
-    private static <T> List<T> page(List<T> rows, Backend.Request r) {
-        int from = Math.min(Math.max(r.getInt("offset", 0), 0), rows.size());
-        return rows.subList(from, Math.min(rows.size(), from + Math.max(r.getInt("limit", 10), 0)));
     }
 
     /** 专题中现在已发布的课程, 新的在前 */

@@ -262,20 +262,15 @@ public class Orders {
     }
 
     /** Course orders that are mine in this way, newest first, of the asked status, one page. */
-    private static JSONArray orders(Backend b, Backend.Request r, Predicate<JSONObject> mine, boolean cursor) {
+    private static List<JSONObject> orders(Backend b, Backend.Request r, Predicate<JSONObject> mine, boolean cursor) {
         List<JSONObject> all = new ArrayList<>();
-        int offset = r.getInt("offset", 0);
         for (JSONObject o : b.table("order").values()) {
             if ("obj_course".equals(o.getString("obj_type")) && mine.test(o)
-                    && (r.get("status") == null || r.get("status").equals(o.getString("status")))
-                    && (!cursor || offset == 0 || o.getIntValue("id") < offset)) {
+                    && (r.get("status") == null || r.get("status").equals(o.getString("status")))) {
                 all.add(0, o);
             }
         }
-        int from = cursor ? 0 : Math.min(all.size(), offset);
-        JSONArray a = new JSONArray();
-        a.addAll(all.subList(from, Math.min(all.size(), from + r.getInt("limit", 10))));
-        return a;
+        return cursor ? Backend.pageAfterId(all, r) : Backend.pageAfterCount(all, r);
     }
 
     /** A published course by id, or the refusal the client toasts. */

@@ -3,6 +3,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Part of the backend stand-in: the recommendation programme. A user enters another user's my_code
  * once (at sign-up or later); that user's recommend_count goes up, recommend_level follows the
@@ -24,10 +27,12 @@ class Recommend {
         // 我推荐的人: offset 是已有的条数
         b.route("GET", "/users/get_recommend_user", r -> {
             String mine = r.me().getString("my_code");
-            int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
-            JSONArray out = new JSONArray();
+            List<JSONObject> rows = new ArrayList<>();
             for (JSONObject row : b.table("user_code").values()) {
-                if (!mine.equals(row.getString("recommend_code"))) continue;
+                if (mine.equals(row.getString("recommend_code"))) rows.add(0, row);
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject row : Backend.pageAfterCount(rows, r)) {
                 JSONObject v = (JSONObject) row.clone();
                 JSONObject u = (JSONObject) b.users.get(row.getInteger("user_id")).clone();
                 int bought = 0;
@@ -37,9 +42,9 @@ class Recommend {
                 }
                 u.put("recommended_buy_88_count", String.valueOf(bought));
                 v.put("user_obj", u);
-                out.add(0, v);
+                out.add(v);
             }
-            return new JSONArray(out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size())));
+            return out;
         });
     }
 

@@ -138,11 +138,11 @@ public class Wallet {
 
         b.route("GET", "/bonus/get_bonus_list", r -> {
             String status = r.get("user_bonus_status");
-            return page(r, mine(b, "user_bonus", r.me(), status == null ? "" : status));
+            return Backend.pageAfterCount(mine(b, "user_bonus", r.me(), status == null ? "" : status), r);
         });
         b.route("GET", "/coupon/get_coupon_list", r -> {
             String status = r.get("user_coupon_status");
-            return page(r, mine(b, "user_coupon", r.me(), status == null ? "" : status));
+            return Backend.pageAfterCount(mine(b, "user_coupon", r.me(), status == null ? "" : status), r);
         });
     }
 
@@ -258,14 +258,6 @@ public class Wallet {
             }
         }
         return out;
-    }
-
-    /** offset = how many the client already holds. */
-    private static JSONArray page(Backend.Request r, List<JSONObject> all) {
-        int from = Math.min(all.size(), r.getInt("offset", 0));
-        JSONArray a = new JSONArray();
-        a.addAll(all.subList(from, Math.min(all.size(), from + r.getInt("limit", 10))));
-        return a;
     }
 
     private static long millis(String at) {
