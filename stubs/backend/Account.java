@@ -1,5 +1,6 @@
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /** Part of the backend stand-in: accounts, text-message codes, sign-up, sign-in and sessions. */
@@ -10,12 +11,7 @@ class Account {
         b.route("POST", "/users/confirm_code", r -> {
             String phone = Backend.national(r.get("phone_num"));
             if (!phone.matches("1\\d{10}")) throw new Backend.Fail(400, "手机号码格式不正确");
-            String code = String.format("%06d", b.random.nextInt(1000000));
-            b.codes.put(phone, new String[]{code, r.get("type")});
-            System.out.println("[backend] SMS to " + phone + ": " + code);
-            JSONObject c = b.obj("confirm_code");
-            c.put("code", "");
-            return Backend.list(c);
+            return sendCode(b, phone, r.get("type"));
         });
         // 校验验证码, 换一次性 token
         b.route("POST", "/users/verification_code", r -> {
@@ -88,6 +84,16 @@ class Account {
         });
     }
 
+    /** Sends a new code of this type to the phone (printed and kept for its check); the confirm_code answered. */
+    static JSONArray sendCode(Backend b, String phone, String type) {
+        String code = String.format("%06d", b.random.nextInt(1000000));
+        b.codes.put(phone, new String[]{code, type});
+        System.out.println("[backend] SMS to " + phone + ": " + code);
+        JSONObject c = b.obj("confirm_code");
+        c.put("code", "");
+        return Backend.list(c);
+    }
+
     /** A new account; the backend's own sign-up, and a test's way to have a user. */
     static JSONObject newUser(Backend b, String phone, String pwd, String nickname, String iconUrl) {
         JSONObject u = b.obj("user");
@@ -101,7 +107,7 @@ class Account {
         u.put("level", 0);
         u.put("what_identity", "teacher");
         u.put("is_certify", false);
-        for (String s : new String[]{"express_score", "affinity_score", "professional_score"}) u.put(s, "0");
+        for (String s : Discovery.TEACHER_SCORES) u.put(s, "0");
         u.put("my_code", String.valueOf(100000 + u.getIntValue("id")));
         u.put("recommend_code", "");
         u.put("recommend_count", 0);

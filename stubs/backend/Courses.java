@@ -17,6 +17,9 @@ import java.util.List;
  */
 class Courses {
 
+    /** 授课方式: 每种方式的价格在 <mode>_price */
+    static final String[] MODES = {"teacher_visit", "student_visit", "consult", "internet"};
+
     /** 学科字典的版本: 不会等于任何 app 的 versionName */
     static final String SUBJECTS_VERSION = "subjects-1";
 
@@ -63,7 +66,7 @@ class Courses {
         b.route("POST", "/courses/set_method_price", r -> {
             JSONObject c = mine(b, r, r.getInt("course_id", 0));
             JSONObject prices = new JSONObject();
-            for (String mode : new String[]{"teacher_visit", "student_visit", "consult", "internet"}) {
+            for (String mode : MODES) {
                 int p = r.getInt(mode + "_price", 0);
                 if (p < 0 || p > 10000000) throw new Backend.Fail(400, "课时费用不能超过10万");
                 if (p > 0) prices.put(mode + "_price", p);
@@ -75,7 +78,7 @@ class Courses {
                     || r.getInt("lesson_count", 0) <= 0 || discount <= 0 || discount > 1) {
                 throw new Backend.Fail(400, "请设置收费价格");
             }
-            for (String mode : new String[]{"teacher_visit", "student_visit", "consult", "internet"}) {
+            for (String mode : MODES) {
                 c.remove(mode + "_price");// 未提供的方式不再开设
             }
             c.putAll(prices);
@@ -135,12 +138,8 @@ class Courses {
             JSONObject c = mine(b, r, r.id);
             byte[] file = r.files.get("file_1");
             if (file == null || file.length == 0) throw new Backend.Fail(400, "请选择图片");
-            JSONObject photo = b.obj("photo");
-            photo.put("url", b.store(file));
             JSONObject album = c.getJSONObject("album_obj");
-            album.getJSONArray("photos").add(photo);
-            String order = album.getString("display_order");
-            album.put("display_order", (order.isEmpty() ? "" : order + ",") + photo.getIntValue("id"));
+            addPhoto(b, album, file);
             cover(album);
             stepDone(c, 4);
             return Backend.list(view(b, c, r.user));
@@ -270,18 +269,32 @@ class Courses {
         c.put("lesson_count", 1);
         for (String s : new String[]{"title", "plan_supplement", "refund_cond_desc"}) c.put(s, "");
         c.put("display_price", "0");
-        for (String s : new String[]{"richness_score", "benefits_score", "helpful_score"}) c.put(s, "0");
+        for (String s : Discovery.COURSE_SCORES) c.put(s, "0");
         for (String s : new String[]{"good_comment_count", "normal_comment_count", "bad_comment_count",
                 "comment_count", "display_view_count", "bookmark_count"}) c.put(s, 0);
         for (String s : new String[]{"order_count", "order_learning_count", "order_completed_count"}) c.put(s, "0");
         c.put("last_few_comment", new JSONArray());
+        c.put("album_obj", album(b, owner));
+        b.table("course").put(c.getInteger("id"), c);
+        return c;
+    }
+
+    /** A new empty album of this owner (a course's photos, a teacher's awards and certification). */
+    static JSONObject album(Backend b, JSONObject owner) {
         JSONObject album = b.obj("album");
         album.put("owner", owner.getIntValue("id"));
         album.put("photos", new JSONArray());
         album.put("display_order", "");
-        c.put("album_obj", album);
-        b.table("course").put(c.getInteger("id"), c);
-        return c;
+        return album;
+    }
+
+    /** Keeps the picture as a new photo, last in the album's display order. */
+    static void addPhoto(Backend b, JSONObject album, byte[] data) {
+        JSONObject photo = b.obj("photo");
+        photo.put("url", b.store(data));
+        album.getJSONArray("photos").add(photo);
+        String order = album.getString("display_order");
+        album.put("display_order", (order.isEmpty() ? "" : order + ",") + photo.getIntValue("id"));
     }
 
     /** Marks publishing step n done and counts the steps left. */
@@ -294,7 +307,7 @@ class Courses {
     /** display_price in yuan: the lowest offered price, or "min~max". */
     static void displayPrice(JSONObject c) {
         int min = Integer.MAX_VALUE, max = 0;
-        for (String mode : new String[]{"teacher_visit", "student_visit", "consult", "internet"}) {
+        for (String mode : MODES) {
             Integer p = c.getInteger(mode + "_price");
             if (p == null) continue;
             min = Math.min(min, p);
@@ -317,13 +330,7 @@ class Courses {
         c.put("owner_affinity_score", owner.getString("affinity_score"));
         c.put("owner_professional_score", owner.getString("professional_score"));
         JSONObject v = (JSONObject) c.clone();
-        boolean marked = false;
-        if (viewer != null) {
-            for (JSONObject m : b.table("bookmark").values()) {
-                marked |= m.getIntValue("user") == viewer.getIntValue("id") && m.getIntValue("course") == c.getIntValue("id");
-            }
-        }
-        v.put("is_bookmark", marked);
+        v.put("is_bookmark", viewer != null && Discovery.bookmark(b, viewer, c) != null);
         v.put("course_share_url", "http://127.0.0.1:" + Backend.PORT + "/courses/" + c.getIntValue("id") + ".json");
         return v;
     }

@@ -18,8 +18,6 @@ import java.util.Locale;
  */
 class Discovery {
 
-    static final String[] MODES = {"teacher_visit", "student_visit", "consult", "internet"};
-
     static void register(Backend b) {
         b.route("GET", "/search/course", r -> search(b, r));
         // 老师主页的课程: 上线与暂停招生的
@@ -30,17 +28,7 @@ class Discovery {
                 if (c.getIntValue("owner") == r.id && ("publish".equals(status) || "pause".equals(status))) rows.add(0, c);
             }
             JSONArray out = new JSONArray();
-            for (JSONObject c : Backend.pageAfterId(rows, r)) {
-                JSONObject v = Courses.view(b, c, r.user);
-                JSONObject s = new JSONObject(true);
-                s.put("id", c.getIntValue("id"));
-                s.put("class_type", "course_summary");
-                s.put("title", c.getString("title"));
-                s.put("conver_url", cover(c));
-                s.put("owner_name", v.getString("owner_nickname"));
-                for (String k : new String[]{"display_price", "display_view_count", "bookmark_count", "comment_count"}) s.put(k, c.get(k));
-                out.add(s);
-            }
+            for (JSONObject c : Backend.pageAfterId(rows, r)) out.add(summary(b, c));
             return out;
         });
         b.route("GET", "/comment/course_comment", r -> {
@@ -92,6 +80,21 @@ class Discovery {
             countBookmarks(b, c);
             return Backend.list(bookmarkView(b, m, me));
         });
+    }
+
+    /** A course as the lists of course summaries show it (a teacher's courses, a theme's). */
+    static JSONObject summary(Backend b, JSONObject c) {
+        JSONObject s = new JSONObject(true);
+        s.put("id", c.getInteger("id"));
+        s.put("created_at", c.getString("created_at"));
+        s.put("class_type", "course_summary");
+        s.put("title", c.getString("title"));
+        s.put("conver_url", cover(c));
+        s.put("owner_name", b.users.get(c.getInteger("owner")).getString("nickname"));
+        for (String k : new String[]{"display_price", "display_view_count", "bookmark_count", "comment_count"}) {
+            s.put(k, c.getString(k));
+        }
+        return s;
     }
 
     /** The cover: the album's cover photo, else its first photo in display order, else "". */
@@ -207,7 +210,7 @@ class Discovery {
 
     private static int lowestPrice(JSONObject c) {
         int min = Integer.MAX_VALUE;
-        for (String mode : MODES) {
+        for (String mode : Courses.MODES) {
             if (c.get(mode + "_price") != null) min = Math.min(min, c.getIntValue(mode + "_price"));
         }
         return min;
@@ -304,7 +307,7 @@ class Discovery {
 
     // ------------------------------------------------------------------ bookmarks
 
-    private static JSONObject bookmark(Backend b, JSONObject user, JSONObject c) {
+    static JSONObject bookmark(Backend b, JSONObject user, JSONObject c) {
         for (JSONObject m : b.table("bookmark").values()) {
             if (m.getIntValue("user") == user.getIntValue("id") && m.getIntValue("course") == c.getIntValue("id")) return m;
         }

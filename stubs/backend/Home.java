@@ -50,7 +50,7 @@ class Home {
                 throw new Backend.Fail(404, "专题不存在");
             }
             JSONArray courses = new JSONArray();
-            for (JSONObject c : Backend.pageAfterCount(published(b, theme), r)) courses.add(summary(b, c));
+            for (JSONObject c : Backend.pageAfterCount(published(b, theme), r)) courses.add(Discovery.summary(b, c));
             JSONObject tcs = b.obj("theme_course_summary");
             tcs.put("theme", view(b, theme));
             tcs.put("course", courses);
@@ -80,21 +80,6 @@ class Home {
             v.put("avatar", u.getString("icon_url"));
         }
         return v;
-    }
-
-    private static JSONObject summary(Backend b, JSONObject c) {
-        JSONObject s = new JSONObject(true);
-        s.put("id", c.getInteger("id"));
-        s.put("created_at", c.getString("created_at"));
-        s.put("class_type", "course_summary");
-        s.put("title", c.getString("title"));
-        JSONObject cover = c.getJSONObject("album_obj").getJSONObject("cover_obj");
-        s.put("conver_url", cover == null ? "" : cover.getString("url"));
-        s.put("owner_name", b.users.get(c.getInteger("owner")).getString("nickname"));
-        for (String k : new String[]{"display_price", "display_view_count", "bookmark_count", "comment_count"}) {
-            s.put(k, c.getString(k));
-        }
-        return s;
     }
 
     /** 运营放上首页的内容: 一位老师和他的课程, 两个横幅, 两个专题, 两位推荐老师 */

@@ -49,13 +49,9 @@ public class Orders {
             int actual = Math.round(total * c.getFloatValue("discount"));
             JSONObject o = newCourseOrder(b, me, c, mode, c.getIntValue("lesson_count"));
             int bonusId = r.getInt("user_bonus_id", 0);
-            if (bonusId != 0) {
-                JSONObject bonus = b.table("user_bonus").get(bonusId);
-                if (bonus == null || bonus.getIntValue("owner") != me.getIntValue("id") || !"active".equals(bonus.getString("status"))) {
-                    throw new Backend.Fail(400, "红包不可用");
-                }
-                int floor = Math.min(actual, MINIMUM_AMOUNT);
-                actual = Math.max(floor, actual - bonus.getIntValue("amount"));
+            JSONObject bonus = usableBonus(b, me, bonusId);
+            if (bonus != null) {
+                actual = Math.max(Math.min(actual, MINIMUM_AMOUNT), actual - bonus.getIntValue("amount"));
                 o.getJSONObject("obj_type_details").put("user_bonus_id", bonusId);
                 o.getJSONObject("obj_type_details").put("user_bonus_obj", bonus);
             }
@@ -225,10 +221,7 @@ public class Orders {
             JSONObject o = newOrder(b, me, "obj_coupon", coupon.getIntValue("id"));
             int actual = coupon.getIntValue("price");
             int bonusId = r.getInt("userBonus_id", 0);
-            JSONObject bonus = b.table("user_bonus").get(bonusId);
-            if (bonusId != 0 && (bonus == null || bonus.getIntValue("owner") != me.getIntValue("id") || !"active".equals(bonus.getString("status")))) {
-                throw new Backend.Fail(400, "红包不可用");
-            }
+            JSONObject bonus = usableBonus(b, me, bonusId);
             if (bonus != null) {
                 actual = Math.max(Math.min(actual, MINIMUM_AMOUNT), actual - bonus.getIntValue("amount"));
                 o.put("user_bonus_id", bonusId);
@@ -410,6 +403,16 @@ public class Orders {
         }
         o.put("sub_orders", subs);
         move(b, o, "paid", "", true);
+    }
+
+    /** The red packet the student chose (0: none), or the refusal the client toasts. */
+    private static JSONObject usableBonus(Backend b, JSONObject me, int id) throws Backend.Fail {
+        if (id == 0) return null;
+        JSONObject bonus = b.table("user_bonus").get(id);
+        if (bonus == null || bonus.getIntValue("owner") != me.getIntValue("id") || !"active".equals(bonus.getString("status"))) {
+            throw new Backend.Fail(400, "红包不可用");
+        }
+        return bonus;
     }
 
     private static void useBonus(Backend b, int id) {

@@ -40,8 +40,7 @@ class Pays {
             return Backend.list(p);
         });
         b.route("POST", "/pays/use_internal_pay", r -> {
-            JSONObject p = b.table("pay").get(r.getInt("pay_id", 0));
-            if (p == null || p.getIntValue("owner") != r.me().getIntValue("id")) throw new Backend.Fail(404, "支付不存在");
+            JSONObject p = Wallet.myPay(b, r);
             if (!"internal".equals(p.getString("method"))) throw new Backend.Fail(400, "支付方式错误");
             return Backend.list(Wallet.completePay(b, p));
         });

@@ -37,8 +37,8 @@ public class Teaching {
             c.put("card_verify_phone", Backend.national(r.get("card_verify_phone")));
             c.put("desc", text(r, "desc"));
             c.put("card_verify_status", "wait_verify");
-            JSONObject album = album(b, me);
-            addPhoto(b, album, photo);
+            JSONObject album = Courses.album(b, me);
+            Courses.addPhoto(b, album, photo);
             c.put("album_obj", album);
             me.put("cardname_obj", c);
             return Backend.list(c);
@@ -80,7 +80,7 @@ public class Teaching {
             JSONObject t = teacher(b, r.me());
             byte[] file = r.files.get("file_1");
             if (file == null || file.length == 0) throw new Backend.Fail(400, "请选择图片");
-            addPhoto(b, t.getJSONObject("album_obj"), file);
+            Courses.addPhoto(b, t.getJSONObject("album_obj"), file);
             return Backend.list(t);
         });
         b.route("DELETE", "/albums/me/teacher/del_photo", r -> {
@@ -148,27 +148,11 @@ public class Teaching {
         JSONObject t = me.getJSONObject("identity_obj");
         if (t == null) {
             t = b.obj("teacher");
-            t.put("album_obj", album(b, me));
+            t.put("album_obj", Courses.album(b, me));
             t.put("good_at_list", new JSONArray());
             me.put("identity_obj", t);
         }
         return t;
-    }
-
-    private static JSONObject album(Backend b, JSONObject owner) {
-        JSONObject album = b.obj("album");
-        album.put("owner", owner.getIntValue("id"));
-        album.put("photos", new JSONArray());
-        album.put("display_order", "");
-        return album;
-    }
-
-    private static void addPhoto(Backend b, JSONObject album, byte[] data) {
-        JSONObject photo = b.obj("photo");
-        photo.put("url", b.store(data));
-        album.getJSONArray("photos").add(photo);
-        String order = album.getString("display_order");
-        album.put("display_order", (order.isEmpty() ? "" : order + ",") + photo.getIntValue("id"));
     }
 
     private static JSONObject subject(String id) {

@@ -71,13 +71,7 @@ public class Wallet {
 
         // 支付密码: 验证码发到当前用户的手机, 设置(重置)时带回
         b.route("POST", "/safe/reset_walletpassword_token", r -> {
-            String phone = r.me().getJSONObject("account_phone").getString("national_number");
-            String code = String.format("%06d", b.random.nextInt(1000000));
-            b.codes.put(phone, new String[]{code, PAY_CODE_TYPE});
-            System.out.println("[backend] SMS to " + phone + ": " + code);
-            JSONObject c = b.obj("confirm_code");
-            c.put("code", "");
-            return Backend.list(c);
+            return Account.sendCode(b, r.me().getJSONObject("account_phone").getString("national_number"), PAY_CODE_TYPE);
         });
         b.route("POST", "/safe/reset_walletpassword", r -> {
             String phone = r.me().getJSONObject("account_phone").getString("national_number");
@@ -118,8 +112,7 @@ public class Wallet {
             return Backend.list(newPay(b, r.me(), o, source, amount, "学学看钱包充值"));
         });
         b.route("POST", "/pays/finish", r -> {
-            JSONObject pay = b.table("pay").get(r.getInt("pay_id", 0));
-            if (pay == null || pay.getIntValue("owner") != r.me().getIntValue("id")) throw new Backend.Fail(404, "支付不存在");
+            JSONObject pay = myPay(b, r);
             if ("alipay".equals(pay.getString("method")) && !"paid".equals(pay.getString("status"))) {
                 throw new Backend.Fail(1, "支付未完成");
             }
@@ -196,6 +189,13 @@ public class Wallet {
         JSONObject c = b.table("bankcard").get(id);
         if (c == null || c.getIntValue("owner") != user.getIntValue("id")) throw new Backend.Fail(404, "银行卡不存在");
         return c;
+    }
+
+    /** The pay named by pay_id, if it is the session user's. */
+    static JSONObject myPay(Backend b, Backend.Request r) throws Backend.Fail {
+        JSONObject pay = b.table("pay").get(r.getInt("pay_id", 0));
+        if (pay == null || pay.getIntValue("owner") != r.me().getIntValue("id")) throw new Backend.Fail(404, "支付不存在");
+        return pay;
     }
 
     /** A pay of an order by a payment channel, waiting for the channel to say it is paid. */
