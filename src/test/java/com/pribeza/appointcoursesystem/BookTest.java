@@ -1,5 +1,6 @@
 package com.pribeza.appointcoursesystem;
 
+import static com.pribeza.appointcoursesystem.CourseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pribeza.appointcoursesystem.activity.CouponsWaitPayActivity;
@@ -59,10 +59,6 @@ public class BookTest {
         Await.until("the login of " + phone, () -> xxcDataManager.GetInstance().get_is_Login()
                 && phone.equals(xxcDataManager.GetInstance().getUserInfo().getAccount_phone().getNational_number()));
         while (shadowOf(on).getNextStartedActivity() != null) ;// 登录后的主页
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** From the course page through the booking dialog to the pay screen of a new order. */

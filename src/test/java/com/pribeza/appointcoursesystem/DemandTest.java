@@ -1,5 +1,6 @@
 package com.pribeza.appointcoursesystem;
 
+import static com.pribeza.appointcoursesystem.CourseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -48,10 +48,6 @@ public class DemandTest {
         home.findViewById(R.id.radio_demand).performClick();
         ShadowLooper.idleMainLooper();
         return home;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

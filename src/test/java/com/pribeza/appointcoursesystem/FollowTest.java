@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -87,10 +86,6 @@ public class FollowTest {
         assertEquals("秦氏艺术培训学校", CourseTest.text(profile(o), R.id.institution_name));
     }
 
-    static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.ask_dialog_confirm_layout).performClick();
-    }
-
     @Test
     public void aStudentFollowsATeacherWhoSeesTheFanAndThenUnfollows() throws Exception {
         Backend b = Backend.start();
@@ -105,7 +100,7 @@ public class FollowTest {
         page = profile(t);
         assertEquals("关注", CourseTest.text(page, R.id.teaching_attention_text));
         page.findViewById(R.id.teaching_attention_layout).performClick();
-        confirm();
+        OrderTest.confirmAsk();
         TeacherInfoActivity followed = page;
         Await.until("the follow", () -> "已关注".equals(CourseTest.text(followed, R.id.teaching_attention_text)));
         assertEquals(1, t.getIntValue("fans_count"));
@@ -121,7 +116,7 @@ public class FollowTest {
         ListView list = mine.findViewById(R.id.attention_teacher_listview);
         Await.until("my follow", () -> SearchTest.rows(list, R.id.attention_teacher_name).equals(Arrays.asList("尤老师")));
         list.getAdapter().getView(1, null, list).findViewById(R.id.attention_teacher_state_canle).performClick();
-        confirm();
+        OrderTest.confirmAsk();
         Await.until("the empty list", () -> mine.findViewById(R.id.activity_attention_teacher_null_init).getVisibility() == View.VISIBLE);
         assertEquals(0, t.getIntValue("fans_count"));
     }

@@ -1,5 +1,7 @@
 package com.pribeza.appointcoursesystem;
 
+import static com.pribeza.appointcoursesystem.AccountTest.confirm;
+import static com.pribeza.appointcoursesystem.AccountTest.type;
 import static com.pribeza.appointcoursesystem.HomeTest.tap;
 import static com.pribeza.appointcoursesystem.HomeTest.text;
 import static com.pribeza.appointcoursesystem.HomeTest.toast;
@@ -11,13 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -71,14 +71,6 @@ public class MeTest {
     static BasicMessageActivity settings(HomePageActivity home) {
         home.findViewById(R.id.self_set).performClick();
         return Await.open(home, BasicMessageActivity.class);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -146,7 +146,7 @@ public class OrderTest {
         home.findViewById(R.id.learn_wait_pay_radio).performClick();
         assertEquals(1 + list(home).getHeaderViewsCount() + list(home).getFooterViewsCount(), list(home).getAdapter().getCount());
         OrderStudyActivty study = open(home, R.id.learn_study_radio, OrderStudyActivty.class);
-        assertEquals("订单编号: " + paid.getString("serial_no"), BookTest.text(study, R.id.serial_no_txt));
+        assertEquals("订单编号: " + paid.getString("serial_no"), CourseTest.text(study, R.id.serial_no_txt));
         Await.until("the order read", () -> !xxcDataManager.GetInstance().getOrderByID(paid.getIntValue("id")).getStudent_unread_flag());
     }
 
@@ -218,7 +218,7 @@ public class OrderTest {
 
         // 不可退款的课程: 不提供退款, 服务器也不受理
         OrderStudyActivty strictStudy = open(home, R.id.learn_study_radio, 1, OrderStudyActivty.class);
-        assertEquals("跆拳道", BookTest.text(strictStudy, R.id.teach_course_name));
+        assertEquals("跆拳道", CourseTest.text(strictStudy, R.id.teach_course_name));
         assertEquals(View.GONE, strictStudy.findViewById(R.id.order_study_end).getVisibility());
         assertEquals("该课程不支持退款", api("13800000842", "/order/update_course_order.json",
                 "serial_no=" + other.getString("serial_no"), "action_type=applyRefund").getString("error_desc"));

@@ -1,5 +1,8 @@
 package com.pribeza.appointcoursesystem;
 
+import static com.pribeza.appointcoursesystem.PublishTest.back;
+import static com.pribeza.appointcoursesystem.AccountTest.type;
+import static com.pribeza.appointcoursesystem.CourseTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import android.app.AlertDialog;
 
@@ -75,14 +76,6 @@ public class TeachTest {
         Await.closeScreens();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     /** The system camera answers the activity's request with a picture in the file it was given. */
     static void takePhoto(Activity a) throws Exception {
         Intent shot = shadowOf(a).getNextStartedActivity();
@@ -90,12 +83,6 @@ public class TeachTest {
         Uri out = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(out.getPath()));
         shadowOf(a).receiveResult(shot, Activity.RESULT_OK, null);
-    }
-
-    /** The child's result handed back to the activity that started it. */
-    static void back(Activity parent, Activity child) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     @Test
