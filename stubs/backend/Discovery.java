@@ -18,8 +18,6 @@ import java.util.Locale;
  */
 class Discovery {
 
-    static final String[] MODES = {"teacher_visit", "student_visit", "consult", "internet"};
-
     static void register(Backend b) {
         b.route("GET", "/search/course", r -> search(b, r));
         // 老师主页的课程: 上线与暂停招生的
@@ -27,30 +25,20 @@ class Discovery {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : b.table("course").values()) {
                 String status = c.getString("submit_status");
-                if (c.getIntValue("owner") == r.id && ("publish".equals(status) || "pause".equals(status))) rows.add(c);
+                if (c.getIntValue("owner") == r.id && ("publish".equals(status) || "pause".equals(status))) rows.add(0, c);
             }
             JSONArray out = new JSONArray();
-            for (JSONObject c : page(rows, r)) {
-                JSONObject v = Courses.view(b, c, r.user);
-                JSONObject s = new JSONObject(true);
-                s.put("id", c.getIntValue("id"));
-                s.put("class_type", "course_summary");
-                s.put("title", c.getString("title"));
-                s.put("conver_url", cover(c));
-                s.put("owner_name", v.getString("owner_nickname"));
-                for (String k : new String[]{"display_price", "display_view_count", "bookmark_count", "comment_count"}) s.put(k, c.get(k));
-                out.add(s);
-            }
+            for (JSONObject c : Backend.pageAfterId(rows, r)) out.add(summary(b, c));
             return out;
         });
         b.route("GET", "/comment/course_comment", r -> {
             String type = r.get("type") == null ? "all" : r.get("type");
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject m : b.table("comment").values()) {
-                if (m.getIntValue("course_id") == r.getInt("course_id", 0) && ("all".equals(type) || type.equals(kind(m)))) rows.add(m);
+                if (m.getIntValue("course_id") == r.getInt("course_id", 0) && ("all".equals(type) || type.equals(kind(m)))) rows.add(0, m);
             }
             JSONArray out = new JSONArray();
-            for (JSONObject m : page(rows, r)) out.add(commentView(b, m));
+            for (JSONObject m : Backend.pageAfterId(rows, r)) out.add(commentView(b, m));
             return out;
         });
         b.route("POST", "/comment/course", r -> {
@@ -62,10 +50,10 @@ class Discovery {
             JSONObject me = r.me();
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject m : b.table("bookmark").values()) {
-                if (m.getIntValue("user") == me.getIntValue("id") && b.table("course").containsKey(m.getInteger("course"))) rows.add(m);
+                if (m.getIntValue("user") == me.getIntValue("id") && b.table("course").containsKey(m.getInteger("course"))) rows.add(0, m);
             }
             JSONArray out = new JSONArray();
-            for (JSONObject m : page(rows, r)) out.add(bookmarkView(b, m, me));
+            for (JSONObject m : Backend.pageAfterId(rows, r)) out.add(bookmarkView(b, m, me));
             return out;
         });
         b.route("POST", "/courses/bookmarks", r -> {
@@ -94,14 +82,19 @@ class Discovery {
         });
     }
 
-    /** Rows newest first, from the cursor offset (the id of the last row shown, 0 = the start), at most limit. */
-    static List<JSONObject> page(List<JSONObject> rows, Backend.Request r) {
-        int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = rows.size() - 1; i >= 0 && out.size() < limit; i--) {
-            if (offset == 0 || rows.get(i).getIntValue("id") < offset) out.add(rows.get(i));
+    /** A course as the lists of course summaries show it (a teacher's courses, a theme's). */
+    static JSONObject summary(Backend b, JSONObject c) {
+        JSONObject s = new JSONObject(true);
+        s.put("id", c.getInteger("id"));
+        s.put("created_at", c.getString("created_at"));
+        s.put("class_type", "course_summary");
+        s.put("title", c.getString("title"));
+        s.put("conver_url", cover(c));
+        s.put("owner_name", b.users.get(c.getInteger("owner")).getString("nickname"));
+        for (String k : new String[]{"display_price", "display_view_count", "bookmark_count", "comment_count"}) {
+            s.put(k, c.getString(k));
         }
-        return out;
+        return s;
     }
 
     /** The cover: the album's cover photo, else its first photo in display order, else "". */
@@ -169,9 +162,7 @@ class Discovery {
         found.sort(order.thenComparing(newest));
 
         JSONArray results = new JSONArray();
-        int offset = r.getInt("offset", 0), limit = r.getInt("limit", 10);
-        for (int i = offset; i < found.size() && i < offset + limit; i++) {
-            JSONObject v = found.get(i);
+        for (JSONObject v : Backend.pageAfterCount(found, r)) {
             JSONObject s = new JSONObject(true);
             s.put("id", v.getIntValue("id"));
             s.put("class_type", "search_course_result");
@@ -219,7 +210,7 @@ class Discovery {
 
     private static int lowestPrice(JSONObject c) {
         int min = Integer.MAX_VALUE;
-        for (String mode : MODES) {
+        for (String mode : Courses.MODES) {
             if (c.get(mode + "_price") != null) min = Math.min(min, c.getIntValue(mode + "_price"));
         }
         return min;
@@ -316,7 +307,7 @@ class Discovery {
 
     // ------------------------------------------------------------------ bookmarks
 
-    private static JSONObject bookmark(Backend b, JSONObject user, JSONObject c) {
+    static JSONObject bookmark(Backend b, JSONObject user, JSONObject c) {
         for (JSONObject m : b.table("bookmark").values()) {
             if (m.getIntValue("user") == user.getIntValue("id") && m.getIntValue("course") == c.getIntValue("id")) return m;
         }

@@ -71,13 +71,7 @@ public class Wallet {
 
         // 支付密码: 验证码发到当前用户的手机, 设置(重置)时带回
         b.route("POST", "/safe/reset_walletpassword_token", r -> {
-            String phone = r.me().getJSONObject("account_phone").getString("national_number");
-            String code = String.format("%06d", b.random.nextInt(1000000));
-            b.codes.put(phone, new String[]{code, PAY_CODE_TYPE});
-            System.out.println("[backend] SMS to " + phone + ": " + code);
-            JSONObject c = b.obj("confirm_code");
-            c.put("code", "");
-            return Backend.list(c);
+            return Account.sendCode(b, r.me().getJSONObject("account_phone").getString("national_number"), PAY_CODE_TYPE);
         });
         b.route("POST", "/safe/reset_walletpassword", r -> {
             String phone = r.me().getJSONObject("account_phone").getString("national_number");
@@ -118,8 +112,7 @@ public class Wallet {
             return Backend.list(newPay(b, r.me(), o, source, amount, "学学看钱包充值"));
         });
         b.route("POST", "/pays/finish", r -> {
-            JSONObject pay = b.table("pay").get(r.getInt("pay_id", 0));
-            if (pay == null || pay.getIntValue("owner") != r.me().getIntValue("id")) throw new Backend.Fail(404, "支付不存在");
+            JSONObject pay = myPay(b, r);
             if ("alipay".equals(pay.getString("method")) && !"paid".equals(pay.getString("status"))) {
                 throw new Backend.Fail(1, "支付未完成");
             }
@@ -138,11 +131,11 @@ public class Wallet {
 
         b.route("GET", "/bonus/get_bonus_list", r -> {
             String status = r.get("user_bonus_status");
-            return page(r, mine(b, "user_bonus", r.me(), status == null ? "" : status));
+            return Backend.pageAfterCount(mine(b, "user_bonus", r.me(), status == null ? "" : status), r);
         });
         b.route("GET", "/coupon/get_coupon_list", r -> {
             String status = r.get("user_coupon_status");
-            return page(r, mine(b, "user_coupon", r.me(), status == null ? "" : status));
+            return Backend.pageAfterCount(mine(b, "user_coupon", r.me(), status == null ? "" : status), r);
         });
     }
 
@@ -196,6 +189,13 @@ public class Wallet {
         JSONObject c = b.table("bankcard").get(id);
         if (c == null || c.getIntValue("owner") != user.getIntValue("id")) throw new Backend.Fail(404, "银行卡不存在");
         return c;
+    }
+
+    /** The pay named by pay_id, if it is the session user's. */
+    static JSONObject myPay(Backend b, Backend.Request r) throws Backend.Fail {
+        JSONObject pay = b.table("pay").get(r.getInt("pay_id", 0));
+        if (pay == null || pay.getIntValue("owner") != r.me().getIntValue("id")) throw new Backend.Fail(404, "支付不存在");
+        return pay;
     }
 
     /** A pay of an order by a payment channel, waiting for the channel to say it is paid. */
@@ -258,14 +258,6 @@ public class Wallet {
             }
         }
         return out;
-    }
-
-    /** offset = how many the client already holds. */
-    private static JSONArray page(Backend.Request r, List<JSONObject> all) {
-        int from = Math.min(all.size(), r.getInt("offset", 0));
-        JSONArray a = new JSONArray();
-        a.addAll(all.subList(from, Math.min(all.size(), from + r.getInt("limit", 10))));
-        return a;
     }
 
     private static long millis(String at) {
