@@ -108,7 +108,7 @@ public class Backend {
         return u != null ? u : Account.newUser(this, phone, pwd, nickname, "");
     }
 
-    /** A test's own way to have a published course: every step done, one lesson mode at this price. */
+    /** A test's own way to have a published course: every step done, one lesson mode at this price, taught near 人民广场 in Shanghai. */
     public synchronized JSONObject course(JSONObject owner, String title, int priceFen) {
         JSONObject c = Courses.newCourse(this, owner);
         c.put("title", title);
@@ -118,6 +118,10 @@ public class Backend {
         c.put("lesson_count", 10);
         c.put("plan", 1);
         c.put("area", String.valueOf(owner.getIntValue("hometown_city")));
+        c.put("lat", "31.2304");
+        c.put("lon", "121.4737");
+        c.put("address", "人民广场附近");
+        c.put("detail_address", "");
         for (int n = 1; n <= 4; n++) Courses.stepDone(c, n);
         Courses.displayPrice(c);
         c.put("submit_status", "publish");
@@ -133,9 +137,9 @@ public class Backend {
         return Discovery.comment(this, author, course, r, 0);
     }
 
-    /** A test's own way to have a course order of this student, unread by both sides (status wait_pay, paid, refund, completed). */
+    /** A test's own way to have a course order of this student, whole as one booked through the app, unread by both sides (status wait_pay, paid, refund, completed). */
     public synchronized JSONObject order(JSONObject student, JSONObject course, String status) {
-        return Messages.newOrder(this, student, course, status);
+        return Orders.booked(this, student, course, status);
     }
 
     /** One table of the state by name (course, order, …), rows by id. */
@@ -277,8 +281,9 @@ public class Backend {
         if (r.newSession != null) {
             ex.getResponseHeaders().add("Set-Cookie", "session=" + r.newSession + "; Path=/");
         }
-        send(ex, 200, JSONObject.toJSONString(env, SerializerFeature.WriteMapNullValue)
-                .getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        // 每个对象都整个写出: 同一对象再次出现时也不写成 {"$ref":…}, 客户端不解析引用
+        send(ex, 200, JSONObject.toJSONString(env, SerializerFeature.WriteMapNullValue,
+                SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     /** Logs the request's client in as this user: a new session cookie. */

@@ -21,7 +21,7 @@ class Courses {
     static final String[] MODES = {"teacher_visit", "student_visit", "consult", "internet"};
 
     /** 学科字典的版本: 不会等于任何 app 的 versionName */
-    static final String SUBJECTS_VERSION = "subjects-1";
+    static final String SUBJECTS_VERSION = "subjects-2";
 
     static void register(Backend b) {
         b.route("GET", "/configs/subjects", r -> {
@@ -226,13 +226,17 @@ class Courses {
         }
     }
 
-    /** 学科字典: 根(parent_id "0") → 第二层(有子项, 带图标) → 可选的叶子 */
+    /** 学科字典: 根(parent_id "0") → 第二层(有子项, 带图标) → 可选的叶子; 首页快捷入口 1–4 打开 153–156 的子项 */
     static JSONArray subjects() {
         JSONArray data = new JSONArray();
         subject(data, 1, "学科", 0, 1);
-        subject(data, 152, "课外辅导", 1, 1);
-        String[] tutoring = {"小学辅导", "初中辅导", "高中辅导", "兴趣特长"};
-        for (int i = 0; i < tutoring.length; i++) subject(data, 153 + i, tutoring[i], 152, 0);
+        subject(data, 152, "课外辅导", 0, 1);
+        String[][] tutoring = {{"小学辅导", "小学语文", "小学数学", "小学英语"}, {"初中辅导", "初中数学", "初中物理"},
+                {"高中辅导", "高中数学", "高中化学"}, {"兴趣特长", "书法", "围棋"}};
+        for (int i = 0; i < tutoring.length; i++) {
+            subject(data, 153 + i, tutoring[i][0], 152, 1);
+            for (int j = 1; j < tutoring[i].length; j++) subject(data, 180 + 10 * i + j, tutoring[i][j], 153 + i, 0);
+        }
         subject(data, 160, "语言", 1, 1);
         subject(data, 161, "英语", 160, 0);
         subject(data, 162, "日语", 160, 0);

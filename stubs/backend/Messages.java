@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
  * Part of the backend stand-in: the message centre, made from what happens here: new fans are the
  * follows of me not yet cleared (Follows' is_new), new orders those of table "order" with my
  * unread flag (student_unread_flag as owner, teacher_unread_flag as the course's teacher). Also the
- * order lookup a push opens (order/show), with no more of orders than that needs.
+ * order lookup a push opens (order/show).
  */
 class Messages {
 
@@ -60,24 +60,5 @@ class Messages {
     static int teacher(JSONObject order) {
         JSONObject details = order.getJSONObject("obj_type_details");
         return details == null ? 0 : details.getIntValue("teacher_uid");
-    }
-
-    /** A new course order of this student, unread by both sides. */
-    static JSONObject newOrder(Backend b, JSONObject student, JSONObject course, String status) {
-        JSONObject o = b.obj("order");
-        o.put("serial_no", String.valueOf(20150000000L + o.getIntValue("id")));
-        o.put("status", status);
-        o.put("obj_type", "obj_course");
-        o.put("obj_id", String.valueOf(course.getIntValue("id")));
-        o.put("owner", String.valueOf(student.getIntValue("id")));
-        o.put("student_obj", student);
-        JSONObject details = b.obj("order_course");
-        details.put("course_id", course.getIntValue("id"));
-        details.put("teacher_uid", course.getIntValue("owner"));
-        o.put("obj_type_details", details);
-        o.put("student_unread_flag", true);
-        o.put("teacher_unread_flag", true);
-        b.table("order").put(o.getInteger("id"), o);
-        return o;
     }
 }

@@ -93,10 +93,7 @@ public class Orders {
                 if (!"any".equals(snap.getString("refund_cond")) && !"true".equals(snap.getString("zero_safe"))) {
                     throw new Backend.Fail(1, "该课程不支持退款");
                 }
-                JSONObject d = o.getJSONObject("obj_type_details");
-                o.put("refund_amount", o.getIntValue("actual_amount") - o.getIntValue("released"));
-                d.put("refund_lesson_count", String.valueOf(snap.getIntValue("lesson_count") - d.getIntValue("completed_lesson_count")));
-                move(b, o, "refund", "refund_wait_refund", true);
+                askRefund(b, o);
             } else if (student && "cancelApplyRefund".equals(action) && "refund_wait_refund".equals(sub)) {
                 o.put("refund_amount", 0);
                 o.getJSONObject("obj_type_details").put("refund_lesson_count", "0");
@@ -241,17 +238,52 @@ public class Orders {
             }
             JSONObject c = bookable(b, r.getInt("course_id", 0));
             if (c.getIntValue("owner") == me.getIntValue("id")) throw new Backend.Fail(400, "不能预约自己的课程");
-            String mode = null;
-            for (String m : new String[]{"student_visit", "consult", "teacher_visit", "internet"}) {
-                if (mode == null && c.getInteger(m + "_price") != null) mode = m;
-            }
-            JSONObject o = newCourseOrder(b, me, c, mode, 1);
+            JSONObject o = newCourseOrder(b, me, c, firstMode(c), 1);
             o.put("is_88_experience_course_order", true);
             o.put("actual_amount", 0);
             o.put("save_amount", 0);
             paid(b, o);
             return Backend.list(o);
         });
+    }
+
+    /**
+     * A course order of this student as booked through the app in the course's first lesson mode
+     * at its price, brought to this status (wait_pay; paid; refund: asked before any lesson;
+     * completed: every lesson paid), unread by both sides.
+     */
+    static JSONObject booked(Backend b, JSONObject student, JSONObject c, String status) {
+        String mode = firstMode(c);
+        JSONObject o = newCourseOrder(b, student, c, mode, c.getIntValue("lesson_count"));
+        int total = c.getIntValue(mode + "_price") * c.getIntValue("lesson_count");
+        o.put("actual_amount", Math.round(total * c.getFloatValue("discount")));
+        o.put("save_amount", total - o.getIntValue("actual_amount"));
+        if (!"wait_pay".equals(status)) paid(b, o);
+        if ("refund".equals(status)) askRefund(b, o);
+        if ("completed".equals(status)) {
+            for (Object x : o.getJSONArray("sub_orders")) payLesson(b, o, (JSONObject) x);
+            finishIfDone(b, o);
+        }
+        o.put("student_unread_flag", true);
+        o.put("teacher_unread_flag", true);
+        return o;
+    }
+
+    /** The first lesson mode the course offers, in the order the 88 trial takes them. */
+    private static String firstMode(JSONObject c) {
+        for (String m : new String[]{"student_visit", "consult", "teacher_visit", "internet"}) {
+            if (c.getInteger(m + "_price") != null) return m;
+        }
+        return null;
+    }
+
+    /** The student asks for a refund: what no lesson has taken, for the lessons not completed. */
+    private static void askRefund(Backend b, JSONObject o) {
+        JSONObject d = o.getJSONObject("obj_type_details");
+        o.put("refund_amount", o.getIntValue("actual_amount") - o.getIntValue("released"));
+        d.put("refund_lesson_count", String.valueOf(d.getJSONObject("course_snapshot_obj").getIntValue("lesson_count")
+                - d.getIntValue("completed_lesson_count")));
+        move(b, o, "refund", "refund_wait_refund", true);
     }
 
     /** Course orders that are mine in this way, newest first, of the asked status, one page. */

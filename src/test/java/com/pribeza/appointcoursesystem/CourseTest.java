@@ -62,13 +62,10 @@ public class CourseTest {
                 && xxcDataManager.GetInstance().getUserInfo().getId() == user.getIntValue("id"));
     }
 
-    /** A published course in Shanghai with two photos, taught at a place. */
+    /** A published course in Shanghai with two photos. */
     static JSONObject course(Backend b, JSONObject teacher, String title) {
         JSONObject c = b.course(teacher, title, 15000);
         c.put("area", "310100");
-        c.put("lat", "31.2304");
-        c.put("lon", "121.4737");
-        c.put("address", "人民广场附近");
         JSONObject album = c.getJSONObject("album_obj");
         album.put("photos", JSONArray.parseArray("[{\"class_type\":\"photo\",\"id\":" + (c.getIntValue("id") * 10 + 1)
                 + ",\"url\":\"http://127.0.0.1:8765/files/a.jpg\"},{\"class_type\":\"photo\",\"id\":"

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,7 +31,6 @@ import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.activity.search.SearchActivity;
 import com.pribeza.appointcoursesystem.city.SortModel;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
-import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.X5WebView;
 import com.pribeza.appointcoursesystem.xxcobj.xxccourse_summary;
@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -115,9 +116,9 @@ public class HomeTest {
         assertEquals("画画吧", text(row(list, 4), R.id.home_themes_title));
 
         banners.findViewById(R.id.superior_pager_yundong).performClick();// 快捷入口 1
-        Intent search = Await.started(home);
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(153, ((SpecializeBean) search.getParcelableExtra("param_string_child")).id);
+        SearchActivity search = Await.open(home, SearchActivity.class);
+        GridView grid = search.findViewById(R.id.subject_gridView);
+        Await.until("小学辅导's subjects", () -> SearchTest.rows(grid, R.id.sbj_item).equals(Arrays.asList("小学语文", "小学数学", "小学英语")));
 
         list.setSelection(list.getCount() - 1);// 滑到底再松手: 加载更多, 已没有了
         ShadowLooper.idleMainLooper();

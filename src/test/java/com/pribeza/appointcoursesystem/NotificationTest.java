@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
@@ -166,10 +167,10 @@ public class NotificationTest {
             Intent toHome = nextStarted();
             assertEquals(HomePageActivity.class.getName(), toHome.getComponent().getClassName());
             HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, toHome).setup().get();
-            Intent toOrder = Await.started(home);
-            assertEquals(((Class<?>) s[1]).getName(), toOrder.getComponent().getClassName());
-            assertEquals(order.getIntValue("id"), toOrder.getIntExtra("order_id", 0));
-            assertEquals(s[0].equals("wait_pay") ? 1 : 0, toOrder.getIntExtra("open_page", 0));
+            Activity screen = Await.open(home, (Class<? extends Activity>) s[1]);
+            assertEquals(order.getIntValue("id"), screen.getIntent().getIntExtra("order_id", 0));
+            assertEquals(s[0].equals("wait_pay") ? 1 : 0, screen.getIntent().getIntExtra("open_page", 0));
+            assertEquals("吉他课", text(screen.findViewById(R.id.teach_course_name)));
         }
         // the order of someone else is not shown
         JSONObject other = Backend.start().order(teacher, course, "paid");

@@ -360,16 +360,16 @@ public class TeachTest {
         Backend b = Backend.start();
         JSONObject course = b.course(b.user("13800001021", PWD, "吴老师"), "书法", 5000);
         b.user("13800001022", PWD, "小丙");
-        b.user("13800001023", PWD, "小丁");
         JSONObject paid = OrderTest.paidOrder("13800001022", course);
-        OrderTest.api("13800001023", "/order/create.json", "course_id=" + course.getIntValue("id"), "teach_method=student_visit");
+        // 同一学生的第二个订单
+        OrderTest.api("13800001022", "/order/create.json", "course_id=" + course.getIntValue("id"), "teach_method=student_visit");
 
         HomePageActivity home = teaching("13800001021");
-        ListView list = orders(home, "小丁", "小丙");
+        ListView list = orders(home, "小丙", "小丙");
         assertEquals(Arrays.asList(View.GONE, View.VISIBLE), marks(list));// 已付款的订单未读
         home.findViewById(R.id.student_radioBtn).performClick();
         assertEquals(Arrays.asList("小丙"), SearchTest.rows(list, R.id.adapter_teach_apply_teachname));
-        OrderWaitPayActivity waiting = open(home, R.id.wait_pay_radioBtn, "小丁", OrderWaitPayActivity.class);
+        OrderWaitPayActivity waiting = open(home, R.id.wait_pay_radioBtn, "小丙", OrderWaitPayActivity.class);
         assertEquals("学生：", text(waiting, R.id.teacher_name_txt));
         assertEquals(View.GONE, waiting.findViewById(R.id.pay_or_cancel_order_layout).getVisibility());
 
