@@ -3,7 +3,8 @@ package com.baidu.location;
 /**
  * Stand-in for the Baidu location SDK's BDLocation: one location result. The stand-in has no
  * positioning, so every result is "no fix": no city, no address, and Baidu's 4.9E-324 for both
- * coordinates, unless a test sets a city and hands it to {@link LocationClient#setFix}.
+ * coordinates, unless a test sets a city, a latitude and a longitude and hands it to
+ * {@link LocationClient#setFix}.
  */
 public class BDLocation {
 
@@ -30,5 +31,13 @@ public class BDLocation {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

@@ -16,8 +16,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.pribeza.appointcoursesystem.activity.search.SearchActivity;
 import com.pribeza.appointcoursesystem.activity.search.SearchResultActivity;
+import com.pribeza.appointcoursesystem.map.LocaterSingle;
 
 import org.junit.After;
 import org.junit.Test;
@@ -168,6 +171,8 @@ public class SearchTest {
         JSONObject a = b.course(her, "书法甲", 20000);
         a.put("area", "310104");
         a.put("teacher_visit_price", 30000);
+        a.put("lat", "31.1880");// 徐家汇, 其余两门在人民广场
+        a.put("lon", "121.4365");
         b.course(him, "书法乙", 5000).put("area", "310101");
         JSONObject c = b.course(him, "书法丙", 10000);
         c.put("area", "310104");
@@ -177,6 +182,20 @@ public class SearchTest {
         SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
                 search.setClassName("com.pribeza.appointcoursesystem", SearchResultActivity.class.getName())).setup().get();
         Await.until("the newest first", () -> titles(result).equals(Arrays.asList("书法丙", "书法乙", "书法甲")));
+        BDLocation fix = new BDLocation();// 定位在书法甲的授课地点
+        fix.setCity("上海市");
+        fix.setLatitude(31.1880);
+        fix.setLongitude(121.4365);
+        LocationClient.setFix(fix);
+        try {
+            LocaterSingle.getInstance().locationCurrent();
+            Await.until("the fix", () -> LocaterSingle.getInstance().getCurrentLocation() == fix);
+            pick(result, R.id.sel_sort_layout, "距离最近", Arrays.asList("书法甲", "书法丙", "书法乙"));
+            assertEquals(Arrays.asList("0m", "5.9km", "5.9km"), rows(result.findViewById(R.id.course_listview), R.id.courses_list_item_distance));
+        } finally {
+            LocationClient.setFix(null);
+            LocaterSingle.getInstance().setCurrentLocation(null);
+        }
         pick(result, R.id.sel_sort_layout, "价格最低", Arrays.asList("书法乙", "书法丙", "书法甲"));
         pick(result, R.id.sel_area_layout, "徐汇区", Arrays.asList("书法丙", "书法甲"));
 
