@@ -5,16 +5,18 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 import com.lidroid.xutils.http.RequestParams;
-import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.pribeza.appointcoursesystem.alertDialog.ProgressDialog;
+import com.pribeza.appointcoursesystem.common.HttpUploader;
 import com.pribeza.appointcoursesystem.common.MyApplication;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUiHandle;
 import com.pribeza.appointcoursesystem.umengpush.UMengPushManager;
 import com.pribeza.appointcoursesystem.utils.HandlerListener;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
+import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.UMengStatisticHelper;
@@ -22,7 +24,11 @@ import com.pribeza.appointcoursesystem.utils.annotation.AnnotationUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.message.PushAgent;
 
-import org.apache.http.NameValuePair;
+import org.apache.http.HttpEntity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Activity基类
@@ -31,6 +37,8 @@ import org.apache.http.NameValuePair;
 public abstract class BaseActivity extends Activity implements IUiHandle, HandlerListener {
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+    private boolean keyboardShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,13 +184,75 @@ public abstract class BaseActivity extends Activity implements IUiHandle, Handle
     }
 
     /**
-     * 旧页面的请求：GET 带查询参数
+     * 旧页面的请求：GET 带查询参数（params 可为 null）
      */
     public void request(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        com.loopj.android.http.RequestParams query = new com.loopj.android.http.RequestParams();
-        for (NameValuePair pair : params.getQueryStringParams()) {
-            query.put(pair.getName(), pair.getValue());
-        }
-        new AsyncHttpClient().get(url, query, handler);
+        HttpUploader.sendGet(url, params, handler);
+    }
+
+    public void sendRequest(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        HttpUploader.sendGet(url, params, handler);
+    }
+
+    public void requestWithParams(String url, RequestParams params, AsyncHttpResponseHandler handler) {
+        HttpUploader.sendGet(url, params, handler);
+    }
+
+    /**
+     * 旧页面的请求：POST 请求体（可为 null）
+     */
+    public void requestWithEntity(String url, HttpEntity entity, AsyncHttpResponseHandler handler) {
+        HttpUploader.post(url, entity, handler);
+    }
+
+    public void sendEntityRequest(String url, HttpEntity entity, AsyncHttpResponseHandler handler) {
+        HttpUploader.post(url, entity, handler);
+    }
+
+    public void postJson(String url, HttpEntity entity, AsyncHttpResponseHandler handler) {
+        HttpUploader.post(url, entity, handler);
+    }
+
+    /**
+     * 旧页面的本地缓存（文件名、键），没有时为 ""
+     */
+    public String readCache(String ref, String key) {
+        return getSharedData(ref, key);
+    }
+
+    public String loadString(String ref, String key) {
+        return getSharedData(ref, key);
+    }
+
+    public void saveString(String ref, String key, String value) {
+        setSharedData(ref, key, value);
+    }
+
+    public List<String> toList(String[] array) {
+        return new ArrayList<String>(Arrays.asList(array));
+    }
+
+    /**
+     * 收起 view 弹出的软键盘
+     */
+    public void hideSoftInput(View view) {
+        KeyBoardManager.closeInput(this, view);
+    }
+
+    /**
+     * 软键盘是否弹出（页面的 KeyboardStateListener 记下）
+     */
+    public boolean isKeyboardShown() {
+        return keyboardShown;
+    }
+
+    public void setKeyboardShown(boolean shown) {
+        keyboardShown = shown;
+    }
+
+    /**
+     * 删除选中的图片：默认不做事，有图片可删的页面覆盖
+     */
+    public void deleteSelectedImage() {
     }
 }
