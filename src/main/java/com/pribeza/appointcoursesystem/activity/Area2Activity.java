@@ -22,7 +22,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.location.LocationPicker;
-import com.pribeza.appointcoursesystem.util.StringUtils;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,15 +13,15 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.pribeza.appointcoursesystem.R;
-import com.pribeza.appointcoursesystem.business.CourseActionHelper;
+import com.pribeza.appointcoursesystem.helper.CourseActionHelper;
 import com.pribeza.appointcoursesystem.common.HttpUploader;
 import com.pribeza.appointcoursesystem.entity.CourseBean;
 import com.pribeza.appointcoursesystem.entity.FiltrateBean;
 import com.pribeza.appointcoursesystem.helper.DataCenter;
-import com.pribeza.appointcoursesystem.util.CacheHelper;
+import com.pribeza.appointcoursesystem.utils.CacheHelper;
 import com.pribeza.appointcoursesystem.util.DictionaryParser;
-import com.pribeza.appointcoursesystem.util.ErrorLogger;
-import com.pribeza.appointcoursesystem.util.StringUtils;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;

@@ -30,11 +30,11 @@ import com.pribeza.appointcoursesystem.helper.ActivityHelper;
 import com.pribeza.appointcoursesystem.entity.CourseDictionBean;
 import com.pribeza.appointcoursesystem.entity.EditCourseInfo;
 import com.pribeza.appointcoursesystem.util.BitmapUtils;
-import com.pribeza.appointcoursesystem.util.CacheHelper;
+import com.pribeza.appointcoursesystem.utils.CacheHelper;
 import com.pribeza.appointcoursesystem.util.DictionaryParser;
-import com.pribeza.appointcoursesystem.util.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 import com.pribeza.appointcoursesystem.util.ScreenUtil;
-import com.pribeza.appointcoursesystem.util.StringUtils;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.util.TextCountWatcher;
 import com.pribeza.appointcoursesystem.overwrite.KeyboardListenRelativeLayout;
 import com.pribeza.appointcoursesystem.overwrite.MyGridView;
@@ -581,7 +581,7 @@ public class EditCourseActivity extends AbsListViewBaseActivity{
 		JSONObject	json = new JSONObject();
 		try {
 
-			json.put("user_id", Integer.parseInt(getUserId().trim()));
+			json.put("user_id", Integer.parseInt(CacheHelper.getInstance(this).getUserId().trim()));
 			json.put("subject_id", courseInfo.sbjArray_id);
 			json.put("fee", courseInfo.fee);
 			json.put("title", courseInfo.course_name);
@@ -653,7 +653,7 @@ public class EditCourseActivity extends AbsListViewBaseActivity{
 	public void deleteCourse() {
 		try {
 			JSONObject json = new JSONObject();
-			json.put("user_id", getUserId());
+			json.put("user_id", CacheHelper.getInstance(this).getUserId());
 			json.put("course_id", courseId);
 
 			StringEntity entity = new StringEntity("" + json, "UTF-8");

@@ -16,9 +16,9 @@ import com.pribeza.appointcoursesystem.dialog.DictionaryPickerDialog;
 import com.pribeza.appointcoursesystem.entity.FiltrateBean;
 import com.pribeza.appointcoursesystem.location.LocationPicker;
 import com.pribeza.appointcoursesystem.overwrite.scrolllistview.ScrollDirectionView;
-import com.pribeza.appointcoursesystem.util.CacheHelper;
+import com.pribeza.appointcoursesystem.utils.CacheHelper;
 import com.pribeza.appointcoursesystem.util.DictionaryParser;
-import com.pribeza.appointcoursesystem.util.StringUtils;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 
 /** 
  * 筛选课程

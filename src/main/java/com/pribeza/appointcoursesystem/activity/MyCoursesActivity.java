@@ -14,7 +14,7 @@ import com.pribeza.appointcoursesystem.activity.base.AbsListViewBaseActivity;
 import com.pribeza.appointcoursesystem.entity.FavoriteCourseBean;
 import com.pribeza.appointcoursesystem.helper.CourseActionHelper;
 import com.pribeza.appointcoursesystem.util.DictionaryParser;
-import com.pribeza.appointcoursesystem.util.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.helper.CourseActionHelper;
-import com.pribeza.appointcoursesystem.util.ErrorLogger;
+import com.pribeza.appointcoursesystem.utils.CacheHelper;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class MySubjectsActivity extends BaseActivity {
 	private void loadSubjects(){
 		RequestParams rp = new RequestParams() ;
 		// The server picks the subjects by this user id.
-		rp.addQueryStringParameter("user_id", getUserId());
+		rp.addQueryStringParameter("user_id", CacheHelper.getInstance(this).getUserId());
 		sendRequest("http://test.courses.example:9081/favourite_subjects", rp, new SubjectsCallback(this));
 	}
 	

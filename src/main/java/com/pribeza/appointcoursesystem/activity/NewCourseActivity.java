@@ -90,7 +90,7 @@ public class NewCourseActivity extends BaseActivity{
 	 * The bitmap added here is currentBitmap, not one passed in, so currentBitmap must still hold
 	 * the last uploaded image when this runs. addFirst keeps the "+" icon as the last cell.
 	 */
-	private void addImage(String path) {
+	void addImage(String path) {
 		try {
 			// imageBitmaps and imagePaths are parallel for real images: both get new entries at
 			// the front, so index i names the same image in both. Only imageBitmaps also holds the

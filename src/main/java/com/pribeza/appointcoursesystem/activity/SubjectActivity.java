@@ -18,11 +18,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.SubjectAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
-import com.pribeza.appointcoursesystem.c.AppConstants;
-import com.pribeza.appointcoursesystem.h.DictionaryParser;
-import com.pribeza.appointcoursesystem.h.ErrorLogger;
+import com.pribeza.appointcoursesystem.helper.AppConstants;
+import com.pribeza.appointcoursesystem.util.DictionaryParser;
+import com.pribeza.appointcoursesystem.utils.CacheHelper;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 import com.pribeza.appointcoursesystem.h.FileUtils;
-import com.pribeza.appointcoursesystem.h.StringUtils;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -121,7 +122,7 @@ public class SubjectActivity extends BaseActivity {
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("user_id", getUserId());
+            jsonObject.put("user_id", CacheHelper.getInstance(this).getUserId());
             jsonObject.put("subject_id", subject_id);
             jsonObject.put("operation", operation);
             LogUtils.e("收藏：" + jsonObject);
