@@ -20,4 +20,7 @@ public class JPushInterface {
 
     public static void reportNotificationOpened(Context context, String msgId) {
     }
+
+    public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+    }
 }

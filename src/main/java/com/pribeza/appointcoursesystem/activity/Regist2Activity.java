@@ -26,16 +26,16 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.common.HttpUploader;
 import com.pribeza.appointcoursesystem.helper.CourseActionHelper;
-import com.pribeza.appointcoursesystem.data.UserInfo;
+import com.pribeza.appointcoursesystem.data.SharedDate;
 import com.pribeza.appointcoursesystem.helper.ActivityHelper;
 import com.pribeza.appointcoursesystem.helper.AppConstants;
-import com.pribeza.appointcoursesystem.helper.PrefsStore;
 import com.pribeza.appointcoursesystem.jpush.JPushUtils;
 import com.pribeza.appointcoursesystem.overwrite.SlideSwitch;
 import com.pribeza.appointcoursesystem.util.BitmapUtils;
 import com.pribeza.appointcoursesystem.utils.CacheHelper;
 import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
+import com.pribeza.appointcoursesystem.xxcobj.xxcuser;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -66,7 +66,7 @@ public class Regist2Activity extends BaseActivity {
 
 	private ActivityHelper imageHelper;
 
-	UserInfo userInfo;
+	xxcuser userInfo;
 
 	RelativeLayout rootLayout;
 	CourseActionHelper localDb;
@@ -117,7 +117,7 @@ public class Regist2Activity extends BaseActivity {
 
 		slideSwitch.setOnSwitchChangedListener(new SlideSwitchListener(this));
 
-		phone = PrefsStore.getString(this, "Verification", "phoneTxt");
+		phone = SharedDate.getSharedPreferences_Date(this, "Verification", "phoneTxt");
 		CacheHelper cacheHelper = CacheHelper.getInstance(this);
 
 		String tmpCity = cacheHelper.getString(AppConstants.CITY_KEY, AppConstants.CITY_KEY)
@@ -161,7 +161,7 @@ public class Regist2Activity extends BaseActivity {
 	 * @param registerId
 	 */
 	@SuppressWarnings("deprecation")
-	private void setAlias(String registerId) {
+	void setAlias(String registerId) {
 		if (!JPushUtils.isValidAlias(registerId)) {
 			LogUtils.e("setAlias: 2131296567");
 			return;
@@ -172,7 +172,7 @@ public class Regist2Activity extends BaseActivity {
 	}
 
 	final void leaveRegistration() {
-		PrefsStore.putString(this, "Verification", "tag", "false");
+		SharedDate.setSharedPreferences_Date(this, "Verification", "tag", "false");
 		finish();
 	}
 
@@ -322,7 +322,7 @@ public class Regist2Activity extends BaseActivity {
 			if (data == null) {
 				return;
 			}
-			city = data.getStringExtra("city");
+			city = data.getStringExtra(CityActivity.Param_String_CityName);
 			if (city.length() > 4) {
 				cityButton.setText(city.substring(0, 4) + "...");
 			} else {

@@ -22,7 +22,7 @@ import com.pribeza.appointcoursesystem.helper.AppConstants;
 import com.pribeza.appointcoursesystem.util.DictionaryParser;
 import com.pribeza.appointcoursesystem.utils.CacheHelper;
 import com.pribeza.appointcoursesystem.utils.ErrorLogger;
-import com.pribeza.appointcoursesystem.h.FileUtils;
+import com.pribeza.appointcoursesystem.utils.FileUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.util.LogUtils;
@@ -98,9 +98,9 @@ public class SubjectActivity extends BaseActivity {
      * path passes "json" so the cached copy is not written back. subjectJson must already hold
      * this same array, because markCheckedSubjects indexes it in step with subjects.
      */
-    private void loadSubjects(JSONArray jsonArray, String flag) {
+    void loadSubjects(JSONArray jsonArray, String flag) {
         if (flag == null) {
-            FileUtils.saveToFile(jsonArray.toString(), "jsonArray");
+            FileUtil.saveToFile(jsonArray.toString(), "jsonArray");
         }
 
         subjects = DictionaryParser.parseSubjects(jsonArray);
@@ -115,7 +115,7 @@ public class SubjectActivity extends BaseActivity {
      * Every id must be a decimal integer string. The ids are sent as JSON numbers, for example
      * ["3","7"] becomes "subject_id":[3,7].
      */
-    private void collectSubject(ArrayList<String> id, int operation) {
+    void collectSubject(ArrayList<String> id, int operation) {
         org.json.JSONArray subject_id = new org.json.JSONArray();
         for (String lid : id) {
             subject_id.put(Integer.parseInt(lid));
@@ -145,7 +145,7 @@ public class SubjectActivity extends BaseActivity {
 
     private void loadCachedSubjects() {
         try {
-            if (FileUtils.fileExists("jsonArray")) {
+            if (FileUtil.fileExists("jsonArray")) {
                 File folder = new File(AppConstants.SUBJECT_CACHE_PATH);
                 // The age is taken from the modification time of SUBJECT_CACHE_PATH.
                 // File.lastModified returns 0 for a missing path, which makes the age huge and
@@ -155,7 +155,7 @@ public class SubjectActivity extends BaseActivity {
                 if (time > 43200000L) { // 12 hours
                     requestSubjects();
                 } else {
-                    subjectJson = JSON.parseArray(FileUtils.readFile(AppConstants.SUBJECT_CACHE_PATH));
+                    subjectJson = JSON.parseArray(FileUtil.readFile(AppConstants.SUBJECT_CACHE_PATH));
                     loadSubjects(subjectJson, "json");
                 }
             } else {

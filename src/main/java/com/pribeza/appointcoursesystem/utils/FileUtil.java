@@ -3,15 +3,18 @@ package com.pribeza.appointcoursesystem.utils;
 import android.content.Context;
 import android.os.Environment;
 
+import com.pribeza.appointcoursesystem.helper.AppConstants;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 文件工具：清空 SD 卡目录、读取 assets 文件
+ * 文件工具：清空 SD 卡目录、读取 assets 文件；缓存目录（AppConstants.CACHE_DIR）里按文件名存、查，按路径读文本
  */
 public class FileUtil {
 
@@ -56,6 +59,38 @@ public class FileUtil {
      */
     public static String readAssetsFile(Context context, String fileName) throws IOException {
         InputStream in = context.getAssets().open(fileName);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            copy(in, out);
+            return out.toString("UTF-8");
+        } finally {
+            close(in);
+        }
+    }
+
+    /** content 存成缓存目录里的文件 name（UTF-8），写不了时只记日志 */
+    public static void saveToFile(String content, String name) {
+        File dir = new File(AppConstants.CACHE_DIR);
+        dir.mkdirs();
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(new File(dir, name));
+            out.write(content.getBytes("UTF-8"));
+        } catch (IOException e) {
+            Logs.e(e.toString());
+        } finally {
+            close(out);
+        }
+    }
+
+    /** 缓存目录里有文件 name */
+    public static boolean fileExists(String name) {
+        return new File(AppConstants.CACHE_DIR, name).exists();
+    }
+
+    /** 文件 path 的全部文本（UTF-8） */
+    public static String readFile(String path) throws IOException {
+        InputStream in = new FileInputStream(path);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             copy(in, out);

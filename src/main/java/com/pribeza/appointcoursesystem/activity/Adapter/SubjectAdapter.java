@@ -69,6 +69,7 @@ public class SubjectAdapter extends BaseAdapter{
 		if (convertView == null){			
 			itemView=new ItemView();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_grid_sbj_item, null);
+			itemView.sbjBtn=(Button)convertView.findViewById(R.id.sbj_item);
 			LinearLayout.LayoutParams home_Gridtext = (LinearLayout.LayoutParams) itemView.sbjBtn.getLayoutParams();
 			home_Gridtext.width = DisplayUtil.getWidth(context)/3;
 			home_Gridtext.height = DisplayUtil.getWidth(context)/3;
