@@ -18,7 +18,9 @@ import com.pribeza.appointcoursesystem.activity.SpecializeActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.entity.LatLngInfo;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
+import com.pribeza.appointcoursesystem.utils.BitSet64;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
+import com.pribeza.appointcoursesystem.xxcobj.xxcrequirements;
 
 import org.junit.After;
 import org.junit.Test;
@@ -124,7 +126,7 @@ public class DemandTest {
 
         GridView times = n.findViewById(R.id.Dem_gridView);
         ShadowLooper.idleMainLooper();
-        times.performItemClick(times.getChildAt(0), 0, 0);
+        times.performItemClick(times.getChildAt(9), 9, 9);// 周三下午
 
         n.findViewById(R.id.DemBtn).performClick();
         assertEquals("课时收费不合理..", ShadowToast.getTextOfLatestToast());
@@ -139,6 +141,8 @@ public class DemandTest {
         ListView list = home.findViewById(R.id.meDemand_listView);
         Await.until("the new demand in my list", () -> WalletTest.rows(list) == 1);
         assertEquals("高一物理辅导", WalletTest.text(list, 0, R.id.meDemand_txt));
+        int plan = ((xxcrequirements) list.getItemAtPosition(list.getHeaderViewsCount())).getCourse_plan();
+        assertTrue(xxcrequirements.check_selected_lesson_time_flags(new BitSet64(plan), 9));
     }
 
     static int position(GridView grid, String name) {

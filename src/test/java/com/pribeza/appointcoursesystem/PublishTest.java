@@ -174,6 +174,7 @@ public class PublishTest {
 
     /** Taps the grid item showing this text (a subject or a plain string). */
     static void clickItem(GridView grid, String text) {
+        ShadowLooper.idleMainLooper();// 先画出来, 才点得到
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             Object item = grid.getAdapter().getItem(i);
             if (text.equals(item instanceof SpecializeBean ? ((SpecializeBean) item).name : item)) {
@@ -206,10 +207,11 @@ public class PublishTest {
         back(publish, subjects);
         assertEquals("英语", ((TextView) publish.findViewById(R.id.sbj)).getText().toString());
 
-        // 适合人群: 初中, 高中
+        // 适合人群: 初中, 高中, 成人
         GridView audience = publish.findViewById(R.id.gridView_suitable_throng);
         clickItem(audience, "初中");
         clickItem(audience, "高中");
+        clickItem(audience, "成人");
 
         // 授课区域: 百度联想 → 地理编码
         SuggestionSearch.answer("人民广场", "上海市", "黄浦区");
@@ -234,7 +236,7 @@ public class PublishTest {
         assertEquals("还有4步便可发布", title(guide));
         xxccourse c = xxcDataManager.GetInstance().findCourseByID(guide.getIntent().getIntExtra("course_id", 0));
         assertEquals(161, c.getSubjects().get(0).getSubject_id());
-        assertEquals(12, c.getTarget_customer());
+        assertEquals(44, c.getTarget_customer());
         assertEquals("31.23", c.getLat());
         assertEquals("310101", c.getArea());
         assertEquals("南京东路1号", c.getDetail_address());
@@ -246,10 +248,11 @@ public class PublishTest {
         HomePageActivity home = teacher("13900000902");
         PublishCourseGuidanceActivity guide = guide(home, draft().getId());
 
-        // 课程设置: 退款改为有条件
+        // 课程设置: 退款改为有条件, 适合人群加上成人
         guide.findViewById(R.id.guidance_course_setting).performClick();
         PublishCourseSettingActivity setting = Await.open(guide, PublishCourseSettingActivity.class);
         setting.findViewById(R.id.course_stop_layout).performClick();
+        clickItem(setting.findViewById(R.id.gridView_suitable_throng), "成人");
         setting.findViewById(R.id.teachApp_doBtn).performClick();
         Await.until("the setting saved", setting::isFinishing);
         back(guide, setting);
@@ -310,6 +313,7 @@ public class PublishTest {
         xxccourse c = xxcDataManager.GetInstance().findCourseByIndex(0);
         assertTrue(c.isPublishedStatus());
         assertEquals("cond", c.getRefund_cond());
+        assertEquals(34, c.getTarget_customer());
         assertEquals(1, c.getPlan());
         assertEquals("8000", c.getStudent_visit_price());
         assertEquals(10, c.getLesson_count());

@@ -168,6 +168,7 @@ public class SearchTest {
         JSONObject a = b.course(her, "书法甲", 20000);
         a.put("area", "310104");
         a.put("teacher_visit_price", 30000);
+        a.put("target_customer", 32);// 成人
         b.course(him, "书法乙", 5000).put("area", "310101");
         JSONObject c = b.course(him, "书法丙", 10000);
         c.put("area", "310104");
@@ -184,6 +185,7 @@ public class SearchTest {
         View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filters.findViewById(R.id.teacher_visit_txt).performClick();
         filters.findViewById(R.id.female_teacher_layout).performClick();
+        PublishTest.clickItem(filters.findViewById(R.id.gridView_suitable_throng), "成人");
         filters.findViewById(R.id.ok_btn).performClick();
         Await.until("her course", () -> titles(result).equals(Arrays.asList("书法甲")));
     }

@@ -525,8 +525,6 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
     class OnItemClickLst implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
-            // The cell is looked up with getChildAt(position), which takes the index of a child
-            // view currently on screen rather than an adapter position.
             TextView GridTextView = (TextView) (parent.getChildAt(position)
                     .findViewById(R.id.text));
             if (!GridTextView.isSelected()) {
