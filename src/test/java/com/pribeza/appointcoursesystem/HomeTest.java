@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.pribeza.appointcoursesystem.activity.ActionWebActivity;
@@ -124,6 +125,15 @@ public class HomeTest {
         drag(list, 200, 100);
         toast(home.getString(R.string.text_1_7v3_75));
         assertEquals(6, list.getAdapter().getCount());
+
+        JSONObject li = Backend.start().user("13900000001", "teacher1", "李老师");
+        li.put("nickname", "李老师新名");
+        try {
+            ((SuperiorCourseFragment) home.getSupportFragmentManager().findFragmentById(R.id.homepage_content_frame)).onRefresh();// 下拉刷新
+            Await.until("the fresh feed", () -> "李老师新名".equals(text(row(list, 3), R.id.home_teacher_name)));
+        } finally {
+            li.put("nickname", "李老师");
+        }
 
         int[] tabs = {R.id.radio_teach, R.id.radio_learn, R.id.radio_demand, R.id.radio_selfinfo, R.id.radio_superior};
         Class<?>[] shown = {TeachingFragment.class, LearningFragment.class, MeDemandFragment.class,

@@ -144,7 +144,7 @@ public class SuperiorCourseFragment extends BaseFragment implements
 		// the progress image and never shows the empty-result toast.
 		_isFrist = isShowProgress;
 		HttpClient.get(HttpUtil.SELECTION_ALL,
-				PostDataHandle.getPagingParameter(_pull_courses_offset_id,
+				PostDataHandle.getPagingParameter(offset,
 						xxcConstanDefine.PULL_LISTITEM_COUNT),
 				xxcselection_all.class, 0, new OnHttpResonseHandler() {
 
