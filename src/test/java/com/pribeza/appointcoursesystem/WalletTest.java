@@ -118,11 +118,11 @@ public class WalletTest {
         assertEquals("用户中途取消支付操作", recharge(w, "50"));
         try {
             PayTask.setResult("resultStatus={9000};memo={};result={}");
-            recharge(w, "50");
+            recharge(w, "20.05");
         } finally {
             PayTask.setResult(null);
         }
-        Await.until("the new balance", () -> "50.00".equals(balance(w)));
+        Await.until("the new balance", () -> "20.05".equals(balance(w)));
     }
 
     /** FirstForgetActivity: the code by text message, the password twice, then its success dialog. */
@@ -294,14 +294,22 @@ public class WalletTest {
         ((EditText) d.findViewById(R.id.withdraw_money_eit)).setText("40");
         d.findViewById(R.id.withdraw_affirm_but).performClick();
         Await.until("the refusal", () -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) d.findViewById(R.id.withdraw_money_eit)).setText("20");
+        ((EditText) d.findViewById(R.id.withdraw_money_eit)).setText("4.99");
         d.findViewById(R.id.withdraw_affirm_but).performClick();
         Await.until("the notice", () -> ShadowDialog.getLatestDialog().findViewById(R.id.succeed_text) != null);
         Dialog notice = ShadowDialog.getLatestDialog();
-        assertEquals("我们将在3-5个工作日将20元汇到您的工商银行，谢谢！",
+        assertEquals("我们将在3-5个工作日将4.99元汇到您的工商银行，谢谢！",
                 ((TextView) notice.findViewById(R.id.succeed_text)).getText().toString());
         notice.findViewById(R.id.succeed_but).performClick();
-        Await.until("the balance less the withdrawal", () -> "10.00".equals(balance(w)));
+        Await.until("the balance less the withdrawal", () -> "25.01".equals(balance(w)));
+
+        // 换一个没有银行卡的账号登录: 不见前一个账号的卡
+        user("13800005009");
+        MyWalletActivity other = wallet("13800005009");
+        other.findViewById(R.id.bankblock_layout).performClick();
+        ListView none = Await.open(other, SelectBankCardActivity.class).findViewById(R.id.select_bankcard_listView);
+        Await.settle();
+        assertEquals(1, none.getAdapter().getCount());// 只有"添加银行卡"
     }
 
     /** A row's text in a list below its pull-to-refresh header. */

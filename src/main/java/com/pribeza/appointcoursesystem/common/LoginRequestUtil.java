@@ -94,6 +94,7 @@ public class LoginRequestUtil {
 											mphonenum, mpassworld);
 							xxcDataManager.GetInstance().updateUserInfo(user);
 							xxcDataManager.GetInstance().cleanWallet();
+							xxcDataManager.GetInstance().cleanBankcardList();
 							xxcDataManager.GetInstance().set_is_Login(true);
 							Uri uri = xxcDataManager.GetInstance().getAfterLoginAction();
 							if (uri != null) {

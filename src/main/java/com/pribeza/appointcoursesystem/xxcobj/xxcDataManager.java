@@ -606,9 +606,8 @@ public class xxcDataManager implements HandlerListener{
     public void updateBankcardData(ArrayList<xxcbankcard> newBankcardData) {
         if(newBankcardData != null && newBankcardData.size() >0 ){
             xxcFuncHelper.updateXXCObjListData(_bankcard_list,newBankcardData);
-
-            HandlerUtils.getInstance().SendMassage(11);
         }
+        HandlerUtils.getInstance().SendMassage(11);
     }
 
     public void removeBankcard(int bandkcard_id){

@@ -559,11 +559,11 @@ public class NetworkSession {
             return false;
         }
 
-        // Converts yuan to fen: "12.5" gives 1250. The int cast truncates, so "9.999" gives 999.
+        // Converts yuan to fen: "12.5" gives 1250, rounded to the nearest fen, so "9.999" gives 1000.
         // Non-numeric text makes parseFloat throw NumberFormatException before any request is
         // made.
         float number = Float.parseFloat(order_amount);
-        int int_number = (int) (number * 100);
+        int int_number = Math.round(number * 100);
 
 
         RequestParams params = new RequestParams();
