@@ -61,13 +61,14 @@ public class BookTest {
         while (shadowOf(on).getNextStartedActivity() != null) ;// 登录后的主页
     }
 
-    /** From the course page through the booking dialog to the pay screen of a new order. */
-    static PayModeSelectActivity book(JSONObject course) {
+    /** From the course page through the booking dialog (a lesson mode chosen, or the first) to the pay screen of a new order. */
+    static PayModeSelectActivity book(JSONObject course, String mode) {
         Intent open = new Intent().putExtra("course_id", course.getIntValue("id")).putExtra("open_type", 1);
         CourseDetailsActivity details = Robolectric.buildActivity(CourseDetailsActivity.class, open).setup().get();
         Await.until("the course", () -> course.getString("title").equals(text(details, R.id.course_details_title)));
         details.findViewById(R.id.course_details_subscribe).performClick();
         Dialog subscribe = ShadowDialog.getLatestDialog();
+        if (mode != null) PublishTest.clickItem(subscribe.findViewById(R.id.gridView_lesson_mode), mode);
         subscribe.findViewById(R.id.dialog_subscrible_submit).performClick();
         OrderWaitPayActivity confirm = Await.open(details, OrderWaitPayActivity.class);
         confirm.findViewById(R.id.pay_btn).performClick();
@@ -79,13 +80,14 @@ public class BookTest {
         Backend b = Backend.start();
         JSONObject teacher = b.user("13800000701", "secret7", "王老师");
         JSONObject course = b.course(teacher, "钢琴入门", 10000);
+        course.put("teacher_visit_price", 12000);
         JSONObject student = b.user("13800000702", "secret7", "小明");
         Wallet.wallet(b, student).put("balance", 150000);
         Wallet.wallet(b, student).put("password", "123456");
         CourseDetailsActivity home = Robolectric.buildActivity(CourseDetailsActivity.class).setup().get();
         login(home, "13800000702", "secret7");
 
-        PayModeSelectActivity pay = book(course);
+        PayModeSelectActivity pay = book(course, "老师上门");
         Await.until("the wallet", () -> "1500.00".equals(text(pay, R.id.my_money_txt)));
         pay.findViewById(R.id.using_balance_layout).performClick();
         assertEquals("0.00", text(pay, R.id.recharge_money_txt));
@@ -100,7 +102,7 @@ public class BookTest {
         done.findViewById(R.id.pay_succeed_check_order).performClick();
         OrderStudyActivty study = Await.open(done, OrderStudyActivty.class);
         assertEquals("钢琴入门", text(study, R.id.teach_course_name));
-        assertEquals(50000, Wallet.wallet(b, student).getIntValue("balance"));
+        assertEquals(30000, Wallet.wallet(b, student).getIntValue("balance"));
     }
 
     @Test
@@ -111,7 +113,7 @@ public class BookTest {
         Wallet.wallet(b, student).put("balance", 80000);
         login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000712", "secret7");
 
-        PayModeSelectActivity pay = book(course);
+        PayModeSelectActivity pay = book(course, null);
         Await.until("the wallet", () -> "800.00".equals(text(pay, R.id.my_money_txt)));
         pay.findViewById(R.id.using_balance_layout).performClick();
         pay.findViewById(R.id.rechare_next_but).performClick();
@@ -138,16 +140,10 @@ public class BookTest {
         b.user("13800000722", "secret7", "小刚");
         login(Robolectric.buildActivity(CourseDetailsActivity.class).setup().get(), "13800000722", "secret7");
 
-        PayModeSelectActivity pay = book(course);
+        PayModeSelectActivity pay = book(course, null);
         int orderId = pay.getIntent().getIntExtra("order_id", 0);
         Await.until("the wallet", () -> "0.00".equals(text(pay, R.id.my_money_txt)));
-        pay.findViewById(R.id.sel_pay_mode_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alipay_but).performClick();
-        pay.findViewById(R.id.rechare_next_but).performClick();
-        Await.until("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && "用户中途取消支付操作".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        OrderWaitPayActivity waiting = Await.open(pay, OrderWaitPayActivity.class);
+        OrderWaitPayActivity waiting = alipayUnpaid(pay);
         assertEquals("wait_pay", xxcDataManager.GetInstance().getOrderByID(orderId).getStatus());
 
         waiting.findViewById(R.id.pay_btn).performClick();
@@ -164,6 +160,17 @@ public class BookTest {
         }
         Await.open(again, OrderPaySucceedActivity.class);
         assertEquals("paid", xxcDataManager.GetInstance().getOrderByID(orderId).getStatus());
+    }
+
+    /** 支付宝 → 下一步: Alipay answers cancelled, and OK on its result opens the unpaid order. */
+    static OrderWaitPayActivity alipayUnpaid(PayModeSelectActivity pay) {
+        pay.findViewById(R.id.sel_pay_mode_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_alipay_but).performClick();
+        pay.findViewById(R.id.rechare_next_but).performClick();
+        Await.until("Alipay's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "用户中途取消支付操作".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        return Await.open(pay, OrderWaitPayActivity.class);
     }
 
     /** A campaign link opened by the system: the splash screen takes it and runs its animation. */
@@ -188,7 +195,12 @@ public class BookTest {
         Await.until("the coupon", () -> "30元课程券".equals(text(buy, R.id.coupons_name)));
         assertEquals("￥9.90", text(buy, R.id.final_price_text));
         buy.findViewById(R.id.pay_text).performClick();
-        PayModeSelectActivity pay = Await.open(buy, PayModeSelectActivity.class);
+        PayModeSelectActivity first = Await.open(buy, PayModeSelectActivity.class);
+        Await.until("the wallet", () -> "10.00".equals(text(first, R.id.my_money_txt)));
+        OrderWaitPayActivity waiting = alipayUnpaid(first);
+        assertEquals("￥9.90", text(waiting, R.id.total_price_txt));
+        waiting.findViewById(R.id.pay_btn).performClick();
+        PayModeSelectActivity pay = Await.open(waiting, PayModeSelectActivity.class);
         Await.until("the wallet", () -> "10.00".equals(text(pay, R.id.my_money_txt)));
         pay.findViewById(R.id.using_balance_layout).performClick();
         pay.findViewById(R.id.rechare_next_but).performClick();

@@ -190,8 +190,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 		// 判断是我的订单还是我卖出的订单
 		if (xxcDataManager.GetInstance().getUserInfo() != null) {
 			int self_id = xxcDataManager.GetInstance().getUserInfo().getId();
-			// This dereferences the course detail object, which line 242 later checks for null.
-			if (_order.getObj_type_details_course().getTeacher_uid() == self_id) {
+			if (_order.getObj_type_details_course() != null && _order.getObj_type_details_course().getTeacher_uid() == self_id) {
 				_is_my_course = true;
 			}
 		}
