@@ -173,6 +173,7 @@ public class SearchTest {
         a.put("teacher_visit_price", 30000);
         a.put("lat", "31.1880");// 徐家汇, 其余两门在人民广场
         a.put("lon", "121.4365");
+        a.put("target_customer", 32);// 成人
         b.course(him, "书法乙", 5000).put("area", "310101");
         JSONObject c = b.course(him, "书法丙", 10000);
         c.put("area", "310104");
@@ -203,6 +204,7 @@ public class SearchTest {
         View filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filters.findViewById(R.id.teacher_visit_txt).performClick();
         filters.findViewById(R.id.female_teacher_layout).performClick();
+        PublishTest.clickItem(filters.findViewById(R.id.gridView_suitable_throng), "成人");
         filters.findViewById(R.id.ok_btn).performClick();
         Await.until("her course", () -> titles(result).equals(Arrays.asList("书法甲")));
     }
