@@ -26,14 +26,14 @@ import com.pribeza.appointcoursesystem.dialog.DictionaryPickerDialog;
 import com.pribeza.appointcoursesystem.entity.CourseDictionBean;
 import com.pribeza.appointcoursesystem.entity.NewCourseInfo;
 import com.pribeza.appointcoursesystem.helper.ActivityHelper;
-import com.pribeza.appointcoursesystem.helper.CacheKeys;
+import com.pribeza.appointcoursesystem.data.SharedKey;
 import com.pribeza.appointcoursesystem.overwrite.KeyboardListenLinearLayout;
 import com.pribeza.appointcoursesystem.overwrite.MyGridView;
 import com.pribeza.appointcoursesystem.util.BitmapUtils;
-import com.pribeza.appointcoursesystem.util.CommonUtils;
-import com.pribeza.appointcoursesystem.util.DictionaryCache;
-import com.pribeza.appointcoursesystem.util.JsonParser;
-import com.pribeza.appointcoursesystem.util.LogUtils;
+import com.pribeza.appointcoursesystem.utils.StringUtils;
+import com.pribeza.appointcoursesystem.utils.CacheHelper;
+import com.pribeza.appointcoursesystem.util.DictionaryParser;
+import com.pribeza.appointcoursesystem.utils.ErrorLogger;
 import com.pribeza.appointcoursesystem.util.TextLimitWatcher;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -99,7 +99,7 @@ public class NewCourseActivity extends BaseActivity{
 			NewCourseAdapter.imageAdapter.notifyDataSetChanged();
 			imagePaths.addFirst(path);
 		} catch (Exception e) {
-			LogUtils.log(e.toString());
+			ErrorLogger.log(e.toString());
 		}
 	}
 
@@ -166,10 +166,10 @@ public class NewCourseActivity extends BaseActivity{
 	}
 
 	// 从本地加载草稿箱信息，如果为空表示还未创建草稿箱
-	private void initData() {
+	private void initCourseData() {
 				
-		String courseJson  = loadString(CacheKeys.NEW_COURSE_DRAFT, CacheKeys.NEW_COURSE_DRAFT);
-		if (CommonUtils.isNotEmpty(courseJson)) {
+		String courseJson  = loadString(SharedKey.NewCourseInfo, SharedKey.NewCourseInfo);
+		if (StringUtils.isNotEmpty(courseJson)) {
 			courseInfo = JSON.parseObject(courseJson, NewCourseInfo.class);
 		} else {
 			courseInfo = new NewCourseInfo();
@@ -195,9 +195,9 @@ public class NewCourseActivity extends BaseActivity{
 		timeText.setText(timeOptions.get(0));
 		courseGridView.setOnItemClickListener(new CourseItemClickListener(this));
 		
-		String dictionJson=DictionaryCache.getInstance(this).getStyleDictionary();
-		if(CommonUtils.isNotEmpty(dictionJson)){
-			styleOptions=JsonParser.parseDictionList(dictionJson);
+		String dictionJson=CacheHelper.getInstance(this).getStyleDictionary();
+		if(StringUtils.isNotEmpty(dictionJson)){
+			styleOptions=DictionaryParser.parseDictionary(dictionJson);
 		}
 	}
 
@@ -286,21 +286,21 @@ public class NewCourseActivity extends BaseActivity{
 				provinceText.setText(courseInfo.getAddress() + "附近");
 			}
 		} catch (Exception e) {
-			LogUtils.log(e.toString());
+			ErrorLogger.log(e.toString());
 		}
 	}
 
 	final void saveDraft() {
 		try {
-			// The whole courseInfo is saved as JSON under NEW_COURSE_DRAFT, and initData reads it
+			// The whole courseInfo is saved as JSON under NewCourseInfo, and initCourseData reads it
 			// back on the next open. The draft is written before the cancel request and finish(),
 			// so leaving this page keeps the entered data.
 			String jsonString = JSON.toJSONString(courseInfo);
-			saveString(CacheKeys.NEW_COURSE_DRAFT, CacheKeys.NEW_COURSE_DRAFT, jsonString);
+			saveString(SharedKey.NewCourseInfo, SharedKey.NewCourseInfo, jsonString);
 			cancelCreateCourse();
 			finish();
 		} catch (Exception e) {
-			LogUtils.log(e.toString());
+			ErrorLogger.log(e.toString());
 		}
 	}
 
@@ -315,9 +315,9 @@ public class NewCourseActivity extends BaseActivity{
 	final void showSubjectPicker() {
 		// A new dialog is built only when none is showing, so repeated taps do not stack dialogs.
 		if (pickerDialog == null || !pickerDialog.isShowing()) {
-			String subjectList=DictionaryCache.getInstance(this).getPeriodDictionary();
-			if(CommonUtils.isNotEmpty(subjectList)){
-				List<CourseDictionBean> subjectLists=JsonParser.parseDictionList(subjectList);
+			String subjectList=CacheHelper.getInstance(this).getPeriodDictionary();
+			if(StringUtils.isNotEmpty(subjectList)){
+				List<CourseDictionBean> subjectLists=DictionaryParser.parseDictionary(subjectList);
 				pickerDialog = new DictionaryPickerDialog(this,subjectLists);
 				for(int i=0;i<subjectLists.size();i++){
 					// Each entry's Value is compared with the current lesson_period_1_5 as text.
@@ -406,7 +406,7 @@ public class NewCourseActivity extends BaseActivity{
 								Toast.makeText(this, "拍摄失败,请重新拍摄!", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							CommonUtils.showToast(this, "未找到存储卡，无法存储照片！");
+							StringUtils.showToast(this, "未找到存储卡，无法存储照片！");
 						}
 					}
 					break;
@@ -441,13 +441,13 @@ public class NewCourseActivity extends BaseActivity{
 								}
 							}
 						} catch (Exception e) {
-							LogUtils.log(e.toString());
+							ErrorLogger.log(e.toString());
 						}
 					}
 					break;
 			}
 		} catch (Exception e) {
-			LogUtils.log(e.toString());
+			ErrorLogger.log(e.toString());
 		}
 	}
 
@@ -458,7 +458,7 @@ public class NewCourseActivity extends BaseActivity{
 		preCreateCourse();
 		initTitleBar();
 		initViews();
-		initData();
+		initCourseData();
 		fillForm();
 	}
 
@@ -497,7 +497,7 @@ public class NewCourseActivity extends BaseActivity{
 			}
 			System.gc();
 		} catch (Exception e) {
-			LogUtils.log(e.toString());
+			ErrorLogger.log(e.toString());
 		}
 	}
 
@@ -505,41 +505,41 @@ public class NewCourseActivity extends BaseActivity{
 
 		// The checks run in this order, and only the first failing one shows its toast. Text
 		// fields pass if either courseInfo or the matching edit box has text.
-		if (CommonUtils.isEmpty(courseInfo.getTitle())&&CommonUtils.isEmpty(courseNameEdit.getText().toString())) {
-			CommonUtils.showToast(this, "请填写课程名..");
+		if (StringUtils.isEmpty(courseInfo.getTitle())&&StringUtils.isEmpty(courseNameEdit.getText().toString())) {
+			StringUtils.showToast(this, "请填写课程名..");
 			return;
-		}else if(CommonUtils.isEmpty(courseInfo.getSubject_name())){
-			CommonUtils.showToast(this, "请填写学科..");
+		}else if(StringUtils.isEmpty(courseInfo.getSubject_name())){
+			StringUtils.showToast(this, "请填写学科..");
 			return;	
-		}else if (CommonUtils.isEmpty(courseInfo.introduce)&&CommonUtils.isEmpty(introEdit.getText().toString())) {
-			CommonUtils.showToast(this, "请填写课程介绍..");
+		}else if (StringUtils.isEmpty(courseInfo.introduce)&&StringUtils.isEmpty(introEdit.getText().toString())) {
+			StringUtils.showToast(this, "请填写课程介绍..");
 			return;
-		} else if(CommonUtils.isEmpty(courseInfo.teaching_content)&&CommonUtils.isEmpty(teachingContentEdit.getText().toString())){
-			CommonUtils.showToast(this, "请填写教授的内容..");
+		} else if(StringUtils.isEmpty(courseInfo.teaching_content)&&StringUtils.isEmpty(teachingContentEdit.getText().toString())){
+			StringUtils.showToast(this, "请填写教授的内容..");
 			return;
-		} else if(CommonUtils.isEmpty(courseInfo.target)&&CommonUtils.isEmpty(targetEdit.getText().toString())){
-			CommonUtils.showToast(this, "请填写完成课程后到达哪个水平..");
+		} else if(StringUtils.isEmpty(courseInfo.target)&&StringUtils.isEmpty(targetEdit.getText().toString())){
+			StringUtils.showToast(this, "请填写完成课程后到达哪个水平..");
 			return;
-		} else if(CommonUtils.isEmpty(courseInfo.teaching_method)&&CommonUtils.isEmpty(teachingMethodEdit.getText().toString())){
-			CommonUtils.showToast(this, "请填写授课方式..");
+		} else if(StringUtils.isEmpty(courseInfo.teaching_method)&&StringUtils.isEmpty(teachingMethodEdit.getText().toString())){
+			StringUtils.showToast(this, "请填写授课方式..");
 			return;
-		} else if (courseInfo.lesson_period_1_5 == 0&&CommonUtils.isEmpty(courseTimeText.getText().toString())) {
-			CommonUtils.showToast(this, "请填写课程时间..");
+		} else if (courseInfo.lesson_period_1_5 == 0&&StringUtils.isEmpty(courseTimeText.getText().toString())) {
+			StringUtils.showToast(this, "请填写课程时间..");
 			return;
 		} else if (courseInfo.style == 0) {
-			CommonUtils.showToast(this, "请填写授课方式..");
+			StringUtils.showToast(this, "请填写授课方式..");
 			return;
-		} else if (courseInfo.fee == 0||CommonUtils.isEmpty(costEdit.getText().toString())) {
-			CommonUtils.showToast(this, "请填课程收费..");
+		} else if (courseInfo.fee == 0||StringUtils.isEmpty(costEdit.getText().toString())) {
+			StringUtils.showToast(this, "请填课程收费..");
 			return;
-		} else if(CommonUtils.isEmpty(courseInfo.area)){
-			CommonUtils.showToast(this, "请选择授课区域..");
+		} else if(StringUtils.isEmpty(courseInfo.area)){
+			StringUtils.showToast(this, "请选择授课区域..");
 			return;
-		} else if(CommonUtils.isEmpty(courseInfo.timeArray+"")||courseInfo.timeArray.length()==0){
-			CommonUtils.showToast(this, "请设置授课时间段..");
+		} else if(StringUtils.isEmpty(courseInfo.timeArray+"")||courseInfo.timeArray.length()==0){
+			StringUtils.showToast(this, "请设置授课时间段..");
 			return;
 		} else if (imageBitmaps.size() <= 1) {
-			CommonUtils.showToast(this, "请添加该课程图片...");
+			StringUtils.showToast(this, "请添加该课程图片...");
 			return;
 		}
 		JSONObject requstJson = new JSONObject();
@@ -553,7 +553,7 @@ public class NewCourseActivity extends BaseActivity{
 			// A null area_code is sent as "0".
 			requstJson.put("area_code", courseInfo.area_code==null?"0":courseInfo.area_code);
 			requstJson.put("area", courseInfo.area);
-			if(CommonUtils.isEmpty(courseInfo.introduce)){
+			if(StringUtils.isEmpty(courseInfo.introduce)){
 				courseInfo.introduce=introEdit.getText().toString();
 			}
 			requstJson.put("intro", courseInfo.introduce);
@@ -578,7 +578,7 @@ public class NewCourseActivity extends BaseActivity{
 			// The body is the JSON text encoded as UTF-8.
 			sendEntityRequest("http://test.coursebooking.example:9081/add_course", new StringEntity(requstJson.toString(), "UTF-8"), new AddCourseCallback(this));
 		} catch (Exception e) {
-			LogUtils.log(e.toString());
+			ErrorLogger.log(e.toString());
 		}
 	}
 
