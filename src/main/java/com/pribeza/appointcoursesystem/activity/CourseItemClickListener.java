@@ -25,7 +25,8 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (coursesActivity != null) {
-			Intent intent = new Intent(coursesActivity, DetailsCourseActivity.class);
+			// 课程详情页按类名打开（它与本页各自进入编译）
+			Intent intent = new Intent().setClassName(coursesActivity, "com.pribeza.appointcoursesystem.activity.DetailsCourseActivity");
 			intent.putExtra("course_id", coursesActivity.favoriteCourses.get(position).id);
 			coursesActivity.startActivity(intent);
 		} else {

@@ -454,7 +454,7 @@ public class EditCourseActivity extends AbsListViewBaseActivity{
 		}
 	}
 
-	private void showLockDialog(boolean isLocked) {
+	void showLockDialog(boolean isLocked) {
 		ActionDialog dialog = new ActionDialog(this);
 		dialog.setBackgroundColor(getResources().getColor(R.color.color_grayness_map));
 		dialog.setTextColor(getResources().getColor(R.color.black));

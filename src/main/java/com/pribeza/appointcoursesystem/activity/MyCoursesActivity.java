@@ -51,7 +51,7 @@ public class MyCoursesActivity extends AbsListViewBaseActivity {
 	 * The result must be a JSON array. On a parse error, only a log entry is written and the
 	 * screen keeps its current contents.
 	 */
-	private void showCourses(String result) {
+	void showCourses(String result) {
 		try{
 		courses = new JSONArray(result);
 		if (courses != null) {

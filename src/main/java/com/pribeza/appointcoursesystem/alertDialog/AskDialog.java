@@ -274,6 +274,13 @@ public class AskDialog {
     }
 
     /**
+     * 显示出来的对话框（DrawLayout 之后才有）
+     */
+    public AlertDialog getDialog() {
+        return dialog;
+    }
+
+    /**
      * btn is true for confirm, and false for cancel, an outside touch or the back key.
      */
     public interface onClickListener {

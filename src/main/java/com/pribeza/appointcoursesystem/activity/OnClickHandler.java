@@ -1,0 +1,53 @@
+package com.pribeza.appointcoursesystem.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.pribeza.appointcoursesystem.R;
+
+/**
+ * 编辑课程页的按钮：返回；保存；锁定或开放课程；删除课程；选学科、选授课区域（打开选择页，结果在请求码 2 里读）
+ */
+class OnClickHandler implements View.OnClickListener {
+
+	private final EditCourseActivity activity;
+
+	OnClickHandler(EditCourseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.teach_frontLay:
+			case R.id.teach_backBtn:
+				activity.finish();
+				break;
+			case R.id.editcourse_save:
+				activity.validateAndSubmit();
+				break;
+			case R.id.editcourse_lock:
+				activity.showLockDialog(activity.isAvailable);
+				break;
+			case R.id.editcourse_deleteImag:
+				activity.confirmDelete();
+				break;
+			case R.id.selSbj:
+			case R.id.editcourse_sbject_btn:
+				// 选学科页以结果码 10 交回 subject_lv1_name、subject_id、subject_name
+				open("com.pribeza.appointcoursesystem.activity.SubjectActivity", 10);
+				break;
+			case R.id.areaSel:
+				// 选区域页以结果码 14 交回 areaObj
+				open("com.pribeza.appointcoursesystem.activity.Area2Activity", 14);
+				break;
+		}
+	}
+
+	/** 按类名打开选择页（它与本页各自进入编译），flags 为本页要的结果码 */
+	private void open(String className, int resultCode) {
+		Intent intent = new Intent().setClassName(activity, className);
+		intent.setFlags(resultCode);
+		activity.startActivityForResult(intent, 2);
+	}
+}
