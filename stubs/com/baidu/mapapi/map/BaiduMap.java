@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map SDK's BaiduMap: draws nothing, only keeps the map status and the
- * overlays the app adds.
+ * overlays the app adds (until it clears them).
  */
 public class BaiduMap {
 
@@ -33,5 +33,10 @@ public class BaiduMap {
         Marker marker = new Marker(options.position, options.icon);
         overlays.add(marker);
         return marker;
+    }
+
+    /** Removes every overlay the app added. */
+    public void clear() {
+        overlays.clear();
     }
 }

@@ -52,7 +52,7 @@ public class Area2Activity extends BaseActivity {
 	/**
 	 * 将选中的位置返回到上个Activity中，并关闭当前界面
 	 */
-	private void setResultAndFinish(double latitude, double longitude, Class<?> classForward, int result) {
+	void setResultAndFinish(double latitude, double longitude, Class<?> classForward, int result) {
 		// The "areaObj" extra is a JSON string holding latitude, longitude, address and city.
 		// address and city come from fields, so they must be set before this call. On any
 		// exception the trace is printed and the screen stays open.

@@ -93,7 +93,7 @@ public class FiltrateCourseActivity extends BaseActivity implements
 		}
 	}
 
-	private void refreshLabels() {
+	void refreshLabels() {
 		if (filtrate != null) {
 			subjectButton.setText(filtrate.getSubjectName() == null ? "所有"
 					: filtrate.getSubjectName());
@@ -198,7 +198,7 @@ public class FiltrateCourseActivity extends BaseActivity implements
 					return;
 				}
 			}
-			scrollView.toggleViews(to_shown, animate, buttonHeight,listLayout,saveButton);
+			scrollView.MoveAnimation(to_shown, animate, buttonHeight,listLayout,saveButton);
 		}
 	}
 

@@ -32,8 +32,16 @@ public class DataCenter {
 		this.courses = courses;
 	}
 
+	public double getLatitude() {
+		return latitude;
+	}
+
 	public void setLatitude(double latitude) {
 		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
 	}
 
 	public void setLongitude(double longitude) {
