@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * 学科页的格子：第 1 层点学科弹出它下面的学科；第 2 层点学科时，选择模式（5）下勾选或取消，
- * 其他模式下带回这个学科（结果 30，"subject_id"、"subject_name"）
+ * 其他模式下带回这个学科（"subject_id"、"subject_name"；筛选页（模式 9）要结果 30，其他页以模式为结果码）
  */
 class GridItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -56,7 +56,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent();
 			intent.putExtra("subject_id", subject.get("id") + "");
 			intent.putExtra("subject_name", subject.get("name") + "");
-			activity.setResult(30, intent);
+			activity.setResult(activity.selectMode == 9 ? 30 : activity.selectMode, intent);
 			activity.finish();
 		}
 	}

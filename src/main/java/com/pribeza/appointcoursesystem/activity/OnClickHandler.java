@@ -35,18 +35,18 @@ class OnClickHandler implements View.OnClickListener {
 			case R.id.selSbj:
 			case R.id.editcourse_sbject_btn:
 				// 选学科页以结果码 10 交回 subject_lv1_name、subject_id、subject_name
-				open("com.pribeza.appointcoursesystem.activity.SubjectActivity", 10);
+				open(SubjectActivity.class, 10);
 				break;
 			case R.id.areaSel:
 				// 选区域页以结果码 14 交回 areaObj
-				open("com.pribeza.appointcoursesystem.activity.Area2Activity", 14);
+				open(Area2Activity.class, 14);
 				break;
 		}
 	}
 
-	/** 按类名打开选择页（它与本页各自进入编译），flags 为本页要的结果码 */
-	private void open(String className, int resultCode) {
-		Intent intent = new Intent().setClassName(activity, className);
+	/** 打开选择页，flags 为本页要的结果码 */
+	private void open(Class<?> screen, int resultCode) {
+		Intent intent = new Intent(activity, screen);
 		intent.setFlags(resultCode);
 		activity.startActivityForResult(intent, 2);
 	}
