@@ -31,18 +31,17 @@ import com.pribeza.appointcoursesystem.entity.DetailsCourseBean;
 import com.pribeza.appointcoursesystem.entity.DetilsEvaluationBen;
 import com.pribeza.appointcoursesystem.entity.DetilsEvaluationInfo;
 import com.pribeza.appointcoursesystem.helper.CourseActionHelper;
-import com.pribeza.appointcoursesystem.notice.TimedToast;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
 import com.pribeza.appointcoursesystem.overwrite.MyGridView;
 import com.pribeza.appointcoursesystem.overwrite.scrollzoom.PullToZoomScrollViewEx;
 import com.pribeza.appointcoursesystem.popup.BookingHelper;
-import com.pribeza.appointcoursesystem.popup.ShareHelper;
+import com.pribeza.appointcoursesystem.sharesdk.ShareDialogUtil;
 import com.pribeza.appointcoursesystem.helper.SelectStatusHelper;
 import com.pribeza.appointcoursesystem.utils.CacheHelper;
 import com.pribeza.appointcoursesystem.util.DictionaryParser;
-import com.pribeza.appointcoursesystem.util.GuideHelper;
+import com.pribeza.appointcoursesystem.utils.GuideManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
-import com.pribeza.appointcoursesystem.util.TextSpanUtils;
+import com.pribeza.appointcoursesystem.utils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -81,7 +80,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 	// 管理对课程的预定概要
 	BookingHelper bookingHelper;
 	// 分享列表
-	ShareHelper popupHelper;
+	ShareDialogUtil popupHelper;
 
 	// 课程与之交互
 	CourseActionHelper courseActionHelper;
@@ -227,7 +226,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 	}
 
 	// 头部标题淡出，显示返回图标
-	private void hideHeaderTitle(long duration){
+	void hideHeaderTitle(long duration){
 		backImage.setVisibility(View.VISIBLE);
 		
 		AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
@@ -243,7 +242,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 	/**
 	 * 根据收藏状态，设置按钮背景
 	 */
-	private void setFavoriteState(boolean collected){
+	void setFavoriteState(boolean collected){
 		if(collected){
 			favoriteButton.setImageResource(R.drawable.img_button_collection_red_170x80);
 		}else{
@@ -303,7 +302,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 		if (rootLayout == null) {
 			rootLayout = (RelativeLayout) findViewById(R.id.course_details_layout);
 		}
-		popupHelper = new ShareHelper(this, handler, rootLayout);
+		popupHelper = ShareDialogUtil.getInstance(1);
 		bookingHelper = new BookingHelper(this, rootLayout); // 初始化预定管理帮助类
 	}
 
@@ -353,7 +352,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 		// The span runs from index 3, just past the three-character prefix "老师：", over the
 		// formatted score only. For example, 4.5 gives "老师：4.5 分", and the span covers indices 3
 		// to 6.
-		teacherTotalText.setText(TextSpanUtils.colorText("老师："+df.format(evaluationSummary.getTeacher_total())+" 分", 
+		teacherTotalText.setText(ViewUtils.setSpannableVoice("老师："+df.format(evaluationSummary.getTeacher_total())+" 分", 
 				getResources().getColor(R.color.color_orange), 3, df.format(evaluationSummary.getTeacher_total()).length()+3));
 		expressionText.setText(df.format(evaluationSummary.getExpression())+"");
 		affinityText.setText(df.format(evaluationSummary.getAffinity())+"");
@@ -361,7 +360,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 
 		// The same span rule as the teacher line applies: "课程：" is three characters, so only the
 		// score digits are coloured.
-		courseTotalText.setText(TextSpanUtils.colorText("课程："+df.format(evaluationSummary.getCourse_total())+" 分", 
+		courseTotalText.setText(ViewUtils.setSpannableVoice("课程："+df.format(evaluationSummary.getCourse_total())+" 分", 
 				getResources().getColor(R.color.color_orange), 3, df.format(evaluationSummary.getCourse_total()).length()+3));
 		richnessText.setText(df.format(evaluationSummary.getRichness())+"");
 		practicalText.setText(df.format(evaluationSummary.getPractical())+"");
@@ -531,6 +530,8 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 		goodButton.setOnClickListener(this);
 		centreButton.setOnClickListener(this);
 		differenceButton.setOnClickListener(this);
+		particularsButton.setOnClickListener(this);
+		evaluateButton.setOnClickListener(this);
 
 		evaluateListView=(ListView)findViewById(R.id.evaluate_listView);
 
@@ -553,7 +554,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 			// when flags is non-zero.
 			guideFlag = CacheHelper.getInstance(this).getValue("isguihint", "detailscourseguide");
 			if (StringUtils.isEmpty(guideFlag)) {
-				GuideHelper.showDetailsCourseGuide(this, rootLayout);
+				GuideManager.addDetailsCourseGuide(this, rootLayout);
 			}
 		}
 		
@@ -763,7 +764,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 		case 2: 
 			switch (msg.arg1) {
 			case 1: 
-				TimedToast.show(2000L,getResources().getString(R.string.share_completed),this);
+				popupHelper.showNotification(2000,getResources().getString(R.string.share_completed),this);
 				break;
 			case 2: 
 			{
@@ -772,21 +773,21 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 				String expName = msg.obj.getClass().getSimpleName();
 				if ("WechatClientNotExistException".equals(expName)
 						|| "WechatTimelineNotSupportedException".equals(expName)) {
-					TimedToast.show(2000L,getResources().getString(R.string.wechat_client_inavailable),this);
+					popupHelper.showNotification(2000,getResources().getString(R.string.wechat_client_inavailable),this);
 					
 				} else if ("GooglePlusClientNotExistException".equals(expName)) {
-					TimedToast.show(2000L,getResources().getString(R.string.google_plus_client_inavailable),this);
+					popupHelper.showNotification(2000,getResources().getString(R.string.google_plus_client_inavailable),this);
 					
 				} else if ("QQClientNotExistException".equals(expName)) {
-					TimedToast.show(2000L,getResources().getString(R.string.qq_client_inavailable),this);
+					popupHelper.showNotification(2000,getResources().getString(R.string.qq_client_inavailable),this);
 					
 				} else {
-					TimedToast.show(2000L,getResources().getString(R.string.share_failed),this);
+					popupHelper.showNotification(2000,getResources().getString(R.string.share_failed),this);
 				}
 			}
 			break;
 			case 3: 
-				TimedToast.show(2000L,getResources().getString(R.string.share_canceled),this);
+				popupHelper.showNotification(2000,getResources().getString(R.string.share_canceled),this);
 				break;
 			}
 			break;
@@ -860,6 +861,11 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 				selectEvaluateTab(4);
 				refreshEvaluateAdapter();
 			}
+			break;
+		case R.id.course_particulars_but:
+		case R.id.course_evaluate_but:
+			// 布局与 CourseDetailsActivity 共用，切换标题不用 android:onClick（那个页面没有 cutButton）
+			cutButton(v);
 			break;
 		}
 

@@ -31,6 +31,13 @@ public class DetailCoursesEvaluateAdapter extends BaseAdapter {
 		this.list = list;
 		this.mImageLoader = ImageLoader.getInstance();
 	} 
+
+	/** 课程详情的评价（DetilsEvaluationInfo 即一条订单评论），用给定的 imageLoader */
+	@SuppressWarnings("unchecked")
+	public DetailCoursesEvaluateAdapter(Context context, List<? extends xxcorder_comment> list, ImageLoader imageLoader) {
+		this(context, (List<xxcorder_comment>) list);
+		this.mImageLoader = imageLoader;
+	}
 	
 	/**
 	 * Swaps in a new backing list and redraws. The list must not be null, since getCount calls
@@ -41,6 +48,11 @@ public class DetailCoursesEvaluateAdapter extends BaseAdapter {
 		this.list = list;
 		
 		notifyDataSetChanged();
+	}
+
+	@SuppressWarnings("unchecked")
+	public void setList(List<? extends xxcorder_comment> list) {
+		changeData((List<xxcorder_comment>) list);
 	}
 	
 	@Override
