@@ -62,7 +62,7 @@ public class MySubjectsActivity extends BaseActivity {
 	 * and a name at index 1. A malformed element stops the loop, leaving the entries read so far
 	 * and no new adapter.
 	 */
-	private void showSubjects(String result) {	
+	void showSubjects(String result) {	
 		try {
 			subjectList = new ArrayList<Map<String,Object>>(); 
 			subjects = new JSONArray(result);
