@@ -25,8 +25,7 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (coursesActivity != null) {
-			// 课程详情页按类名打开（它与本页各自进入编译）
-			Intent intent = new Intent().setClassName(coursesActivity, "com.pribeza.appointcoursesystem.activity.DetailsCourseActivity");
+			Intent intent = new Intent(coursesActivity, DetailsCourseActivity.class);
 			intent.putExtra("course_id", coursesActivity.favoriteCourses.get(position).id);
 			coursesActivity.startActivity(intent);
 		} else {

@@ -35,8 +35,7 @@ class SubjectNavClickListener implements View.OnClickListener {
 
 	/** 选择学科页的模式 5：带上已关注的学科 */
 	static void openSubjects(MySubjectsActivity activity) {
-		// 按名字打开：选择学科页与本页分开进入构建
-		Intent intent = new Intent().setClassName(activity, "com.pribeza.appointcoursesystem.activity.SubjectActivity");
+		Intent intent = new Intent(activity, SubjectActivity.class);
 		intent.setFlags(5);
 		intent.putExtra("selected_list", (Serializable) (activity.subjectList == null
 				? new ArrayList<Map<String, Object>>() : activity.subjectList));
