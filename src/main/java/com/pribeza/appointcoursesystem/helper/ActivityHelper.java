@@ -3,16 +3,17 @@ package com.pribeza.appointcoursesystem.helper;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.pribeza.appointcoursesystem.camera.CameraImage;
+import com.pribeza.appointcoursesystem.utils.ImageUtil;
 import com.pribeza.appointcoursesystem.utils.sdcard.CommonUtil;
 
 import java.io.File;
 
 /**
- * 旧页面的取图帮助：拍照（请求码 3001）写到 photoFile（cameraFile 是同一个文件），从图库选（3222），
+ * 旧页面的取图帮助：拍照（请求码 3001）写到 photoFile（cameraFile 是同一个文件），从图库选（3222，同 CameraImage），
  * 裁剪写到本页的裁剪文件，再把它们读成位图
  */
 public class ActivityHelper {
@@ -20,9 +21,6 @@ public class ActivityHelper {
 	/** 拍照输出的文件 */
 	public static File photoFile = new File(CommonUtil.getRootFilePath() + "XueXueKan/photo/camera.jpg");
 	public static File cameraFile = photoFile;
-
-	/** 读图时长边不超过这个像素数 */
-	private static final int MAX_SIDE = 1280;
 
 	private Activity activity;
 	private File cropFile;
@@ -51,9 +49,7 @@ public class ActivityHelper {
 
 	/** 从图库选，页面在 onActivityResult 的 3222 里读返回的 Uri */
 	public void pickPhoto() {
-		Intent intent = new Intent(Intent.ACTION_PICK);
-		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		activity.startActivityForResult(intent, 3222);
+		new CameraImage(activity).doPickPhoto();
 	}
 
 	/**
@@ -87,18 +83,9 @@ public class ActivityHelper {
 	}
 
 	/**
-	 * 按比例缩小读入图片文件（长边不超过 MAX_SIDE），读不到时为 null
+	 * 按比例缩小读入图片文件（同 ImageUtil.uriToBitmap），读不到时为 null
 	 */
 	public Bitmap loadBitmap(String path) {
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
-		int side = Math.max(options.outWidth, options.outHeight);
-		options.inSampleSize = 1;
-		while (side / options.inSampleSize > MAX_SIDE) {
-			options.inSampleSize *= 2;
-		}
-		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeFile(path, options);
+		return ImageUtil.uriToBitmap(activity, Uri.fromFile(new File(path)));
 	}
 }

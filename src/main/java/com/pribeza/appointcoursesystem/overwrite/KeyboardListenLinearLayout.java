@@ -28,6 +28,11 @@ public class KeyboardListenLinearLayout extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        report(listener, h, oldh);
+    }
+
+    /** 高度从 oldh 变到 h 时告诉监听者软键盘弹出还是收起（KeyboardListenRelativeLayout 也用） */
+    static void report(IOnKeyboardStateChangedListener listener, int h, int oldh) {
         if (listener != null && oldh != 0 && h != oldh) {
             listener.onKeyboardStateChanged(h < oldh ? IOnKeyboardStateChangedListener.KEYBOARD_STATE_SHOW
                     : IOnKeyboardStateChangedListener.KEYBOARD_STATE_HIDE);

@@ -28,9 +28,6 @@ public class KeyboardListenRelativeLayout extends RelativeLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (listener != null && oldh != 0 && h != oldh) {
-            listener.onKeyboardStateChanged(h < oldh ? IOnKeyboardStateChangedListener.KEYBOARD_STATE_SHOW
-                    : IOnKeyboardStateChangedListener.KEYBOARD_STATE_HIDE);
-        }
+        KeyboardListenLinearLayout.report(listener, h, oldh);
     }
 }
