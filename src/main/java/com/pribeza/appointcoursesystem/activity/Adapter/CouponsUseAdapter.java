@@ -180,7 +180,7 @@ public class CouponsUseAdapter extends BaseAdapter {
             public void onClick(View v) {
                 for(int i = 0;i<listDatas.size();i++){
                     if(position==i) {
-                        if(listDatas.get(i).isIscheck()){
+                        if(listDatas.get(i).getId()==_sel_id){
                             listDatas.get(i).setIscheck(false);
                             _sel_id =0;
                         }else {
