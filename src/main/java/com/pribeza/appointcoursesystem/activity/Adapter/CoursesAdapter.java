@@ -73,15 +73,20 @@ public class CoursesAdapter extends BaseAdapter {
         // Any binding error is only logged, and the row is still returned with whatever it showed
         // before.
         try {
-            String title = courses.get(position).title + "";
+            String title = courses.get(position).title;
             if (StringUtils.isNotEmpty(title))
                 viewHolder.title.setText(title);
+            else
+                viewHolder.title.setText("");
 
-            String teacher = courses.get(position).nickname + "";
+            String teacher = courses.get(position).nickname;
             if (StringUtils.isNotEmpty(teacher))
                 viewHolder.teacher.setText("老师：" + teacher);
+            else
+                viewHolder.teacher.setText("");
 
-            String pic = courses.get(position).course_image + "".trim();
+            String pic = courses.get(position).course_image;
+            pic = pic == null ? "" : pic.trim();
             if (StringUtils.isEmpty(pic)) {
                 viewHolder.icon.setImageResource(R.drawable.img_nullpic_gray_140x140);
             } else {
@@ -90,22 +95,30 @@ public class CoursesAdapter extends BaseAdapter {
             }
 
             String openCount = courses.get(position).course_open_count;
-            // These texts are set only when non-empty, so an empty field leaves a recycled row
-            // showing its previous value.
+            // These texts are cleared when a field is empty, so a recycled row does not keep
+            // its previous value.
             if (StringUtils.isNotEmpty(openCount))
                 viewHolder.lookNum.setText(openCount);
+            else
+                viewHolder.lookNum.setText("");
 
             String courseFee = courses.get(position).fee;
             if (StringUtils.isNotEmpty(courseFee))
                 viewHolder.fee.setText(courseFee);
+            else
+                viewHolder.fee.setText("");
 
             String collectCount = courses.get(position).course_collect_amount;
             if (StringUtils.isNotEmpty(collectCount))
                 viewHolder.attentionNum.setText(collectCount);
+            else
+                viewHolder.attentionNum.setText("");
 
             String subject_name = courses.get(position).subject_name;
             if (StringUtils.isNotEmpty(subject_name))
                 viewHolder.type.setText(subject_name);
+            else
+                viewHolder.type.setText("");
         } catch (Exception e) {
             ErrorLogger.log(e.toString());
         }
