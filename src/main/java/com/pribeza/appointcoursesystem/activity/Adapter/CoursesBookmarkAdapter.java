@@ -78,8 +78,8 @@ public class CoursesBookmarkAdapter extends BaseAdapter {
             holder = (CoursesHolder) convertView.getTag();
         }
 
-        // Failures, including a bookmark whose getCourse() returns null, are logged. The row then
-        // keeps its recycled content.
+        // Failures, including a bookmark whose getCourse() returns null, are logged. The row's
+        // fields are then cleared.
         try{
 
             xxccourse course = this._bookmaeks.get(position).getCourse();
@@ -101,6 +101,14 @@ public class CoursesBookmarkAdapter extends BaseAdapter {
 
         }catch( Exception e ){
             Logs.e(e.toString());
+            holder.coursesTitle.setText("");
+            holder.coursesTeacher.setText("");
+            holder.coursesFee.setText("");
+            holder.couresLookNum.setText("");
+            holder.couresAttentionNum.setText("");
+            holder.coursesType.setText("");
+            imageLoader.cancelDisplayTask(holder.coursesIcon);
+            holder.coursesIcon.setImageDrawable(null);
         }
 
 
