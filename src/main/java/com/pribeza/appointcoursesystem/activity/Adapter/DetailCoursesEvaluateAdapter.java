@@ -97,10 +97,11 @@ public class DetailCoursesEvaluateAdapter extends BaseAdapter {
 		iv.evaluate_name_txt.setText(bean.getOwner_nickname());
 		iv.evaluate_conten_txt.setText(bean.getContent());
 		String dateTime = bean.getUpdated_at();
+		iv.evaluate_tiem_txt.setText("");
 		// show only the date part of the timestamp
 		if(StringUtils.isNotNullString(dateTime)){
-			// Keeps the first 10 characters. Values shorter than 10 characters, or empty, skip
-			// setText.
+			// Keeps the first 10 characters. Values shorter than 10 characters, or empty, leave
+			// the date blank.
 			if(dateTime.length() >= 10){
 				iv.evaluate_tiem_txt.setText(dateTime.substring(0,10));
 			}
