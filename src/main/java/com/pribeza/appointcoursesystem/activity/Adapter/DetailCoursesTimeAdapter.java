@@ -1,7 +1,9 @@
 package com.pribeza.appointcoursesystem.activity.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +72,8 @@ public class DetailCoursesTimeAdapter extends BaseAdapter {
 		}
 
 		viewTag.text.setText(mlist.get(position));
+		viewTag.text.setTextColor(viewTag.defaultColors);
+		viewTag.text.setBackgroundDrawable(viewTag.defaultBackground);
 		
 		// Positions 7, 15 and 23 are drawn green and are left out of the slot checks below. Slot
 		// numbers therefore count only the other positions.
@@ -118,9 +122,13 @@ public class DetailCoursesTimeAdapter extends BaseAdapter {
 	class ItemViewTag {
 
 		protected TextView text;
+		protected ColorStateList defaultColors;
+		protected Drawable defaultBackground;
 
 		public ItemViewTag(TextView time) {
 			this.text = time;
+			this.defaultColors = time.getTextColors();
+			this.defaultBackground = time.getBackground();
 		}
 	}
 }
