@@ -134,6 +134,8 @@ public class EditCourseAdapter extends BaseAdapter{
 			// The fifth cell's frame is hidden, so at most four cells appear.
 			if(position == 4){
 				viewTag.grid_image_Frame.setVisibility(View.GONE);
+			} else {
+				viewTag.grid_image_Frame.setVisibility(View.VISIBLE);
 			}
 			return convertView;
 	}
