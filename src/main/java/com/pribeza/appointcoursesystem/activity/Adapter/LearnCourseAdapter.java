@@ -89,19 +89,19 @@ public class LearnCourseAdapter extends BaseAdapter {
         try {
             // Empty values are cleared explicitly so a recycled row shows nothing left over from
             // its last course.
-            String title = courses.get(position).course_name + "";
+            String title = StringUtils.nullToEmpty(courses.get(position).course_name);
             if (StringUtils.isNotEmpty(title))
                 viewHolder.title.setText(title);
             else
                 viewHolder.title.setText("");
 
-            String name = courses.get(position).teacher + "";
+            String name = StringUtils.nullToEmpty(courses.get(position).teacher);
             if (StringUtils.isNotEmpty(name))
                 viewHolder.teacher.setText("老师：" + name);
             else
                 viewHolder.teacher.setText("老师：");
 
-            String pic = courses.get(position).image + "".trim();
+            String pic = StringUtils.nullToEmpty(courses.get(position).image).trim();
             if (StringUtils.isEmpty(pic)) {
                 viewHolder.icon.setImageResource(R.drawable.img_nullpic_gray_140x140);
             } else {
@@ -120,11 +120,13 @@ public class LearnCourseAdapter extends BaseAdapter {
             if (StringUtils.isNotEmpty(subject_name)) {
                 // Names longer than 5 characters keep their first 4 plus "..". A 6-character name
                 // shows 4 characters and "..", while a 5-character name is shown whole. An empty
-                // name leaves the view unchanged.
+                // name clears the view.
                 if (subject_name.length() > 5)
                     viewHolder.type.setText(subject_name.substring(0, 4) + "..");
                 else
                     viewHolder.type.setText(subject_name);
+            } else {
+                viewHolder.type.setText("");
             }
 
             // state must parse as an integer. A parse failure jumps to the catch, so distance is
