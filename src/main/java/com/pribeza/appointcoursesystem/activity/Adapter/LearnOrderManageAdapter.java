@@ -93,6 +93,7 @@ public class LearnOrderManageAdapter extends BaseAdapter {
 			
 			// getState() must not be null, because equals is called on it. A code outside "1" to
 			// "6" leaves the header's colour, icon and label unchanged.
+			holder.list_unevaluate.setVisibility(View.GONE);
 			if(studentOrderInfo.getState().equals("1")){
 				
 				holder.state_layout.setBackgroundColor(mContext.getResources().getColor(R.color.color_gray_succeed));
