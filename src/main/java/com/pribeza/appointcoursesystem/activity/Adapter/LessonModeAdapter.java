@@ -1,6 +1,8 @@
 package com.pribeza.appointcoursesystem.activity.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,8 @@ public class LessonModeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(_context).inflate(R.layout.adapter_courses_lesson_mode_layout, null);
             holder = new LessonModeCell();
             holder._type = (TextView)convertView.findViewById(R.id.text);
+            holder._normalBackground = holder._type.getBackground();
+            holder._normalTextColors = holder._type.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (LessonModeCell)convertView.getTag();
@@ -84,11 +88,16 @@ public class LessonModeAdapter extends BaseAdapter {
         if (StringUtils.isNotNullString(_defaultMode) && _defaultMode.equals(_lesson_modes.get(position))) {
             holder._type.setBackgroundResource(R.drawable.background_white_bottom_green_57c85d_frame);
             holder._type.setTextColor(_context.getResources().getColor(R.color.color_green));
+        } else {
+            holder._type.setBackgroundDrawable(holder._normalBackground);
+            holder._type.setTextColor(holder._normalTextColors);
         }
         return convertView;
     }
 
     class LessonModeCell {
         public TextView _type;
+        public Drawable _normalBackground;
+        public ColorStateList _normalTextColors;
     }
 }
