@@ -1,6 +1,7 @@
 package com.pribeza.appointcoursesystem.activity.Adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class LessonTimeSettingAdapter extends BaseAdapter {
     private List<String> _lesson_time_type_list;
     private BitSet64 _selected_lesson_time_flags;
     private int _activity_type_flag = ActivityType_Any;
+    private Drawable.ConstantState _default_text_background;
 
     public LessonTimeSettingAdapter(Context context, List<String> lesson_time_type_list,
                                     BitSet64 selected_lesson_time_flags,
@@ -65,13 +67,15 @@ public class LessonTimeSettingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(_context).inflate(R.layout.adapter_detail_courses_time_layout, null);
             holder = new PointHolder((TextView)convertView.findViewById(R.id.text));
+            if (_default_text_background == null && holder.text.getBackground() != null) {
+                _default_text_background = holder.text.getBackground().getConstantState();
+            }
             convertView.setTag(holder);
         } else {
             holder = (PointHolder) convertView.getTag();
         }
-        // Only cells that are not yet selected and whose flag is set get styled. Once
-        // setSelected(true) runs, later binds skip the cell, and cells without a flag are not
-        // touched.
+        // Only cells that are not yet selected and whose flag is set get styled. Selected cells
+        // whose flag is not set go back to the inflated background and are deselected.
         if (!holder.text.isSelected() &&
                 xxccourse.check_selected_lesson_time_flags(_selected_lesson_time_flags, position)) {
             if (ActivityType_CourseDetail == _activity_type_flag) {
@@ -91,6 +95,11 @@ public class LessonTimeSettingAdapter extends BaseAdapter {
                 holder.text.setBackgroundResource(R.drawable.background_ring360_blue);
                 holder.text.setSelected(true);
             }
+        } else if (holder.text.isSelected() &&
+                !xxccourse.check_selected_lesson_time_flags(_selected_lesson_time_flags, position)) {
+            holder.text.setBackgroundDrawable(_default_text_background == null
+                    ? null : _default_text_background.newDrawable());
+            holder.text.setSelected(false);
         }
         return convertView;
     }
