@@ -1,6 +1,8 @@
 package com.pribeza.appointcoursesystem.activity.Adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,10 @@ import com.pribeza.appointcoursesystem.utils.ErrorLogger;
  * courseInfo.timeArray gets the blue dot, white text and selected state.
  */
 public class NewCourseAdapter$CourseNewAdapter extends BaseAdapter {
+
+	// Text colours and background of a freshly inflated cell, restored on every bind.
+	private ColorStateList defaultTextColors;
+	private Drawable.ConstantState defaultBackground;
 
 	public NewCourseAdapter$CourseNewAdapter() {
 		NewCourseAdapter.itemLayoutParams = new LinearLayout.LayoutParams(
@@ -47,11 +53,21 @@ public class NewCourseAdapter$CourseNewAdapter extends BaseAdapter {
 					.findViewById(R.id.text));
 			// 将该ViewHolder存储在View的Tag词条里，方便在其他方法里获取该ViewHolder。
 			view.setTag(holder);
+			if (defaultTextColors == null) {
+				defaultTextColors = holder.text.getTextColors();
+				Drawable background = holder.text.getBackground();
+				defaultBackground = background == null ? null : background
+						.getConstantState();
+			}
 		} else {
 			holder = (CourseTimeViewHolder) view.getTag();
 		}
 
 		holder.text.setText(NewCourseAdapter.dates.get(i));
+		holder.text.setTextColor(defaultTextColors);
+		holder.text.setBackgroundDrawable(defaultBackground == null ? null
+				: defaultBackground.newDrawable());
+		holder.text.setSelected(false);
 
 		// 第7、15、23项的文字显示为蓝色
 		if (i == 7 || i == 15 || i == 23) {
