@@ -108,6 +108,8 @@ public class NewCourseAdapter$ImageNewAdapter extends BaseAdapter {
 		if (i == 4) {
 			// The cell at index 4 always has its frame hidden.
 			holder.frame.setVisibility(View.GONE);
+		} else {
+			holder.frame.setVisibility(View.VISIBLE);
 		}
 
 		return view;
