@@ -125,6 +125,8 @@ public class NewCourseImageAdapter extends BaseAdapter {
         // The item at index 4, the fifth cell, has its whole frame hidden.
         if (position == 4) {
             viewTag.grid_image_Frame.setVisibility(View.GONE);
+        } else {
+            viewTag.grid_image_Frame.setVisibility(View.VISIBLE);
         }
 
         return convertView;
