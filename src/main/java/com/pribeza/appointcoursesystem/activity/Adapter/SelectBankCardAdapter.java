@@ -1,6 +1,7 @@
 package com.pribeza.appointcoursesystem.activity.Adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class SelectBankCardAdapter extends BaseAdapter{
 			viewTag = new ItemViewTag();
 			viewTag.Imag = (ImageView) convertView.findViewById(R.id.selectBankcard_item_imag);
 			viewTag.Name = (TextView) convertView.findViewById(R.id.selectBankcard_item_Name);
+			viewTag.nameTextSize = viewTag.Name.getTextSize();
 			viewTag.Mantissa = (TextView) convertView.findViewById(R.id.selectBankcard_item_mantissa);
 			viewTag.StateImag = (ImageView) convertView.findViewById(R.id.selectBankcard_item_stateImag);
 			viewTag.itemRela  = (RelativeLayout) convertView.findViewById(R.id.listview_item_linearbg);
@@ -75,6 +77,8 @@ public class SelectBankCardAdapter extends BaseAdapter{
 			if (bank != null) {
 				ToolsUtils.setBankImage(bank.getBankname(), viewTag.Imag);
 				viewTag.Name.setText(bank.getBankname());
+				viewTag.Name.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewTag.nameTextSize);
+				viewTag.Mantissa.setVisibility(View.VISIBLE);
 				// Only the last four characters are shown. For example, "6222020012345678" gives
 				// "5678". A shorter number is shown whole, and a null or empty one leaves the text
 				// as it was.
@@ -112,6 +116,7 @@ public class SelectBankCardAdapter extends BaseAdapter{
 	{
 		ImageView Imag;
 		TextView  Name;
+		float nameTextSize;
 		TextView  Mantissa;
 		ImageView StateImag;
 		RelativeLayout itemRela;
