@@ -78,22 +78,30 @@ public class SpecialAdapter extends BaseAdapter {
 		}
 		try {
 			// 列表图片
-			String img = specials.get(i).getImage() + "".trim();
-			// The URL is a fixed base path plus the image name plus "_200_200.jpg". For example,
-			// image "abc" loads ".../abc_200_200.jpg".
-			String url = "http://test.lessons.example:9081/static/course_img/" + StringUtils.nullToEmpty(img)
-					+ "_200_200.jpg";
-			imageLoader.displayImage(url, holder.icon, ImageOptions.courseImageOptions());
+			String img = StringUtils.nullToEmpty(specials.get(i).getImage()).trim();
+			if (StringUtils.isEmpty(img)) {
+				holder.icon.setImageResource(R.drawable.img_nullpic_gray_140x140);
+			} else {
+				// The URL is a fixed base path plus the image name plus "_200_200.jpg". For
+				// example, image "abc" loads ".../abc_200_200.jpg".
+				String url = "http://test.lessons.example:9081/static/course_img/" + img
+						+ "_200_200.jpg";
+				imageLoader.displayImage(url, holder.icon, ImageOptions.courseImageOptions());
+			}
 			
 			// 名称
-			String title = specials.get(i).getCourse_name() + "";
+			String title = StringUtils.nullToEmpty(specials.get(i).getCourse_name());
 			if (StringUtils.isNotEmpty(title)) {
 				holder.title.setText(title);
+			} else {
+				holder.title.setText("");
 			}
 			// 老师
-			String teacher = specials.get(i).getTeacher() + "";
+			String teacher = StringUtils.nullToEmpty(specials.get(i).getTeacher());
 			if (StringUtils.isNotEmpty(teacher)) {
 				holder.teacher.setText("老师：" + teacher);
+			} else {
+				holder.teacher.setText("");
 			}
 			// 费用
 			holder.fee.setText("￥" + specials.get(i).getFee());
