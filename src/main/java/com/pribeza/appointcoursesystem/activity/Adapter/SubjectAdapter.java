@@ -1,6 +1,7 @@
 package com.pribeza.appointcoursesystem.activity.Adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,7 @@ public class SubjectAdapter extends BaseAdapter{
 			itemView=new ItemView();
 			convertView = LayoutInflater.from(context).inflate(R.layout.adapter_grid_sbj_item, null);
 			itemView.sbjBtn=(Button)convertView.findViewById(R.id.sbj_item);
+			itemView.sbjTextColors=itemView.sbjBtn.getTextColors();
 			LinearLayout.LayoutParams home_Gridtext = (LinearLayout.LayoutParams) itemView.sbjBtn.getLayoutParams();
 			home_Gridtext.width = DisplayUtil.getWidth(context)/3;
 			home_Gridtext.height = DisplayUtil.getWidth(context)/3;
@@ -81,6 +83,7 @@ public class SubjectAdapter extends BaseAdapter{
 		// The base color goes first so the highlight below can override it. A reused row that is
 		// no longer highlighted gets its base color back here.
 		setColor(position,itemView.sbjBtn);  
+		itemView.sbjBtn.setTextColor(itemView.sbjTextColors);
 		
 		if(listMap.get(position)!=null){
 			// Adding "" turns any value into text; a missing key becomes the string "null".
@@ -170,5 +173,6 @@ public class SubjectAdapter extends BaseAdapter{
 	
 	class ItemView{
 		protected Button sbjBtn;
+		protected ColorStateList sbjTextColors;
 	}
 }
