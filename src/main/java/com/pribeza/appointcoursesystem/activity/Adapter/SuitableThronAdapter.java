@@ -63,8 +63,10 @@ public class SuitableThronAdapter extends BaseAdapter {
 
 		cell._type.setText(_suitable_throngs.get(i));
 
-		// Styling is applied only while the TextView is not yet marked selected; a view already
-		// selected keeps its current background and colour.
+		// The selected mark is cleared first, so a recycled view is styled again for the entry at
+		// this position.
+		boolean wasSelected = cell._type.isSelected();
+		cell._type.setSelected(false);
 		if (!cell._type.isSelected()) {
 			if (_selected_suitable_throng_flags.get(i)) {
 				// In search-filter mode a selected entry has no background and gray text;
@@ -87,8 +89,11 @@ public class SuitableThronAdapter extends BaseAdapter {
 					cell._type.setTextColor(_context.getResources().getColor(R.color.color_font_gray2));
 				}
 				else {
-					// Outside search-filter mode an unselected entry only has its text colour set;
-					// the background is left as it is.
+					// Outside search-filter mode an unselected entry gets its text colour; one that
+					// showed the selected look also gets the unselected frame back.
+					if (wasSelected) {
+						cell._type.setBackgroundResource(R.drawable.background_white_bottom_color_cccccc_frame);
+					}
 					cell._type.setTextColor(_context.getResources().getColor(R.color.color_font_gray2));
 				}
 			}
