@@ -319,6 +319,7 @@ public class SupHamdpickAdapter extends BaseAdapter {
 	private int currentIndexViewPager = 0;
 	private ImageView[] tips;
 	private boolean isRuning;
+	private Handler bannerHandler;
 
 	private float currentX = 0;
 	private float currentY = 0;
@@ -333,6 +334,9 @@ public class SupHamdpickAdapter extends BaseAdapter {
 		// 图片轮播
 		if (xxcselection_banners != null && xxcselection_banners.size() > 0) {
 			final int count = xxcselection_banners.size();
+			if (bannerHandler != null) {
+				bannerHandler.removeCallbacksAndMessages(null);
+			}
 
 			// Message 0 moves to the precomputed next page and message 1 moves to page 1. isRuning
 			// is set before the page changes, so the resulting onPageSelected posts the next tick
@@ -475,7 +479,7 @@ public class SupHamdpickAdapter extends BaseAdapter {
 									.formatString(xxcselection_banners
 											.get(vpInt).getLink_url());
 							if (StringUtils.isNotNullString(url)
-									&& url.contains("http://")) {
+									&& (url.contains("http://") || url.contains("https://"))) {
 								Intent intentWeb = new Intent(mContext,
 										ActionWebActivity.class);
 								intentWeb.putExtra("url", url);
@@ -499,6 +503,7 @@ public class SupHamdpickAdapter extends BaseAdapter {
 
 			// Starts the cycle: after 3000 ms the pager jumps to page 1, and each later step waits
 			// another 3000 ms.
+			bannerHandler = mhandlerViewPager;
 			mhandlerViewPager.sendEmptyMessageDelayed(1, 3000);
 
 		}
