@@ -123,6 +123,7 @@ public class TeachManageAffirmAdapter extends BaseAdapter {
 							.setBackgroundResource(R.drawable.background_gray_border_angle);
 					holder.submit.setTextColor(context.getResources().getColor(
 							R.color.greyborder));
+					holder.submit.setOnClickListener(null);
 				}
 			} else if (bean.getState().equals("2")) {// 未支付
 				holder.layout.setBackgroundColor(context.getResources()
