@@ -88,14 +88,18 @@ public class TeacherCourseAdapter extends BaseAdapter {
 		}
 
 		try {
-			String name = new StringBuilder(String.valueOf(courseList.get(position).course_name))
+			String name = new StringBuilder(courseList.get(position).course_name == null ? ""
+					: String.valueOf(courseList.get(position).course_name))
 					.toString();
 			if (StringUtils.isNotEmpty(name)) {
 				holder.title.setText(name);
+			} else {
+				holder.title.setText("");
 			}
 			// This adapter never shows the teacher line.
 			holder.teacher.setVisibility(View.GONE);
-			String image = new StringBuilder(String.valueOf(courseList.get(position).image))
+			String image = new StringBuilder(courseList.get(position).image == null ? ""
+					: String.valueOf(courseList.get(position).image))
 					.append("".trim()).toString();
 			// With no image name, a local gray placeholder is shown. Otherwise the name gets the
 			// suffix "_200_200.jpg", so "abc" is loaded as "abc_200_200.jpg" under the course
@@ -122,6 +126,8 @@ public class TeacherCourseAdapter extends BaseAdapter {
 				holder.stateIcon.setVisibility(View.VISIBLE);
 				SelectStatusHelper.setStateIcon(holder.stateIcon,
 						Integer.parseInt(courseList.get(position).state));
+			} else {
+				holder.stateIcon.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception e) {
 			ErrorLogger.log(e.toString());
