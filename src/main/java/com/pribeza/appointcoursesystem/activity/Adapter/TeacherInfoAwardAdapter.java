@@ -86,9 +86,11 @@ public class TeacherInfoAwardAdapter extends BaseAdapter {
 
 		}
 		// The item at index 4 (the fifth) has its image layout hidden. Only this index is changed,
-		// and no branch sets the layout back to visible.
+		// and every other row sets the layout back to visible.
 		if (position == 4) {
 			awardHolder.award_image_layout.setVisibility(View.GONE);
+		} else {
+			awardHolder.award_image_layout.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}
