@@ -97,7 +97,7 @@ public class ApplySucceedActivity extends BaseActivity {
 	 * 发送老师提醒
 	 */
 	private void sendRemind(String cId) {
-		String url = "http://api.example:9081/remind?oid=" + "=" + cId;
+		String url = "http://api.example:9081/remind?oid=" + cId;
 		com.pribeza.appointcoursesystem.common.HttpUploader.send(url, null, new ApplySucceedRemindCallback(this));
 	}
 
