@@ -13,6 +13,7 @@ import java.util.Map;
  * Stand-in for the Baidu search SDK's GeoCoder. There is no search server behind it: each
  * geocode request is answered on the main thread with the position a test handed it for that
  * address through {@link #answer}, else with an empty result (RESULT_NOT_FOUND, no location).
+ * After destroy() nothing is answered.
  */
 public class GeoCoder {
 
@@ -49,5 +50,9 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

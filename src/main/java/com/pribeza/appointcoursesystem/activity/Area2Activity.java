@@ -180,6 +180,9 @@ public class Area2Activity extends BaseActivity {
 		if (suggestionSearch != null) {
 			suggestionSearch.destroy();
 		}
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 	}
 
 	boolean firstLoad = true;
