@@ -159,6 +159,8 @@ public class AreaActivity extends BaseActivity {
 		super.onDestroy();
 		if (mSuggestionSearch != null)
 			mSuggestionSearch.destroy();
+		if (geoCoder != null)
+			geoCoder.destroy();
 	}
 
 	/**
