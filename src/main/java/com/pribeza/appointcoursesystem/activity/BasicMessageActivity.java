@@ -249,7 +249,8 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.setting_userhead_icon:
-                new CameraDialog(this, cameraImage).creatView(getResources().getString(R.string.text_46));
+                if (_userinfo != null)
+                    new CameraDialog(this, cameraImage).creatView(getResources().getString(R.string.text_46));
                 break;
             case R.id.setting_male:
                 setMale();
