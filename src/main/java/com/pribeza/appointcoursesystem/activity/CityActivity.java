@@ -148,6 +148,9 @@ public class CityActivity extends BaseActivity{
 
 			@Override
 			public void onTouchingLetterChanged(String s) {
+				if (adapter == null) {
+					return;
+				}
 				// 该字母首次出现的位置
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// -1 means no city starts with that letter, so the list is left where it is.
@@ -299,6 +302,9 @@ public class CityActivity extends BaseActivity{
 	 * @param filterStr
 	 */
 	private void filterData(String filterStr) {
+		if (SourceDateList == null || adapter == null) {
+			return;
+		}
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 
 		// Empty text restores the full list. Sorting it below reorders SourceDateList itself,
