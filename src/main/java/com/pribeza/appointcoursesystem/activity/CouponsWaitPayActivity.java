@@ -251,7 +251,7 @@ public class CouponsWaitPayActivity extends BaseActivity
 				int redpackage_amount = redPackage.getAmount();
 				if(actual_amount - redpackage_amount < min_amount)
 				{
-					redpackage_amount = actual_amount - min_amount;
+					redpackage_amount = Math.max(0, actual_amount - min_amount);
 				}
 				
 				String fmt_actual_amount = StringUtils.FormatPriceF2Y(actual_amount - redpackage_amount);
