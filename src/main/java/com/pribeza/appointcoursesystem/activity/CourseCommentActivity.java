@@ -65,6 +65,8 @@ public class CourseCommentActivity extends BaseActivity
 	private int _pull_offset_id;
 	private String _curr_sel_comment_type;
 	private TextView _curr_sel_comment_type_ctrl;
+	// Incremented on each comment request; only the latest request's response is applied.
+	private int _request_seq;
 	
 	@Override
 	public void setContentView() 
@@ -213,8 +215,13 @@ public class CourseCommentActivity extends BaseActivity
 		 */
 		_course_comment_list.setParentScrollView(_comment_scroll);
 		// Loading always restarts on the "all" filter, including when re-run after an evaluation.
+		if(_curr_sel_comment_type_ctrl != null)
+		{
+			_curr_sel_comment_type_ctrl.setBackgroundResource(R.drawable.background_white_bottom_color_cccccc_frame);
+		}
 		_curr_sel_comment_type = "all";
 		_curr_sel_comment_type_ctrl = _all_comment_txt;
+		_curr_sel_comment_type_ctrl.setBackgroundResource(R.drawable.background_green44c34f_half_ring_angle);
 		
 		/*请求评论之前，清空所有数据。*/
 		xxcDataManager.GetInstance().cleanupCommentList();
@@ -281,11 +288,16 @@ public class CourseCommentActivity extends BaseActivity
 			_isFrist = false;
 		}
 		
+		final int seq = ++_request_seq;
 		NetworkSession.requestConmentList(_course_id,orderStatus,offset,limit,1,new OnHttpResonseHandler()
 		{
 			@Override
 			public void onSuccess(Object responseObj) 
 			{
+				if(seq != _request_seq)
+				{
+					return;
+				}
 				ArrayList<xxcorder_comment> comments = (ArrayList<xxcorder_comment>) responseObj;
 				if(comments != null && comments.size() > 0)
 				{
