@@ -1180,12 +1180,14 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     private int loadImageFromNetwork(String url)
     {
         int outHeight =0;
+        HttpURLConnection con = null;
+        InputStream in = null;
         try
         {
 
             URL m_url = new URL(url);
-            HttpURLConnection con=(HttpURLConnection)m_url.openConnection();
-            InputStream in=con.getInputStream();
+            con=(HttpURLConnection)m_url.openConnection();
+            in=con.getInputStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // With inJustDecodeBounds set, decodeStream reads only the image header and allocates
             // no bitmap. It fills outHeight, which Android sets to -1 when the header cannot be
@@ -1200,6 +1202,24 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
         {
             e.printStackTrace();
 
+        }
+        finally
+        {
+            if (in != null)
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+            }
+            if (con != null)
+            {
+                con.disconnect();
+            }
         }
 
         return outHeight;
