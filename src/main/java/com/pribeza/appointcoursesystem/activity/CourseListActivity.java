@@ -260,6 +260,7 @@ public class CourseListActivity extends FragmentActivity {
 		// isVisible is cleared only here and set again in onStart, so it stays true while the
 		// activity is merely stopped.
 		this.isVisible = false;
+		this.geoCoder.destroy();
 	}
 
 	@Override
