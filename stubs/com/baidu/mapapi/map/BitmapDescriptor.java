@@ -1,7 +1,8 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's BitmapDescriptor: names the drawable of a marker icon.
+ * Stand-in for the Baidu map SDK's BitmapDescriptor: names the drawable of a marker icon; there
+ * is no bitmap to recycle.
  */
 public class BitmapDescriptor {
 
@@ -9,5 +10,8 @@ public class BitmapDescriptor {
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
+    }
+
+    public void recycle() {
     }
 }

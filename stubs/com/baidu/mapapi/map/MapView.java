@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Baidu map SDK's MapView: a plain view with no renderer behind it. It can be
- * inflated from XML and hands out its BaiduMap.
+ * inflated from XML and hands out its BaiduMap; its lifecycle calls have nothing to do.
  */
 public class MapView extends View {
 
@@ -22,5 +22,14 @@ public class MapView extends View {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 }

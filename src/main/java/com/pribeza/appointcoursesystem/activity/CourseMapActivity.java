@@ -69,14 +69,43 @@ public class CourseMapActivity extends BaseActivity {
 		head_title.setText("授课地点");
 		icon_blu_pin = BitmapDescriptorFactory.fromResource(R.drawable.icon_blue_teacher);
 		baiduMap = mapView.getMap();
-		// The zoom is set first and the marker is added next. Then the view is centred on the same
-		// point as the marker.
+		// The zoom is set first and, when a position is known, the marker is added next. Then the
+		// view is centred on the same point as the marker.
 		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(currentZoom));
-		Marker marker = (Marker) baiduMap.addOverlay(new MarkerOptions().position(latLng).icon(icon_blu_pin));
-		marker.setPerspective(true);
-		
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
-		baiduMap.setMapStatus(u);
+		if (latLng != null) {
+			Marker marker = (Marker) baiduMap.addOverlay(new MarkerOptions().position(latLng).icon(icon_blu_pin));
+			marker.setPerspective(true);
+			
+			MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
+			baiduMap.setMapStatus(u);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (mapView != null) {
+			mapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		if (icon_blu_pin != null) {
+			icon_blu_pin.recycle();
+		}
+		super.onDestroy();
 	}
 
 	@Override
