@@ -116,10 +116,13 @@ public class CourseModifyStatusActivity extends BaseActivity {
 	}
 	
 	/**
-	 * True when the selection differs from the course's stored submit_status. Requires _course to
-	 * be non-null.
+	 * True when the selection differs from the course's stored submit_status. False when _course
+	 * is null.
 	 */
 	private boolean cheackDataChanged(){
+		if (_course == null) {
+			return false;
+		}
 		String selStatus = getCurrentSelectStatus();
 		return (selStatus.equals(_course.getSubmit_status()) == false);
 	}
