@@ -573,7 +573,7 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 			ImageView localView = new ImageView(this);
 			pageImages[i] = localView;
 			// 图片请求
-			imageLoader.displayImage("http://test.courses.example:9081/static/course_img/" + course.image.get(i)+"".trim() + "_350_640.jpg",
+			imageLoader.displayImage("http://test.courses.example:9081/static/course_img/" + (course.image.get(i)+"").trim() + "_350_640.jpg",
 					localView, ImageOptions.getDefault(),new ImageLoadListener(this));
 			localView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
