@@ -286,37 +286,37 @@ public class EditCourseActivity extends AbsListViewBaseActivity{
 			courseInfo.setTeaching_method(teaching_method);
 
 			Object radius = json.get("radius");
-			if (StringUtils.isNotEmpty("" + radius)) {
+			if (!JSONObject.NULL.equals(radius) && StringUtils.isNotEmpty("" + radius)) {
 				courseInfo.setRadius(Integer.parseInt("" + radius));
 			}
 
 			Object longitude = json.get("longitude");
-			if (StringUtils.isNotEmpty("" + longitude)) {
-				courseInfo.setLongitude((Double)longitude);
+			if (!JSONObject.NULL.equals(longitude) && StringUtils.isNotEmpty("" + longitude)) {
+				courseInfo.setLongitude(((Number)longitude).doubleValue());
 			}
 
 			Object latitude = json.get("latitude");
-			if (StringUtils.isNotEmpty("" + latitude)) {
-				courseInfo.setLatitude((Double)latitude);
+			if (!JSONObject.NULL.equals(latitude) && StringUtils.isNotEmpty("" + latitude)) {
+				courseInfo.setLatitude(((Number)latitude).doubleValue());
 			}
 
 			Object addressDetail = json.get("address");
-			if (StringUtils.isNotEmpty("" + addressDetail)) {
+			if (!JSONObject.NULL.equals(addressDetail) && StringUtils.isNotEmpty("" + addressDetail)) {
 				courseInfo.setAddress((String)addressDetail);
 			}
 
 			Object latitudeDelta = json.get("latitudeDelta");
-			if (StringUtils.isNotEmpty("" + latitudeDelta)) {
-				courseInfo.setLatitudeDelta((Double)latitudeDelta);
+			if (!JSONObject.NULL.equals(latitudeDelta) && StringUtils.isNotEmpty("" + latitudeDelta)) {
+				courseInfo.setLatitudeDelta(((Number)latitudeDelta).doubleValue());
 			}
 
 			Object longitudeDelta = json.get("longitudeDelta");
-			if (StringUtils.isNotEmpty("" + longitudeDelta)) {
-				courseInfo.setLongitudeDelta((Double)longitudeDelta);
+			if (!JSONObject.NULL.equals(longitudeDelta) && StringUtils.isNotEmpty("" + longitudeDelta)) {
+				courseInfo.setLongitudeDelta(((Number)longitudeDelta).doubleValue());
 			}
 
 			Object zoom_level = json.get("zoom_level");
-			if (StringUtils.isNotEmpty("" + zoom_level)) {
+			if (!JSONObject.NULL.equals(zoom_level) && StringUtils.isNotEmpty("" + zoom_level)) {
 				courseInfo.setZoom_level(Double.parseDouble(zoom_level.toString()));
 			}
 
@@ -371,7 +371,7 @@ public class EditCourseActivity extends AbsListViewBaseActivity{
 			}
 			findViewById(R.id.course_time_layout).setOnClickListener(new CourseTimeLayoutListener(this));
 
-			if (courseInfo.style != 0) {
+			if (courseInfo.style != 0 && styleList != null) {
 				stuNumText.setText(styleList.get(courseInfo.style - 1).Value);
 			}
 			findViewById(R.id.stu_num_layout).setOnClickListener(new StuNumLayoutListener(this));
@@ -760,6 +760,7 @@ public class EditCourseActivity extends AbsListViewBaseActivity{
 						}
 						catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
