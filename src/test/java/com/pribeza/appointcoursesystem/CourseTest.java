@@ -1,6 +1,7 @@
 package com.pribeza.appointcoursesystem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -215,7 +216,8 @@ public class CourseTest {
         EvaluateActivity evaluate = Await.open(reviews, EvaluateActivity.class);
         ((EditText) evaluate.findViewById(R.id.evaluate_content_Edi)).setText("我自己的课当然是最好的课，大家快来报名参加吧！");
         evaluate.findViewById(R.id.evaluste_publish_but).performClick();
-        Await.until("the refusal", () -> "不能评论自己的课程".equals(ShadowToast.getTextOfLatestToast()) && evaluate.isFinishing());
+        Await.until("the refusal", () -> "不能评论自己的课程".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(evaluate.isFinishing());// 评论页留着, 写好的评论不丢
         assertEquals(0, c.getIntValue("comment_count"));
     }
 

@@ -288,8 +288,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode) {
-                // No result is set on failure, so the caller receives the default canceled result.
-                finish();
+                // No result is set on failure; the screen stays open so the review can be sent again.
+                StringUtils.setToast(EvaluateActivity.this, "评论失败，请重试");
             }
         });
     }
@@ -310,7 +310,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(int statusCode) {
-                finish();
+                StringUtils.setToast(EvaluateActivity.this, "评论失败，请重试");
             }
         });
     }
