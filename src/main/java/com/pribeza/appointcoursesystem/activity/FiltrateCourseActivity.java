@@ -243,6 +243,7 @@ public class FiltrateCourseActivity extends BaseActivity implements
 			filtrate.setRange(Integer.parseInt(rangeOptions[1]));
 			filtrate.setCurrentLatitude(0);
 			filtrate.setCurrentLongitude(0);
+			filtrate.setAddressName(null);
 			filtrate.setLocationName(null);
 			refreshLabels();
 			break;
