@@ -128,6 +128,13 @@ public class FindPwdActivity extends BaseActivity {
             }
 
             @Override
+            public void onFailure(int statusCode) {
+                // A failed request (also one that never reached the server, which gets no
+                // onFinish) lets the button be pressed again.
+                isCountDownTimer = true;
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
                 // Runs after the request ends whether or not it succeeded, so the button can be
@@ -153,6 +160,7 @@ public class FindPwdActivity extends BaseActivity {
                         // text and its callback both use it.
                         phoneText = phoneEdit.getText().toString().trim();
                         if (StringUtils.isPhoneNumberValid(FindPwdActivity.this, phoneText)) {
+                            isCountDownTimer = false;
                             getDataIphon();
                         } else {
                             setToast("请输入有效信息！");
@@ -196,6 +204,9 @@ public class FindPwdActivity extends BaseActivity {
     protected void setDownTimer() {
         // 50000 ms in 1000 ms steps gives roughly 50 ticks. Each tick's text replaces the button
         // label until onFinish restores it.
+        if (timerCountDownTimer != null) {
+            timerCountDownTimer.cancel();
+        }
         timerCountDownTimer = new TimerCountDownTimer(50000, 1000);
         timerCountDownTimer.setListener(new ICountDownTimer() {
 
