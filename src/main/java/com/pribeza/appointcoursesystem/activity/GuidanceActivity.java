@@ -227,6 +227,8 @@ public class GuidanceActivity extends BaseActivity implements ViewPager.OnPageCh
 			}
 			if(animation2 != null)
 				animation2.cancel();
+		}else if(arg0 == 0 && isCloseAnimation){
+			textView.setVisibility(View.VISIBLE);
 		}
 	}
 
