@@ -61,6 +61,7 @@ public class MyCoursesActivity extends AbsListViewBaseActivity {
 		if (courseCount == 0) {
 			findViewById(R.id.activity_mycourses_null_init).setVisibility(
 					View.VISIBLE);
+			listView.setAdapter(null);
 		}else{
 			findViewById(R.id.activity_mycourses_null_init).setVisibility(
 					View.GONE);
