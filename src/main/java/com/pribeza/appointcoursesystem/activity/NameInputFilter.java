@@ -20,8 +20,8 @@ class NameInputFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		try {
-			int destLength = dest.toString().getBytes("GB18030").length;
-			int sourceLength = source.toString().getBytes("GB18030").length;
+			int destLength = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
+			int sourceLength = source.subSequence(start, end).toString().getBytes("GB18030").length;
 			if (destLength + sourceLength > 16) {
 				StringUtils.showToast(activity, "只能输入16个英文或者8个中文！");
 				return "";
