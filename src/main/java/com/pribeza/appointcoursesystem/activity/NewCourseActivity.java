@@ -427,6 +427,7 @@ public class NewCourseActivity extends BaseActivity{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
@@ -529,7 +530,7 @@ public class NewCourseActivity extends BaseActivity{
 		} else if (courseInfo.style == 0) {
 			StringUtils.showToast(this, "请填写授课方式..");
 			return;
-		} else if (courseInfo.fee == 0||StringUtils.isEmpty(costEdit.getText().toString())) {
+		} else if (courseInfo.fee == 0&&StringUtils.isEmpty(costEdit.getText().toString())) {
 			StringUtils.showToast(this, "请填课程收费..");
 			return;
 		} else if(StringUtils.isEmpty(courseInfo.area)){
@@ -560,7 +561,7 @@ public class NewCourseActivity extends BaseActivity{
 			// "lesson" is always sent as 0.
 			requstJson.put("lesson", 0);
 			if (courseInfo.lesson_period_1_5 == 0) {
-				courseInfo.lesson_period=Integer.parseInt(courseTimeText.getText().toString());
+				courseInfo.lesson_period_1_5=Integer.parseInt(courseTimeText.getText().toString());
 			}
 			requstJson.put("lesson_period_1_5", courseInfo.lesson_period_1_5);
 			requstJson.put("style", courseInfo.style);
