@@ -186,7 +186,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                                                           DemaName.setHint(R.string.text_1_6v_2);
                                                           quirementBean.setTitle("");
                                                       } else {
-                                                          quirementBean.setTitle(StringUtils.getInstance().filterEmoji(DemaName.getText() + "".trim()));
+                                                          quirementBean.setTitle(StringUtils.getInstance().filterEmoji((DemaName.getText() + "").trim()));
                                                           DemaName.setText(quirementBean.getTitle());
                                                       }
                                                   }
@@ -209,7 +209,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                                                               DemCondition.setHint(R.string.text_1_6v_3);
                                                               quirementBean.setOwner_intro("");
                                                           } else {
-                                                              quirementBean.setOwner_intro(StringUtils.getInstance().filterEmoji(DemCondition.getText() + "".trim()));
+                                                              quirementBean.setOwner_intro(StringUtils.getInstance().filterEmoji((DemCondition.getText() + "").trim()));
                                                               DemCondition.setText(quirementBean.getOwner_intro());
                                                           }
                                                       }
@@ -229,7 +229,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                                                           DemCoach.setHint(R.string.text_1_6v_4);
                                                           quirementBean.setOwner_forward("");
                                                       } else {
-                                                          quirementBean.setOwner_forward(StringUtils.getInstance().filterEmoji(DemCoach.getText() + "".trim()));
+                                                          quirementBean.setOwner_forward(StringUtils.getInstance().filterEmoji((DemCoach.getText() + "").trim()));
                                                           DemCoach.setText(quirementBean.getOwner_forward());
                                                       }
                                                   }
@@ -274,7 +274,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                                                             DemExplain.setHint(R.string.text_1_6v_4);
                                                             quirementBean.setOthers("");
                                                         } else {
-                                                            quirementBean.setOthers(StringUtils.getInstance().filterEmoji(DemExplain.getText() + "".trim()));
+                                                            quirementBean.setOthers(StringUtils.getInstance().filterEmoji((DemExplain.getText() + "").trim()));
                                                             DemExplain.setText(quirementBean.getOthers());
                                                         }
                                                     }
@@ -314,7 +314,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                 setToast("请选择授课方式..");
             } else if (StringUtils.isNullString(quirementBean.getCourse_price()) && StringUtils.isNullString(DemCost.getText().toString())) {
                 setToast("请填写课时收费..");
-            }else if (DemCost.getText().toString().equals("0")) {
+            }else if (DemCost.getText().toString().equals("0") || "0".equals(quirementBean.getCourse_price())) {
                 setToast("课时收费不合理..");
             } else if (StringUtils.isNullString(quirementBean.getCourse_address()) && StringUtils.isNullString(DemProvince.getText().toString())) {
                 setToast("请选择授课区域..");
