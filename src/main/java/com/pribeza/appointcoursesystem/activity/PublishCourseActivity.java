@@ -362,7 +362,7 @@ public class PublishCourseActivity extends BaseActivity
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
 	    	// 获取点击项上的TextView，下面对项上的背景和字体颜进行设置
-            TextView gridTextView = (TextView)parent.getChildAt(position).findViewById(R.id.text);
+            TextView gridTextView = (TextView)convertView.findViewById(R.id.text);
             // The item's selected state is the toggle source. Its bit is kept in step with it, so
             // the view and the flags agree.
             if(gridTextView.isSelected()) // 覆盖原背景颜色
