@@ -196,12 +196,14 @@ public class PublishCourseDescritionActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Returns false only when all seven fields equal the cached course. Stored values other than
+	 * Returns false when no course is cached or all seven fields equal it. Stored values other than
 	 * the title pass through formatString before comparing.
 	 */
 	private boolean cheackDataChanged()
 	{
 		boolean isChanged = true;
+		if(_course==null)
+			return false;
 		String tempStr=_courseName_edit.getText().toString();
 		if(tempStr.equals(_course.getTitle()))
 		{
