@@ -243,7 +243,7 @@ public class PublishCourseEditPhotoActiviy extends BaseActivity
         {
             ImageView imageView = (ImageView) viewModel.findViewById(R.id.item_publish_course_edite_photo_image);
             ImageView imageDel = (ImageView) viewModel.findViewById(R.id.item_publish_course_edite_photo_del);
-            if (_draggable_gridView.getSize() == 0)
+            if (_photos_url_list.size() == 0)
             {// 第一个
                 viewModel.setLayoutParams(new RelativeLayout.LayoutParams(_draggable_gridView.getFistchildWidth(), _draggable_gridView.getFistchildheight()));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -419,7 +419,8 @@ public class PublishCourseEditPhotoActiviy extends BaseActivity
             // unchanged.
             rhs = new ArrayList<>();
         }
-        result = comparator.compare(_photos_url_list, rhs);
+        ArrayList<xxcphoto> lhs = _photos_url_list != null ? _photos_url_list : new ArrayList<xxcphoto>();
+        result = comparator.compare(lhs, rhs);
         if (result == 0)
         {
             return true;// 改变
