@@ -413,6 +413,8 @@ public class PublishCourseSettingActivity extends BaseActivity{
         // Starts as changed and becomes false only when every compared field matches the loaded
         // course.
         boolean isDataChanged=true;
+        if (_course==null)
+            return false;
 
         boolean isSelectSubjectChange=subjectChanged();
         if (isSelectSubjectChange==false)
