@@ -255,6 +255,7 @@ public class RedPacketActivity extends BaseActivity implements ListViewXML.IXLis
 
     @Override
     public void onRefresh() {
+        xxcDataManager.GetInstance().cleanUserBonusList();
         pulldownRefreshing(false);
     }
 
