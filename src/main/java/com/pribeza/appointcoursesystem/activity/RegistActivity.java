@@ -118,6 +118,7 @@ public class RegistActivity extends BaseActivity {
         // The recommend code is optional. It goes into the next screen's intent only when it is
         // non-empty.
         final String recommend_code = regist_recomend.getText().toString().trim();
+        final String verifiedPhone = phoneStr;
 
         if (StringUtils.isNotNullString(phoneStr) && StringUtils.isNotNullString(code)) {
 
@@ -139,7 +140,7 @@ public class RegistActivity extends BaseActivity {
 
                                     // An empty token is treated as a wrong code.
                                     if (StringUtils.isNotNullString(verificationCode)) {
-                                        SharedDate.setSharedPreferences_Date(getApplicationContext(), "Verification", "phoneTxt", phoneTxt);
+                                        SharedDate.setSharedPreferences_Date(getApplicationContext(), "Verification", "phoneTxt", verifiedPhone);
                                         Intent intent = new Intent(RegistActivity.this, RegistEditeActivity.class);
                                         intent.putExtra(RegistEditeActivity.Param_VerificationCode, verificationCode);
 
@@ -228,6 +229,9 @@ public class RegistActivity extends BaseActivity {
      */
     protected void setDownTimer() {
         // 50000 ms in total, ticking every 1000 ms, which is about 50 label updates.
+        if (timerCountDownTimer != null) {
+            timerCountDownTimer.cancel();
+        }
         timerCountDownTimer = new TimerCountDownTimer(50000, 1000);
         timerCountDownTimer.setListener(new ICountDownTimer() {
 
