@@ -140,7 +140,7 @@ public class RegistEditeActivity extends BaseActivity {
 						return "";
 					} else {
 						if (source.length() < 1 && (dend - dstart) >= 1) {
-							return dest.subSequence(dstart, dend - 1);
+							return "";
 						}
 					}
 				} catch (Exception e) {
@@ -235,7 +235,7 @@ public class RegistEditeActivity extends BaseActivity {
 	 * "  12345 " becomes "12345" (5) and is rejected.
 	 */
 	public void getTextDate() {
-		String city = regist_Button_city.getText().toString().trim();
+		String city = area != null ? area : regist_Button_city.getText().toString().trim();
 		String username = nameRegTxt.getText().toString().trim();
 		String password = pwdRegTxt.getText().toString().trim();
 		if (StringUtils.isNullString(username)) {
