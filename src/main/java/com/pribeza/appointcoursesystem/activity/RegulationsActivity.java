@@ -8,6 +8,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.utils.Logs;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.textmining.text.extraction.WordExtractor;
@@ -57,12 +58,21 @@ public class RegulationsActivity extends BaseActivity{
 	public String readWord(int res) {
 
 		String buffer = null;
+		InputStream in = null;
 		try {
-			InputStream in = getResources().openRawResource(res);
+			in = getResources().openRawResource(res);
 			WordExtractor extractor = new WordExtractor();
 			buffer = extractor.extractText(in);
 		} catch (Exception ex) {
 			Logs.e(ex.toString());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Logs.e(e.toString());
+				}
+			}
 		}
 		return buffer;
 	}
