@@ -174,6 +174,8 @@ public class SpecialActivity extends BaseActivity implements AdapterView.OnItemC
 						if (!_isFrist)setToast(getResString(R.string.text_1_7v3_75));
 						special_listview.setScroollAble(true);
 					}
+				} else {
+					_mEnablePullLoad = true;
 				}
 			
 			}
