@@ -105,7 +105,13 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 		}
 		// The amount is sent in fen: yuan times 100, rounded to the nearest fen. For example, "12.5"
 		// gives 1250, and "0.004" gives 0, which is rejected below.
-		int pointMonet = Math.round(Float.valueOf(money)*100.0f);
+		int pointMonet;
+		try {
+			pointMonet = Math.round(Float.valueOf(money)*100.0f);
+		} catch (NumberFormatException e) {
+			setToast("请填写提现金额");
+			return;
+		}
 		if (pointMonet<1) {
 			setToast("提现金额不能小于0.01元");
 			return;
