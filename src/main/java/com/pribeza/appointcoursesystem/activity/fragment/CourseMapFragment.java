@@ -28,6 +28,7 @@ import java.util.ArrayList;
  */
 public class CourseMapFragment extends Fragment implements BundleReceiver {
 
+	private MapView mapView;
 	private BaiduMap baiduMap;
 	private BitmapDescriptor teacherIcon;
 	private ArrayList<CourseBean> courses;
@@ -45,12 +46,38 @@ public class CourseMapFragment extends Fragment implements BundleReceiver {
 		if (courses == null) {
 			courses = new ArrayList<CourseBean>();
 		}
-		MapView mapView = (MapView) view.findViewById(R.id.fragmet_course_mapview);
+		mapView = (MapView) view.findViewById(R.id.fragmet_course_mapview);
 		baiduMap = mapView.getMap();
 		teacherIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_blue_teacher);
 		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15.2f));
 		showCourses();
 		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		if (mapView != null) {
+			mapView.onPause();
+		}
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mapView != null) {
+			mapView.onDestroy();
+			mapView = null;
+		}
+		baiduMap = null;
+		super.onDestroyView();
 	}
 
 	/** 页面交来的课程和坐标，地图还没建好时留到建好 */
