@@ -161,7 +161,9 @@ public class FavoriteFragment extends BaseFragment implements ListViewXML.IXList
         if (course_count == 0) {
             // An empty list is hidden and _pull_courses_offset_id keeps its previous value.
             listView.setVisibility(View.GONE);
+            null_init_layout.setVisibility(View.VISIBLE);
         } else {
+            null_init_layout.setVisibility(View.GONE);
             // Recorded on each redraw so onLoadMore continues after the last visible bookmark.
             _pull_courses_offset_id = _bookmarks.get(course_count - 1).getId();
             listView.setVisibility(View.VISIBLE);
