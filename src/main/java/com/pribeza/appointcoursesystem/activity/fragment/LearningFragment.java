@@ -220,13 +220,14 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 			// The progress image is shown and hidden only for the initial load. Only later loads
 			// show a toast when the reply is empty.
 			_isFrist = isShowProgress;
+			final boolean isFirst = isShowProgress;
 			HttpClient.get(HttpUtil.GET_STUDENT_ORDER_LIST,
 					PostDataHandle.getOrderPagingParameter("true", offset_id, limit, status), 0,
 					new OnHttpResonseHandler() {
 				@Override
 				public void onStart() {
 					super.onStart();	
-					if(_isFrist)
+					if(isFirst)
 					{
 						ProgressUtil.progressMethod(_progress_image, true);
 					}	
@@ -240,7 +241,7 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 						// message 6.
 						xxcDataManager.GetInstance().updateOrderData(order_datas);
 					} else {
-						if(!_isFrist)
+						if(!isFirst)
 						{
 							setToast(getResString(R.string.text_1_7v3_75));
 						}
@@ -250,7 +251,7 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 				
 				@Override
 		        public void onFinish() {
-		           if(_isFrist)
+		           if(isFirst)
 		           {
 		        	   ProgressUtil.progressMethod(_progress_image, false);
 		           }    
@@ -297,11 +298,11 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 			_learn_order_list.setVisibility(View.VISIBLE);
 			_learn_null_course.setVisibility(View.GONE);
 			
-			// The next page starts at the number of orders held. For example, with 20 held,
-			// load-more asks from offset 20.
-			_pull_offset_id = order_count;
+			// The next page starts at the number of orders held for the selected status. For
+			// example, with 20 held, load-more asks from offset 20.
 			_arrayList = xxcDataManager.GetInstance()
 					.getOrderListByStatus(_curr_sel_stats, false);
+			_pull_offset_id = _arrayList.size();
 			// The adapter is created once. Later calls pass the newly filtered list to it.
 			if (_learnOrderAdapter == null) {
 				_learnOrderAdapter = new LearnOrderAdapter(fatherActivity,_arrayList);
