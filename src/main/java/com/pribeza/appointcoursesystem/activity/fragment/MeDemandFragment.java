@@ -122,6 +122,7 @@ public class MeDemandFragment extends BaseFragment implements View.OnClickListen
     public void initData() {
         _pull_offset_id = 0;
         current_status = "";
+        changeBackgroudColor(0);
         // The cache is emptied first so that items from the previous filter or session are not
         // kept alongside the new first page.
         xxcDataManager.GetInstance().cleanupRequirementList();
@@ -129,17 +130,17 @@ public class MeDemandFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * isprogress also marks a first-page load. It is copied to a field because the callback reads
-     * it later, to choose between the spinner and the empty view or the toast.
+     * isprogress also marks a first-page load. The callback reads this request's own value later,
+     * to choose between the spinner and the empty view or the toast.
      */
-    private void user_requirements(int offset_id, int limit, boolean isprogress) {
+    private void user_requirements(int offset_id, int limit, final boolean isprogress) {
         _isFrist = isprogress;
         NetworkSession.requestRequirementList(current_status, offset_id, limit, 0, new OnHttpResonseHandler() {
 
             @Override
             public void onStart() {
                 super.onStart();
-                if (_isFrist) {
+                if (isprogress) {
                     ProgressUtil.progressMethod(_progress_image, true);
                 }
             }
@@ -161,7 +162,7 @@ public class MeDemandFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         // An empty page during pull-to-refresh or load-more only shows a toast and
                         // keeps the current list. An empty first load switches to the empty view.
-                        if (!_isFrist) {
+                        if (!isprogress) {
                             setToast(getResString(R.string.text_1_7v3_75));
                         } else {
                             setDataNullView();
@@ -172,7 +173,7 @@ public class MeDemandFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFinish() {
-                if (_isFrist) {
+                if (isprogress) {
                     ProgressUtil.progressMethod(_progress_image, false);
                 }
                 // Runs in onFinish, so the list's refresh or load-more indicator also stops when
