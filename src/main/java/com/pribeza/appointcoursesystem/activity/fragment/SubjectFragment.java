@@ -244,6 +244,7 @@ public class SubjectFragment extends BaseFragment {
                 fatherActivity.finish();
             }
         } else {
+            _upParent.clear();
             _listener.refrechHead(0, "");
             updateList();
         }
