@@ -66,8 +66,8 @@ public class SuperiorCourseFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Android re-creates fragments through the no-argument constructor, so isActivity is false
-	 * after re-creation.
+	 * Android re-creates fragments through the no-argument constructor. isActivity is then
+	 * restored from the saved instance state.
 	 */
 	public SuperiorCourseFragment() {
 		super();
@@ -77,6 +77,9 @@ public class SuperiorCourseFragment extends BaseFragment implements
 	@Override
 	public View setContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			isActivity = savedInstanceState.getBoolean("isActivity", isActivity);
+		}
 		View view = inflater.inflate(R.layout.fragment_scan_courses, null,
 				false);
 
@@ -139,8 +142,8 @@ public class SuperiorCourseFragment extends BaseFragment implements
 	}
 
 	private void requestCourseData(final int offset, final int limit,
-			boolean isShowProgress) {
-		// The callbacks read this field, not the argument. True means an initial load that shows
+			final boolean isShowProgress) {
+		// The callbacks read the argument, not this field. True means an initial load that shows
 		// the progress image and never shows the empty-result toast.
 		_isFrist = isShowProgress;
 		HttpClient.get(HttpUtil.SELECTION_ALL,
@@ -151,7 +154,7 @@ public class SuperiorCourseFragment extends BaseFragment implements
 					@Override
 					public void onStart() {
 						super.onStart();
-						if (_isFrist) {
+						if (isShowProgress) {
 							ProgressUtil
 									.progressMethod(_progress_image, true);
 						}
@@ -169,12 +172,15 @@ public class SuperiorCourseFragment extends BaseFragment implements
 
 							if (_selection_data_list != null
 									&& _selection_data_list.size() > 0) {
+								if (offset == 0) {
+									xxcDataManager.GetInstance().cleanupSelectionList();
+								}
 								xxcDataManager.GetInstance().updateSelectionData(_selection_data_list);
 								
 							} else {
 								// The "no more data" toast appears only for user-triggered refresh
 								// or load-more.
-								if (!_isFrist) {
+								if (!isShowProgress) {
 									setToast(getResString(R.string.text_1_7v3_75));
 
 								}
@@ -185,7 +191,7 @@ public class SuperiorCourseFragment extends BaseFragment implements
 					@Override
 					public void onFinish() {
 						super.onFinish();
-						if (_isFrist) {
+						if (isShowProgress) {
 							ProgressUtil.progressMethod(_progress_image, false);
 						}
 						// Ends the list's refresh or load-more state so it accepts the next
@@ -354,6 +360,12 @@ public class SuperiorCourseFragment extends BaseFragment implements
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("isActivity", isActivity);
 	}
 
 	@Override
