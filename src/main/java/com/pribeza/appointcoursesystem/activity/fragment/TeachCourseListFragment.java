@@ -112,8 +112,8 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 	}
 
 	private void requestCourseData(int offset, int limit,
-			boolean isShowProgress) {
-		// The callbacks read this field, so it holds the flag of the most recent request.
+			final boolean isShowProgress) {
+		// This field holds the flag of the most recent request; each callback uses its own request's flag.
 		_isFrist = isShowProgress;
 		HttpClient
 				.get(HttpUtil.GET_USER_PUBLISHED_TEACHING_COURSES, 
@@ -123,7 +123,7 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 							@Override
 							public void onStart() {
 								super.onStart();
-								if (_isFrist) {
+								if (isShowProgress) {
 									ProgressUtil.progressMethod(
 											_progress_image, true);
 								}
@@ -141,7 +141,7 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 								} else {
 									// The empty-result toast appears only for user-triggered
 									// refresh or load-more.
-									if (!_isFrist) {
+									if (!isShowProgress) {
 										setToast(getResString(R.string.text_1_7v3_75));
 									}
 								}
@@ -150,7 +150,7 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 							@Override
 							public void onFinish() {
 								super.onFinish();
-								if (_isFrist) {
+								if (isShowProgress) {
 									ProgressUtil.progressMethod(
 											_progress_image, false);
 								}
