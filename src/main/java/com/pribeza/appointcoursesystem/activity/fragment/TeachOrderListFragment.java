@@ -43,8 +43,8 @@ import java.util.ArrayList;
  */
 public class TeachOrderListFragment extends BaseFragment implements ListViewXML.IXListViewListener {
 	/**
-	 * Whether the current request shows the progress image. The HTTP callbacks read this field
-	 * when they run, so it always reflects the most recent request.
+	 * Whether the current request shows the progress image. The HTTP callbacks of each request
+	 * use the value passed to that request.
 	 */
 	private boolean _isFrist = false;
    /**
@@ -62,8 +62,8 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
 	private TeachOrderAdapter teachOrderAdapter;
 	private ArrayList<xxcorder> arrayList;
    /**
-    * Offset for the next load-more page. It is set to the number of orders held in the cache,
-    * across all statuses.
+    * Offset for the next load-more page. It is set to the number of cached orders matching the
+    * current status filter.
     */
    private int _pull_offset_id;
    private LinearLayout teach_null_layout;
@@ -227,9 +227,9 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
 	      _order_view_root_layout.setVisibility(View.VISIBLE);
            teach_null_layout.setVisibility(View.GONE);
 	          
-	      // Example: with 20 cached orders, the next load-more asks from offset 20.
-	      _pull_offset_id = order_count;
+	      // Example: with 20 cached orders of the current status, the next load-more asks from offset 20.
 	      arrayList = xxcDataManager.GetInstance().getOrderListByStatus(_curr_sel_stats, true);
+	      _pull_offset_id = arrayList.size();
 	      // The adapter is built once; later calls only swap its data.
 	      if(teachOrderAdapter == null) {
 	         teachOrderAdapter = new TeachOrderAdapter(fatherActivity,arrayList);
@@ -266,7 +266,7 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
 	 * Fetches one page for the given status. Results are merged into the cache, but the list is
 	 * not redrawn here.
 	 */
-	private void requestTeacherOrderData(int offset, int limit, String orderStatus, boolean isShowProgress) {
+	private void requestTeacherOrderData(int offset, int limit, String orderStatus, final boolean isShowProgress) {
       _isFrist = isShowProgress;
 	   HttpClient.get(HttpUtil.GET_TEACHER_ORDER_LIST,
 	            PostDataHandle.getOrderPagingParameter("true", offset, limit, orderStatus),
@@ -274,7 +274,7 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
 					@Override
 					public void onStart() {
 						super.onStart();
-                  if(_isFrist) {
+                  if(isShowProgress) {
                      ProgressUtil.progressMethod(_progress_image, true);
                   }
 					}
@@ -288,14 +288,14 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
                   } else {
                      // An empty page shows a toast only for requests without the progress image,
                      // such as pull-to-refresh and load-more.
-                     if(_isFrist == false)
+                     if(isShowProgress == false)
                         setToast(getResString(R.string.text_1_7v3_75));
                   }
 					}
 					
 					@Override
 					public void onFinish() {
-						if(_isFrist) {
+						if(isShowProgress) {
 							ProgressUtil.progressMethod(_progress_image, false);
 						}
 						// Ends the list's refresh or load-more state however the request ended.
