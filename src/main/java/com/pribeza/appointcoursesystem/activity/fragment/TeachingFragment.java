@@ -114,12 +114,16 @@ public class TeachingFragment extends BaseFragment implements
     @Override
     public void initData() {
 
-        // This reset makes initCourseFragment always commit. After the view is rebuilt, the kept
-        // teachCourseListFragment would otherwise equal currentFragment, and the replace would be
-        // skipped.
+        // This reset makes initCourseFragment or initOrderFragment always commit. After the view
+        // is rebuilt, the kept list fragment would otherwise equal currentFragment, and the
+        // replace would be skipped.
         currentFragment = null;
 
-        initCourseFragment(false);
+        if (intIndex == 1) {
+            initOrderFragment(false);
+        } else {
+            initCourseFragment(false);
+        }
     }
 
     @Override
