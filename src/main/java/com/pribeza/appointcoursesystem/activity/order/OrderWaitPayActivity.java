@@ -570,7 +570,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 	}
 
 	private void lookCourseDetails() {
-		if (_order != null) {
+		if (_order != null && _order.getObj_type_details_course() != null) {
 			int course_id = _order.getObj_type_details_course()
 					.getCourse_id();
 			NetworkSession.requestCourseData(course_id,
