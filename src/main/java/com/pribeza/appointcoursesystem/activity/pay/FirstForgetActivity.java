@@ -164,6 +164,9 @@ public class FirstForgetActivity extends BaseActivity implements View.OnClickLis
 	// 设置按钮读秒样式
 	protected void setDownTimer() {
 		// Counts down 50 s in 1 s steps, which gives about 50 onTick calls before onFinish.
+		if (timerCountDownTimer != null) {
+			timerCountDownTimer.cancel();
+		}
 		timerCountDownTimer = new TimerCountDownTimer(50*1000, 1000);
 		timerCountDownTimer.setListener(new ICountDownTimer() {
 			@Override
@@ -234,6 +237,15 @@ public class FirstForgetActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timerCountDownTimer != null) {
+			timerCountDownTimer.cancel();
+			timerCountDownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
