@@ -98,9 +98,9 @@ public class PayHelper {
 				String result = alipay.pay(orderInfo);
 				
 				// The result is sent as message 1001 only once the activity has registered with
-				// HandlerUtils. Until then the loop checks every 20 ms. An activity that is not a
-				// HandlerListener gets no result.
-				while (final_activity instanceof HandlerListener) {
+				// HandlerUtils. Until then the loop checks every 20 ms, and it stops once the activity
+				// is finishing. An activity that is not a HandlerListener gets no result.
+				while (final_activity instanceof HandlerListener && !final_activity.isFinishing()) {
 					HandlerListener listener = (HandlerListener) final_activity;
 					if (null != listener && HandlerUtils.getInstance().isRegist(listener)) {
 						HandlerUtils.getInstance().SendMassage(1001, result);
