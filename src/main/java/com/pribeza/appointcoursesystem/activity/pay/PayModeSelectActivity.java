@@ -213,9 +213,9 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
         // Nothing happens until both the order and the wallet have loaded.
         if(_order == null || _wallet == null)return ;
 
-        // A method is required only when the balance is short. With enough balance, the default
+        // A method is required when the balance is short or not used. With enough balance, the default
         // label is passed on to ConvertPayMode.
-        if(moneyCompareReult== -1 && contentTemp.equals("付款方式")){//余额不足并且没有选择支付方式
+        if((moneyCompareReult== -1 || !using_balance_checkBox.isChecked()) && contentTemp.equals("付款方式")){//余额不足并且没有选择支付方式
             setToast("请选择支付方式");
             return ;
         }
@@ -413,7 +413,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
 
         // Coupon purchases go back to the home page or the previous screen depending on
         // back_to_type. Course orders go to the waiting-payment list.
-        if(_order.isCouponOrder()){
+        if(_order != null && _order.isCouponOrder()){
             if(_coupon_back_to_type == 0){
                 goToHomePage();
             } else{
