@@ -1,5 +1,7 @@
 package com.pribeza.appointcoursesystem.alertDialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -65,8 +67,8 @@ public class AffirmBankDialog extends Dialog {
     }
 
     /**
-     * Context from the latest getInstance call. It is also used for the toast in getEditextData
-     * and the input-method lookup in dismiss.
+     * Context from the latest getInstance call. It is cleared together with the cached dialog
+     * when that activity is destroyed.
      */
     private static Context tmpContext;
 
@@ -92,12 +94,45 @@ public class AffirmBankDialog extends Dialog {
             synchronized (PayPassWordDialog.class) { // 同步块
                 if (instance == null || !tmpContext.equals(context)) { // 再次检查实例是否存在，如果不存在才真的创建实例
                     instance = new AffirmBankDialog(context, R.style.dialog_untran);
+                    if (context instanceof Activity) {
+                        releaseOnDestroy((Activity) context);
+                    }
                 }
             }
         }
         // Recorded after the check so the next call compares against this context.
         tmpContext = context;
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {}
+            @Override
+            public void onActivityStarted(Activity a) {}
+            @Override
+            public void onActivityResumed(Activity a) {}
+            @Override
+            public void onActivityPaused(Activity a) {}
+            @Override
+            public void onActivityStopped(Activity a) {}
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                synchronized (PayPassWordDialog.class) {
+                    if (tmpContext == activity) {
+                        instance = null;
+                        tmpContext = null;
+                    }
+                }
+            }
+        });
     }
 
     private void init(Context context){
@@ -199,7 +234,7 @@ public class AffirmBankDialog extends Dialog {
         if(StringUtils.isNotNullString(textString) && textString.length() == 6){
         }else{
             textString = "";
-            StringUtils.setToast(tmpContext, "请输入六位有效密码！");
+            StringUtils.setToast(getContext(), "请输入六位有效密码！");
         }
         return textString;
     }
@@ -301,7 +336,7 @@ public class AffirmBankDialog extends Dialog {
         if(imm.isActive()){
             View view = getWindow().peekDecorView();//既然当前的输入法是打开状态，就一定要有一个view
             if (view != null) {
-                InputMethodManager inputmanger = (InputMethodManager) tmpContext
+                InputMethodManager inputmanger = (InputMethodManager) getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
