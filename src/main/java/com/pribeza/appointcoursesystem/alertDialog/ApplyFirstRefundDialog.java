@@ -1,5 +1,7 @@
 package com.pribeza.appointcoursesystem.alertDialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,6 +46,7 @@ public class ApplyFirstRefundDialog extends Dialog {
 			synchronized (ApplyFirstRefundDialog.class) { // 同步块
 				if (instance == null || !tmpContext.equals(context)) { // 再次检查实例是否存在，如果不存在才真的创建实例
 					instance = new ApplyFirstRefundDialog(context, R.style.dialog_untran);
+					releaseOnDestroy(context);
 				}
 			}
 		}
@@ -53,6 +56,52 @@ public class ApplyFirstRefundDialog extends Dialog {
 	}
 
 	private static Context tmpContext;
+
+	private static void releaseOnDestroy(final Context context) {
+		if (!(context instanceof Activity)) {
+			return;
+		}
+		final Application app = ((Activity) context).getApplication();
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				if (activity != context) {
+					return;
+				}
+				app.unregisterActivityLifecycleCallbacks(this);
+				synchronized (ApplyFirstRefundDialog.class) {
+					if (tmpContext == context) {
+						instance = null;
+						tmpContext = null;
+					}
+				}
+			}
+		});
+	}
 
 	public ApplyFirstRefundDialog(Context context) {
 		super(context);
