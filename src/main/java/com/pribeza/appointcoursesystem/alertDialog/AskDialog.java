@@ -215,62 +215,61 @@ public class AskDialog {
     }
 
     /**
-     * Setters return the static instance, not this. Chaining therefore only reaches the same
-     * object when it came from getInstance.
+     * Setters return this, so chained calls configure the same object.
      */
     public AskDialog setDrawable(Drawable drawable) {
         this.drawable = drawable;
-        return instance;
+        return this;
     }
 
     public AskDialog setMsg(String msg) {
         this.msg = msg;
-        return instance;
+        return this;
     }
 
     public AskDialog setMsgColor(int msgColor) {
         this.msgColor = msgColor;
-        return instance;
+        return this;
     }
 
     public AskDialog setPrompt(String prompt) {
         this.prompt = prompt;
-        return instance;
+        return this;
     }
 
     public AskDialog setPromptColor(int promptColor) {
         this.promptColor = promptColor;
-        return instance;
+        return this;
     }
 
     public AskDialog setOktext(String oktext) {
         this.oktext = oktext;
-        return instance;
+        return this;
     }
 
     public AskDialog setOktextColor(int oktextColor) {
         this.oktextColor = oktextColor;
-        return instance;
+        return this;
     }
 
     public AskDialog setCanceltext(String canceltext) {
         this.canceltext = canceltext;
-        return instance;
+        return this;
     }
 
     public AskDialog setCanceltextColor(int canceltextColor) {
         this.canceltextColor = canceltextColor;
-        return instance;
+        return this;
     }
 
     public AskDialog setHaveprompt(boolean haveprompt) {
         this.haveprompt = haveprompt;
-        return instance;
+        return this;
     }
 
     public AskDialog setGravity(int gravity) {
         currentGravity = gravity;
-        return instance;
+        return this;
     }
 
     /**
