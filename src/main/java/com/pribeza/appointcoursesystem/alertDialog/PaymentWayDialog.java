@@ -85,8 +85,10 @@ public class PaymentWayDialog implements View.OnClickListener {
                 drawable.getMinimumHeight());
         if (content.equals("支付宝"))
             dialog_alipay_but.setCompoundDrawables(null, null, drawable, null);
-        else if (content.equals("银联"))
+        else if (content.equals("银联") && dialog_bank_but != null)
             dialog_bank_but.setCompoundDrawables(null, null, drawable, null);
+        else if (content.equals("微信"))
+            dialog_wx_but.setCompoundDrawables(null, null, drawable, null);
     }
 
 
