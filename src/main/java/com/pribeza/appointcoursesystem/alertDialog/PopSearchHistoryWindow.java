@@ -136,6 +136,7 @@ public class PopSearchHistoryWindow extends PopupWindow {
                 if (position == arrayList.size()-1){
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)coaseHolder.textView.getLayoutParams();
                     params.height = (int)mContext.getResources().getDimension(R.dimen.DIMEN_100PX);
+                    params.leftMargin = 0;
                     coaseHolder.textView.setLayoutParams(params);
                     coaseHolder.textView.setTextColor(mContext.getResources().getColor(R.color.color_font_gray2));
                     coaseHolder.textView.setGravity(Gravity.CENTER);
@@ -157,6 +158,10 @@ public class PopSearchHistoryWindow extends PopupWindow {
                         listener.onClickItem(position,content);
                     }
                 });
+            }
+            else{
+                coaseHolder.textView.setText("");
+                coaseHolder.textView.setOnClickListener(null);
             }
 
             return convertView;
