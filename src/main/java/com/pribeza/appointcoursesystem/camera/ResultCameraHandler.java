@@ -75,16 +75,13 @@ public class ResultCameraHandler {
 
     /** 把图库中的图片复制到照片文件 */
     private File copyToFile(Activity activity, Uri uri, File file) {
-        try {
-            InputStream in = activity.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            out.close();
-            in.close();
             return file;
         } catch (IOException e) {
             e.printStackTrace();
