@@ -23,9 +23,9 @@ public class TeachVerified {
      * @param welcome  老师认证信息
      */
     public static void PageSkipState(final Activity fatherActivity, xxccardname welcome) {
-        // A null status is handled like a failed one, so the teacher is asked to certify before
+        // A null status means no certification yet, so the teacher is asked to certify before
         // publishing.
-        if (welcome == null || welcome.isUnpass()) {
+        if (welcome == null) {
             promptAuthentication(fatherActivity);
         } else if (welcome.isPass()) {
             // Only a passed certification opens the course publisher without any dialog.
