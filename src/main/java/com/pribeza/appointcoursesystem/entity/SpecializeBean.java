@@ -68,4 +68,9 @@ public class SpecializeBean implements Parcelable {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * id + (name != null ? name.hashCode() : 0);
+    }
 }
