@@ -33,7 +33,7 @@ public class MyReceiver extends BroadcastReceiver {
 	 * Incremented before each notify, so ids start at 1 and each message gets its own notification
 	 * instead of replacing the last one.
 	 */
-	private int notificationId = 0;
+	private static int notificationId = 0;
 
 	/**
 	 * 根据当前页面切换到指定的标签页
