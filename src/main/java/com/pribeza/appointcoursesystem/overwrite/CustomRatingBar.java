@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -104,7 +105,10 @@ public class CustomRatingBar extends View {
                     canvas.drawBitmap(drawables, pd * position, 0f, null);
                 }
                 if (lengthBack_PROGRESS > 0) {
-                    canvas.drawBitmap(drawables, pd * position + lengthFront_PROGRESS, 0f, null);
+                    canvas.drawBitmap(progressBackground,
+                            new Rect(lengthFront_PROGRESS, 0, pd, progressBackground.getHeight()),
+                            new Rect(pd * position + lengthFront_PROGRESS, 0, pd * position + pd, progressBackground.getHeight()),
+                            null);
                 }
             } else {
                 canvas.drawBitmap(progressBackground, pd * position, 0f, null);
