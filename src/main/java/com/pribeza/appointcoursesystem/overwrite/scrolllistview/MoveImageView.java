@@ -45,6 +45,7 @@ public class MoveImageView extends ImageView{
 		case MotionEvent.ACTION_DOWN:
 			 lastX = (int) event.getRawX();
 	         lastY = (int) event.getRawY();
+	         mode = NONE;
 	         break;
 	         
 		case MotionEvent.ACTION_MOVE:
