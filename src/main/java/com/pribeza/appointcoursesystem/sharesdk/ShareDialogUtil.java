@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.common.MyApplication;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
@@ -34,6 +36,7 @@ public class ShareDialogUtil implements View.OnClickListener, PlatformActionList
     private static ShareDialogUtil instance;
 
     private Activity activity;
+    private WeakReference<Activity> activityRef;
     private Dialog dialog;
     private String url;
     private String text;
@@ -64,7 +67,8 @@ public class ShareDialogUtil implements View.OnClickListener, PlatformActionList
      * 在当前界面显示
      */
     public void show() {
-        activity = MyApplication.msCurrent;
+        Activity activity = MyApplication.msCurrent;
+        activityRef = new WeakReference<Activity>(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_share, null);
         ((TextView) view.findViewById(R.id.share_content_txt)).setText(text);
         view.findViewById(R.id.share_Sina_Image).setOnClickListener(this);
@@ -75,6 +79,14 @@ public class ShareDialogUtil implements View.OnClickListener, PlatformActionList
         dialog = new Dialog(activity, R.style.Theme_ShareDialog);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.BOTTOM;
@@ -126,7 +138,8 @@ public class ShareDialogUtil implements View.OnClickListener, PlatformActionList
 
     /** 把分享结果发给当前界面 */
     private void sendResult(int result, Object obj) {
-        if (activity instanceof Handler.Callback) {
+        Activity activity = activityRef != null ? activityRef.get() : null;
+        if (activity instanceof Handler.Callback && !activity.isFinishing()) {
             Message msg = Message.obtain();
             msg.what = 2;
             msg.arg1 = result;
