@@ -106,6 +106,7 @@ public class UMengPushManager{
 				        myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
 				        myNotificationView.setImageViewResource(R.id.notification_small_icon,getSmallIconId(context, msg));
 				        builder.setContent(myNotificationView);
+				        builder.setSmallIcon(getSmallIconId(context, msg));
 				        builder.setAutoCancel(true);
 				        Notification mNotification = builder.build();
 				        mNotification.contentView = myNotificationView;
