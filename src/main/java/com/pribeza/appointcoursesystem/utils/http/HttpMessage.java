@@ -38,8 +38,8 @@ public class HttpMessage {
      */
     public void process() {
         try {
-            // Only a JSON object body is handled. An array or plain text sends no message, so
-            // callback() is never reached.
+            // Only a JSON object body is handled. An array or plain text is sent on as a failure,
+            // so callback() still runs.
             Object jsonResponse = parseData();
             if (jsonResponse instanceof JSONObject) {
                 /**
@@ -48,7 +48,7 @@ public class HttpMessage {
                 JSONObject rootJson = (JSONObject) jsonResponse;
 
                 // A missing error_code, error_desc or data key throws JSONException. It is caught
-                // below, so no message is sent.
+                // below and sent on as a failure.
                 _error_code = rootJson.getInt("error_code");
                 _error_desc = rootJson.getString("error_desc");
                 Object data = rootJson.get("data");
@@ -106,11 +106,16 @@ public class HttpMessage {
                 HandlerUtils.getInstance().SendMassage(999,this);
 
 
+            } else {
+                _error_code = -1;
+                HandlerUtils.getInstance().SendMassage(999,this);
             }
 
         } catch (JSONException e) {
 
             e.printStackTrace();
+            _error_code = -1;
+            HandlerUtils.getInstance().SendMassage(999,this);
         }
     }
 
@@ -126,8 +131,8 @@ public class HttpMessage {
                 requestUtil.reQuestLogin();
             } else {
                 _callback.onFailure(_error_code);
-                // Code 304 still reaches onFailure, but no toast is shown.
-                if(_error_code != 304)
+                // Code 304, or an answer without error_desc, still reaches onFailure, but no toast is shown.
+                if(_error_code != 304 && _error_desc != null)
                     StringUtils.setToast(MyApplication.msCurrent,_error_desc);
 
             }
