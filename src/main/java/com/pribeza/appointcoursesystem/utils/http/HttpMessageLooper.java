@@ -11,7 +11,7 @@ public class HttpMessageLooper {
 
     Queue<HttpMessage> queue;
     ProcessThread _process_thread;
-    boolean _is_quit;
+    volatile boolean _is_quit;
     int test = 0;//测试
 
     protected HttpMessageLooper() {
