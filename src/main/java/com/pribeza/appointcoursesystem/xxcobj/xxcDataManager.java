@@ -304,6 +304,9 @@ public class xxcDataManager implements HandlerListener{
             //First try to load.
             _area_data = new xxcarea();
             boolean isLoad = _area_data.load();
+            if (!isLoad) {
+                _area_data = null;
+            }
 
             return (isLoad ? _area_data : null);
         }
@@ -419,12 +422,11 @@ public class xxcDataManager implements HandlerListener{
                             //load saved file.
                             JSONObject jsonobject_loacl = new JSONObject(content);
                             handlerSpecializeData(jsonobject_loacl, false);
-
-                            removeInternalVariable(Internal_Variable_IsDownloadingSpecialize);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
+                    removeInternalVariable(Internal_Variable_IsDownloadingSpecialize);
                 }
             });
         }
