@@ -312,6 +312,26 @@ public class WalletTest {
         assertEquals(1, none.getAdapter().getCount());// 只有"添加银行卡"
     }
 
+    @Test
+    public void aCardFetchedWhenTheListOpensShowsItsLastFourDigits() throws Exception {
+        user("13800005010");
+        MyWalletActivity w = wallet("13800005010");
+        w.findViewById(R.id.alipay_passw_layout).performClick();
+        setPassword(Await.open(w, FirstForgetActivity.class), "13800005010", "123456");
+        AffirmBankCardActivity c = newCard(w);
+        confirmCard(c, "123456");
+        Await.until("the card added", c::isFinishing);
+
+        // 重新登录: 银行卡列表先只有"添加银行卡", 卡从服务器取来后填进同一行
+        MyWalletActivity again = wallet("13800005010");
+        again.findViewById(R.id.bankblock_layout).performClick();
+        ListView list = Await.open(again, SelectBankCardActivity.class).findViewById(R.id.select_bankcard_listView);
+        Await.until("the card in the list", () -> list.getChildCount() == 2);
+        TextView mantissa = list.getChildAt(0).findViewById(R.id.selectBankcard_item_mantissa);
+        assertEquals(View.VISIBLE, mantissa.getVisibility());
+        assertEquals("尾号5678", mantissa.getText().toString());
+    }
+
     /** A row's text in a list below its pull-to-refresh header. */
     static String text(ListView list, int row, int id) {
         row += list.getHeaderViewsCount();
