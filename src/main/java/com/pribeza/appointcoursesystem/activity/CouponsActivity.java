@@ -194,6 +194,7 @@ public class CouponsActivity extends BaseActivity  implements ListViewXML.IXList
 
 	@Override
 	public void onRefresh() {
+		 xxcDataManager.GetInstance().cleanUserCouponsList();
 		 pulldownRefreshing(false);
 	}
 
