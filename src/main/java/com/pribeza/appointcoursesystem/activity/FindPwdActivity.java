@@ -334,6 +334,15 @@ public class FindPwdActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerCountDownTimer != null) {
+            timerCountDownTimer.cancel();
+            timerCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageName() {
         return "恢复密码";
     }
