@@ -336,6 +336,15 @@ public class RegistActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timerCountDownTimer != null) {
+            timerCountDownTimer.cancel();
+            timerCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getPageName() {
         return "注册手机验证";
     }
