@@ -332,6 +332,17 @@ public class WalletTest {
         assertEquals("尾号5678", mantissa.getText().toString());
     }
 
+    @Test
+    public void aWithdrawalAmountThatIsNoNumberIsAskedAgain() throws Exception {
+        Wallet.wallet(Backend.start(), user("13800005011")).put("password", "123456");
+        MyWalletActivity w = wallet("13800005011");
+        w.findViewById(R.id.wallet_withdraw).performClick();
+        WithdrawActivity d = Await.open(w, WithdrawActivity.class);
+        ((EditText) d.findViewById(R.id.withdraw_money_eit)).setText(".");
+        d.findViewById(R.id.withdraw_affirm_but).performClick();
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A row's text in a list below its pull-to-refresh header. */
     static String text(ListView list, int row, int id) {
         row += list.getHeaderViewsCount();
