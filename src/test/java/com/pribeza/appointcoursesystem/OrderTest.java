@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pribeza.appointcoursesystem.activity.EvaluateActivity;
 import com.pribeza.appointcoursesystem.activity.RedPackageShareActivity;
+import com.pribeza.appointcoursesystem.activity.fragment.LearningFragment;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderFinishedActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderRefundActivity;
@@ -148,6 +149,24 @@ public class OrderTest {
         OrderStudyActivty study = open(home, R.id.learn_study_radio, OrderStudyActivty.class);
         assertEquals("订单编号: " + paid.getString("serial_no"), CourseTest.text(study, R.id.serial_no_txt));
         Await.until("the order read", () -> !xxcDataManager.GetInstance().getOrderByID(paid.getIntValue("id")).getStudent_unread_flag());
+    }
+
+    @Test
+    public void moreOrdersOfOneStatusFollowThoseOfThatStatusHeld() throws Exception {
+        Backend b = Backend.start();
+        JSONObject course = b.course(b.user("13800000871", PWD, "冯老师"), "象棋", 5000);
+        b.user("13800000872", PWD, "小林");
+        JSONObject paid = paidOrder("13800000872", course);
+        for (int i = 0; i < 10; i++) {// 其后一整页未付的订单
+            api("13800000872", "/order/create.json", "course_id=" + course.getIntValue("id"), "teach_method=student_visit");
+        }
+
+        HomePageActivity home = learning("13800000872", 10);
+        home.findViewById(R.id.learn_study_radio).performClick();
+        ((LearningFragment) home.getSupportFragmentManager().findFragmentById(R.id.homepage_content_frame)).onLoadMore();// 上拉加载更多
+        Await.until("the paid order", () -> list(home).getAdapter().getCount()
+                - list(home).getHeaderViewsCount() - list(home).getFooterViewsCount() == 1);
+        assertTrue(xxcDataManager.GetInstance().getOrderByID(paid.getIntValue("id")) != null);
     }
 
     @Test
