@@ -33,6 +33,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderFinishedActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderRefundActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
+import com.pribeza.appointcoursesystem.jpush.MyReceiver;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -234,6 +235,16 @@ public class NotificationTest {
         assertEquals(IsRememberActivity.class.getName(), nextStarted().getComponent().getClassName());
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_MSG_ID, "6"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void twoJpushMessagesGiveTwoNotifications() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // the system makes a new receiver for each broadcast
+        new MyReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "您有一个新订单"));
+        new MyReceiver().onReceive(app, new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, "您有一条新评论"));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
     }
 
     @Test
