@@ -1,5 +1,7 @@
 package com.pribeza.appointcoursesystem.alertDialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -79,11 +81,43 @@ public class PayPassWordDialog extends Dialog {
             synchronized (PayPassWordDialog.class) {
                 // The test is repeated inside the lock so two callers cannot both build a new
                 // instance.
-                if (instance == null || !tmpContext.equals(MyApplication.msCurrent))
+                if (instance == null || !tmpContext.equals(MyApplication.msCurrent)) {
                     instance = new PayPassWordDialog(MyApplication.msCurrent, R.style.dialog_untran, price);
+                    releaseOnDestroy(MyApplication.msCurrent);
+                }
             }
         }
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {}
+            @Override
+            public void onActivityStarted(Activity a) {}
+            @Override
+            public void onActivityResumed(Activity a) {}
+            @Override
+            public void onActivityPaused(Activity a) {}
+            @Override
+            public void onActivityStopped(Activity a) {}
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                synchronized (PayPassWordDialog.class) {
+                    if (tmpContext == activity) {
+                        instance = null;
+                        tmpContext = null;
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -199,7 +233,7 @@ public class PayPassWordDialog extends Dialog {
         if (StringUtils.isNotNullString(result) && result.length() == 6) {
 
         } else {
-            StringUtils.setToast(tmpContext, "请输入六位有效密码！");
+            StringUtils.setToast(getContext(), "请输入六位有效密码！");
             result = "";
         }
         return result;
@@ -293,7 +327,7 @@ public class PayPassWordDialog extends Dialog {
         if (imm.isActive()) {
             View view = PayPassWordDialog.this.getWindow().peekDecorView();
             if (view != null) {
-                InputMethodManager inputmanger = (InputMethodManager) tmpContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputmanger = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
