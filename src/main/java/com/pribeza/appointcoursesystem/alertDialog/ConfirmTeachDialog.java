@@ -1,5 +1,7 @@
 package com.pribeza.appointcoursesystem.alertDialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -59,10 +61,41 @@ public class ConfirmTeachDialog extends Dialog {
                 // the same activity.
                 if (instance == null || !tmpContext.equals(MyApplication.msCurrent)) {
                     instance = new ConfirmTeachDialog(MyApplication.msCurrent, R.style.dialog_untran);
+                    releaseOnDestroy(MyApplication.msCurrent);
                 }
             }
         }
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {}
+            @Override
+            public void onActivityStarted(Activity a) {}
+            @Override
+            public void onActivityResumed(Activity a) {}
+            @Override
+            public void onActivityPaused(Activity a) {}
+            @Override
+            public void onActivityStopped(Activity a) {}
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                synchronized (ConfirmTeachDialog.class) {
+                    if (tmpContext == activity) {
+                        instance = null;
+                        tmpContext = null;
+                    }
+                }
+            }
+        });
     }
 
     private void init(Context context) {
