@@ -1,5 +1,7 @@
 package com.pribeza.appointcoursesystem.alertDialog;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,13 +39,47 @@ public class RejestRefundDialog extends Dialog {
             synchronized (RejestRefundDialog.class) {
                 // Checked again under the lock, so a thread that waited here does not rebuild a
                 // dialog that another thread just created.
-                if (instance == null || !tmpContext.equals(context))
+                if (instance == null || !tmpContext.equals(context)) {
                     instance = new RejestRefundDialog(context, R.style.dialog_untran);
+                    if (context instanceof Activity) {
+                        releaseOnDestroy((Activity) context);
+                    }
+                }
             }
         }
         // Updated on every call, so the next call compares against the most recent caller.
         tmpContext = context;
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {}
+            @Override
+            public void onActivityStarted(Activity a) {}
+            @Override
+            public void onActivityResumed(Activity a) {}
+            @Override
+            public void onActivityPaused(Activity a) {}
+            @Override
+            public void onActivityStopped(Activity a) {}
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                synchronized (RejestRefundDialog.class) {
+                    if (tmpContext == activity) {
+                        instance = null;
+                        tmpContext = null;
+                    }
+                }
+            }
+        });
     }
 
 
