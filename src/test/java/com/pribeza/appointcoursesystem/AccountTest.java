@@ -112,6 +112,24 @@ public class AccountTest {
         assertEquals(1, referrer.getIntValue("recommend_count"));
     }
 
+    /** 发了验证码后离开注册页, 再回来填收到的验证码: 注册的仍是那个号码 */
+    @Test
+    public void aCodeSentBeforeLeavingTheRegisterPageStillRegisters() throws Exception {
+        Backend.start();
+        String code = sendCode(Robolectric.buildActivity(RegistActivity.class).setup().get(), "13800000061");
+        RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
+        type(regist, R.id.numTxt, "13800000061");
+        type(regist, R.id.codeRegTxt, code);
+        regist.findViewById(R.id.head_right_layout).performClick();
+
+        RegistEditeActivity edit = Await.open(regist, RegistEditeActivity.class);
+        type(edit, R.id.nameRegTxt, "小陈");
+        type(edit, R.id.pwdRegTxt, "secret61");
+        tapGuarded(edit.findViewById(R.id.head_right_layout));
+        assertEquals(HomePageActivity.class.getName(), Await.started(edit).getComponent().getClassName());
+        assertEquals("小陈", Backend.start().user("13800000061", "", "").getString("nickname"));
+    }
+
     @Test
     public void logInOpensTheHomePageAndAWrongPasswordIsRefused() throws Exception {
         Backend backend = Backend.start();
