@@ -145,6 +145,33 @@ public class DemandTest {
         assertTrue(xxcrequirements.check_selected_lesson_time_flags(new BitSet64(plan), 9));
     }
 
+    /** 草稿里别的都填了, 课时收费点进去又留空: 不按 0 元提交 */
+    @Test
+    public void aPriceLeftEmptyIsNotPostedAsZero() throws Exception {
+        WalletTest.user("13800006003");
+        HomePageActivity home = demands("13800006003");
+        xxcrequirements draft = new xxcrequirements();
+        draft.setTitle("高一物理辅导");
+        draft.setSubject_name("英语");
+        draft.setOwner_intro("高一, 物理七十分");
+        draft.setOwner_forward("期末九十分");
+        draft.setCourse_classmate_type("one2one");
+        draft.setCourse_address("中关村");
+        draft.setCourse_plan(1);
+        draft.setOthers("周末上课");
+        SharedPreManager.getInstance(home).setSharedPreferencesEntity("demandBean", "demandBean", JSON.toJSONString(draft));
+
+        try {
+            home.findViewById(R.id.meDemand_add_Imag).performClick();
+            NewDemandActivity n = Await.open(home, NewDemandActivity.class);
+            type(n, R.id.DemCost, "");
+            n.findViewById(R.id.DemBtn).performClick();
+            assertEquals("课时收费不合理..", ShadowToast.getTextOfLatestToast());
+        } finally {
+            SharedPreManager.getInstance(home).setSharedPreferencesEntity("demandBean", "demandBean", "");
+        }
+    }
+
     static int position(GridView grid, String name) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (name.equals(((SpecializeBean) grid.getAdapter().getItem(i)).name)) {
