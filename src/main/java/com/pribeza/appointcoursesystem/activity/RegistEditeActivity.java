@@ -127,14 +127,14 @@ public class RegistEditeActivity extends BaseActivity {
 			slideSwitch.setStatus(true);
 		// Length is counted in GB18030 bytes: ASCII takes 1 byte and a Chinese character takes 2,
 		// so 16 bytes allows 16 letters or 8 Chinese characters. For example, 6 Chinese (12) plus
-		// 4 letters (4) fits, but one more letter is rejected. dest is the whole current text, so
-		// the limit applies to the full field.
+		// 4 letters (4) fits, but one more letter is rejected. The text being replaced is not
+		// counted, so the limit applies to the field as it would be after the edit.
 		InputFilter filter = new InputFilter() {
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
 				try {
-					int dindex = dest.toString().getBytes("GB18030").length;
-					int sindex = source.toString().getBytes("GB18030").length;
+					int dindex = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
+					int sindex = source.subSequence(start, end).toString().getBytes("GB18030").length;
 					if ((dindex + sindex) > 16) {
 						setToast("只能输入16个英文或者8个中文！");
 						return "";
