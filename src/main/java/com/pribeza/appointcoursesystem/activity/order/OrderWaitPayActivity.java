@@ -467,7 +467,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 						// minimum. For example, with actual 5000, bonus 1000 and minimum 4500, the
 						// bonus counts as 500 and the shown price is 4500.
 						if ((actual_amount - redpackage_amount) < min_amount) {
-							redpackage_amount = actual_amount - min_amount;
+							redpackage_amount = Math.max(0, actual_amount - min_amount);
 						}
 
 						String fmt_actual_amount = StringUtils
