@@ -178,6 +178,25 @@ public class CourseTest {
     }
 
     @Test
+    public void aQuickSecondKindShowsOnlyItsReviews() throws Exception {
+        Backend b = Backend.start();
+        JSONObject c = course(b, b.user("13800000901", "secret6", "秦老师"), "剪纸入门");
+        b.comment(b.user("13800000902", "secret6", "小尤"), c, "老师讲得非常清楚，步骤一步一步地教，推荐大家来学！", 5);
+        b.comment(b.user("13800000903", "secret6", "小许"), c, "上课经常迟到，内容也比较散，感觉收获不大，不太推荐。", 1);
+        CourseDetailsActivity page = details(c);
+        page.findViewById(R.id.evaluate_details).performClick();
+        CourseCommentActivity reviews = Await.open(page, CourseCommentActivity.class);
+        ListView list = reviews.findViewById(R.id.course_comment_list);
+        Await.until("both reviews", () -> SearchTest.rows(list, R.id.details_evaluate_name).size() == 2);
+
+        // 差评还没回来就点了好评: 只显示好评
+        reviews.findViewById(R.id.bad_comment_txt).performClick();
+        reviews.findViewById(R.id.good_comment_txt).performClick();
+        Await.until("the good one", () -> SearchTest.rows(list, R.id.details_evaluate_name).contains("小尤"));
+        assertEquals(Arrays.asList("小尤"), SearchTest.rows(list, R.id.details_evaluate_name));
+    }
+
+    @Test
     public void aStudentReviewsACourse() throws Exception {
         Backend b = Backend.start();
         JSONObject me = b.user("13800000618", "secret6", "小卫");
