@@ -64,7 +64,7 @@ public class ArcMenu extends RelativeLayout {
 
 	private void initViews(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflater.inflate(2130903149, this);
+		inflater.inflate(R.layout.adapter_seek_course_item, this);
 
 		arcLayout = (ArcLayout) findViewById(R.id.item_layout);
 		ViewGroup rLayout = (ViewGroup) findViewById(R.id.container);
