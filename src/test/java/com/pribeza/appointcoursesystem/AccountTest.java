@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J2–J4: register, log in, reset the password, against the backend replacement. */
+/** Register, log in, reset the password, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -44,7 +44,7 @@ import backend.Backend;
 import backend.Orders;
 import backend.Wallet;
 
-/** J27, J28, J35, J36: book a course and pay it; coupon and trial links. */
+/** Book a course and pay it; coupon and trial links. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
 

@@ -44,7 +44,7 @@ import cn.sharesdk.framework.Platform;
 
 import backend.Backend;
 
-/** J17–J19, J21–J25: a course's details, photos, map, reviews, bookmark, share and my favourites. */
+/** A course's details, photos, map, reviews, bookmark, share and my favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import backend.Backend;
 import backend.Demands;
 
-/** J48, J49: my demands, the fourth tab of the home page, and posting a new one. */
+/** My demands, the fourth tab of the home page, and posting a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class DemandTest {
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** J20, J26: a teacher's or organisation's profile and courses; follow, unfollow, my follows and fans. */
+/** A teacher's or organisation's profile and courses; follow, unfollow, my follows and fans. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

@@ -48,7 +48,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** J11–J14: the home page's five tabs, the home feed, a banner's page, a theme, the city. */
+/** The home page's five tabs, the home feed, a banner's page, a theme, the city. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -50,7 +50,7 @@ import java.nio.file.Files;
 
 import backend.Backend;
 
-/** J5–J10: the Me tab, its settings (password, profile, log out), the cache, about, customer service. */
+/** The Me tab, its settings (password, profile, log out), the cache, about, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -54,7 +54,7 @@ import java.util.Collections;
 import backend.Backend;
 import cn.jpush.android.api.JPushInterface;
 
-/** J62: the notification centre and new fans; J63 and the push receivers: what a push opens. */
+/** The notification centre and new fans; the push receivers: what a push opens. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

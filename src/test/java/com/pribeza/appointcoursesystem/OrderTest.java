@@ -42,7 +42,7 @@ import backend.Backend;
 import backend.Wallet;
 import cn.sharesdk.framework.Platform;
 
-/** J29–J34, J37: my learning orders and their states, with the teacher acting from another device. */
+/** My learning orders and their states, with the teacher acting from another device. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -74,7 +74,7 @@ import javax.imageio.ImageIO;
 
 import backend.Backend;
 
-/** J38–J41: publish a course, change its status, delete it. */
+/** Publish a course, change its status, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
 

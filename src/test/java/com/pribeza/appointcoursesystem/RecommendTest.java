@@ -38,7 +38,7 @@ import java.net.URL;
 
 import backend.Backend;
 
-/** J58–J61: the recommendation programme, from the Me tab. */
+/** The recommendation programme, from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 
@@ -101,7 +101,7 @@ public class RecommendTest {
         assertEquals(R.drawable.img_jiangbei_red_220x220,
                 shadowOf(((ImageView) achieved.findViewById(R.id.achieved_level_icon)).getDrawable()).getCreatedFromResId());
 
-        // J59: the people I recommended, grouped by the day, newest first, phone numbers masked
+        // The people I recommended, grouped by the day, newest first, phone numbers masked
         RecomendManActivity man = open(achieved, R.id.recomend_people_layout, RecomendManActivity.class);
         assertEquals("我的推荐的人（3人）", ((TextView) man.findViewById(R.id.head_title)).getText().toString());
         ListView list = man.findViewById(R.id.recomend_man_listview);

@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J15, J16: find courses by keyword, history or subject; sort, narrow by area and filter. */
+/** Find courses by keyword, history or subject; sort, narrow by area and filter. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

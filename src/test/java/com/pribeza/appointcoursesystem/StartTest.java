@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the start, from the splash screen, through the guide on a first run, to the landing page. */
+/** The start, from the splash screen, through the guide on a first run, to the landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -67,7 +67,7 @@ import backend.Backend;
 import backend.Wallet;
 import backend.Teaching;
 
-/** J42–J47: a teacher's courses and orders, lessons taught, refunds, certification, the teacher introduction. */
+/** A teacher's courses and orders, lessons taught, refunds, certification, the teacher introduction. */
 @RunWith(RobolectricTestRunner.class)
 public class TeachTest {
 

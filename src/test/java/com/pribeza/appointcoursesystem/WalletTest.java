@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Wallet;
 
-/** J50–J57: the wallet, from the Me tab of the home page. */
+/** The wallet, from the Me tab of the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
