@@ -8,7 +8,7 @@ import android.widget.TextView;
 class CourseTimeViewHolder {
     TextView text;
 
-    CourseTimeViewHolder(NewCourseAdapter$CourseNewAdapter adapter, TextView text) {
+    CourseTimeViewHolder(NewCourseAdapter.CourseNewAdapter adapter, TextView text) {
         this.text = text;
     }
 }

@@ -10,7 +10,7 @@ class GridImageViewHolder {
     LinearLayout frame;
     ImageView image, delete, background;
 
-    GridImageViewHolder(NewCourseAdapter$ImageNewAdapter adapter, LinearLayout frame,
+    GridImageViewHolder(NewCourseAdapter.ImageNewAdapter adapter, LinearLayout frame,
             ImageView image, ImageView delete, ImageView background) {
         this.frame = frame;
         this.image = image;
