@@ -1,7 +1,6 @@
 package com.pribeza.appointcoursesystem.alertDialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -61,38 +60,9 @@ public class ApplyFirstRefundDialog extends Dialog {
 		if (!(context instanceof Activity)) {
 			return;
 		}
-		final Application app = ((Activity) context).getApplication();
-		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+		BaseDialog.onActivityDestroyed((Activity) context, new Runnable() {
 			@Override
-			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-			}
-
-			@Override
-			public void onActivityStarted(Activity activity) {
-			}
-
-			@Override
-			public void onActivityResumed(Activity activity) {
-			}
-
-			@Override
-			public void onActivityPaused(Activity activity) {
-			}
-
-			@Override
-			public void onActivityStopped(Activity activity) {
-			}
-
-			@Override
-			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-			}
-
-			@Override
-			public void onActivityDestroyed(Activity activity) {
-				if (activity != context) {
-					return;
-				}
-				app.unregisterActivityLifecycleCallbacks(this);
+			public void run() {
 				synchronized (ApplyFirstRefundDialog.class) {
 					if (tmpContext == context) {
 						instance = null;

@@ -69,25 +69,9 @@ public class ConfirmTeachDialog extends Dialog {
     }
 
     private static void releaseOnDestroy(final Activity activity) {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        BaseDialog.onActivityDestroyed(activity, new Runnable() {
             @Override
-            public void onActivityCreated(Activity a, Bundle b) {}
-            @Override
-            public void onActivityStarted(Activity a) {}
-            @Override
-            public void onActivityResumed(Activity a) {}
-            @Override
-            public void onActivityPaused(Activity a) {}
-            @Override
-            public void onActivityStopped(Activity a) {}
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != activity) {
-                    return;
-                }
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+            public void run() {
                 synchronized (ConfirmTeachDialog.class) {
                     if (tmpContext == activity) {
                         instance = null;

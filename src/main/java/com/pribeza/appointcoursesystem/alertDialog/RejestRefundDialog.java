@@ -1,7 +1,6 @@
 package com.pribeza.appointcoursesystem.alertDialog;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,25 +52,9 @@ public class RejestRefundDialog extends Dialog {
     }
 
     private static void releaseOnDestroy(final Activity activity) {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        BaseDialog.onActivityDestroyed(activity, new Runnable() {
             @Override
-            public void onActivityCreated(Activity a, Bundle b) {}
-            @Override
-            public void onActivityStarted(Activity a) {}
-            @Override
-            public void onActivityResumed(Activity a) {}
-            @Override
-            public void onActivityPaused(Activity a) {}
-            @Override
-            public void onActivityStopped(Activity a) {}
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override
-            public void onActivityDestroyed(Activity a) {
-                if (a != activity) {
-                    return;
-                }
-                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+            public void run() {
                 synchronized (RejestRefundDialog.class) {
                     if (tmpContext == activity) {
                         instance = null;
