@@ -1145,10 +1145,10 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
          * it was given, so the adapter can pair heights with photos by index. A failed fetch adds
          * 0 or -1 in place, so the list length always matches the photo count.
          */
-        protected ArrayList<Integer> doInBackground(ArrayList<xxcphoto>... urls) {
+        protected ArrayList<Integer> doInBackground(ArrayList<xxcphoto>... photoLists) {
 
-            ArrayList<Integer> arrayListW = new ArrayList<>();
-            ArrayList<xxcphoto> xxcphotolist = urls[0];
+            ArrayList<Integer> photoHeights = new ArrayList<>();
+            ArrayList<xxcphoto> xxcphotolist = photoLists[0];
             for (xxcphoto bean : xxcphotolist) {
                 // getDimension returns pixels as a float, and the cast truncates it, so a value
                 // such as 600.75 becomes 600.
@@ -1157,9 +1157,9 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 // is for the image at that width. For example, a width of 600 gives "...@600w".
                 // The width is DIMEN_600PX resolved to pixels for this device.
                 String imageUrl =bean.getUrl() +"@"+w + "w";
-                arrayListW.add(loadImageFromNetwork(imageUrl));
+                photoHeights.add(loadImageFromNetwork(imageUrl));
             }
-            return arrayListW;
+            return photoHeights;
         }
         protected void onPostExecute(ArrayList<Integer> result) {
             // Reads the Contentphotos and courseContens fields as they are when the task finishes,

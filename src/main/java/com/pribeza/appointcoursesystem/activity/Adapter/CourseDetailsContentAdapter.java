@@ -27,18 +27,18 @@ public class CourseDetailsContentAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private ImageLoader imageLoader;
     private Context mContext;
-    private ArrayList<Integer> listW;
+    private ArrayList<Integer> photoHeights;
 
     /**
-     * listW holds one pixel height per photo, by the same index, so it must be at least as long as
+     * photoHeights holds one pixel height per photo, by the same index, so it must be at least as long as
      * photos.
      */
-    public CourseDetailsContentAdapter(Context context, ArrayList<xxcphoto> photos, ArrayList<String> contents,ArrayList<Integer> listW) {
+    public CourseDetailsContentAdapter(Context context, ArrayList<xxcphoto> photos, ArrayList<String> contents,ArrayList<Integer> photoHeights) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.photos = photos;
         this.contents = contents;
-        this.listW = listW;
+        this.photoHeights = photoHeights;
         imageLoader = ImageLoader.getInstance();
     }
 
@@ -85,7 +85,7 @@ public class CourseDetailsContentAdapter extends BaseAdapter {
             // Height is reset on every bind because a recycled view keeps the previous row's
             // height.
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(viewHodler.imageView.getLayoutParams());
-            linearParams.height = listW.get(i);
+            linearParams.height = photoHeights.get(i);
             viewHodler.imageView.setLayoutParams(linearParams);
             imageLoader.displayImage(imageUrl, viewHodler.imageView, ImageLoaderUtils.initOptions());
             viewHodler.imageView.setVisibility(View.VISIBLE);
