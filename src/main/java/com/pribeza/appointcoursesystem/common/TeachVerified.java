@@ -20,18 +20,18 @@ public class TeachVerified {
     /**
      * 处理老师认证状态的跳转
      * @param fatherActivity  启动的页面的 父类页面
-     * @param welcome  老师认证信息
+     * @param cardname  老师认证信息
      */
-    public static void PageSkipState(final Activity fatherActivity, xxccardname welcome) {
+    public static void PageSkipState(final Activity fatherActivity, xxccardname cardname) {
         // A null status means no certification yet, so the teacher is asked to certify before
         // publishing.
-        if (welcome == null) {
+        if (cardname == null) {
             promptAuthentication(fatherActivity);
-        } else if (welcome.isPass()) {
+        } else if (cardname.isPass()) {
             // Only a passed certification opens the course publisher without any dialog.
             startNewCourseActivity(fatherActivity);
         } else {
-            if (welcome.isUnpass()) {
+            if (cardname.isUnpass()) {
                 //审核失败
                 PromptVeriFail(fatherActivity);
             } else {

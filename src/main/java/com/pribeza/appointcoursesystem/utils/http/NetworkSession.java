@@ -200,16 +200,16 @@ public class NetworkSession {
     /**
      * 请求我的 特定订单 详情
      *
-     * @param order_type
+     * @param progressType
      */
-    public static void requestSingleOrder(String order_no, int order_type) {
+    public static void requestSingleOrder(String order_no, int progressType) {
 
         RequestParams params = new RequestParams();
         params.put("serial_no", order_no);
 
-        // order_type is passed straight through to HttpClient. The result is only cached, and no
+        // progressType is passed straight through to HttpClient. The result is only cached, and no
         // caller callback is notified.
-        HttpClient.get(HttpUtil.GET_ORDER_SHOW, params, order_type, new OnHttpResonseHandler() {
+        HttpClient.get(HttpUtil.GET_ORDER_SHOW, params, progressType, new OnHttpResonseHandler() {
 
             @Override
             public void onSuccess(Object response) {
