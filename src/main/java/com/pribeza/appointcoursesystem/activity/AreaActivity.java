@@ -224,7 +224,7 @@ public class AreaActivity extends BaseActivity {
 		mSuggestionSearch.setOnGetSuggestionResultListener(listener);
 
 		geoCoder = GeoCoder.newInstance();
-		OnGetGeoCoderResultListener listener1 = new OnGetGeoCoderResultListener() {
+		OnGetGeoCoderResultListener geoCoderListener = new OnGetGeoCoderResultListener() {
 
 			// 地理编码查询结果回调函数
 			@Override
@@ -262,7 +262,7 @@ public class AreaActivity extends BaseActivity {
 				}
 			}
 		};
-		geoCoder.setOnGetGeoCodeResultListener(listener1);
+		geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
 		
 	}
 
@@ -369,9 +369,9 @@ public class AreaActivity extends BaseActivity {
 		// The search starts at 1 to leave the current-location entry alone. A duplicate means the
 		// same coordinates, compared as exact doubles.
 		for (int index = 1; index < latLngInfos.size(); index++) {
-			double ll = latLngInfos.get(index).getLatitude();
-			double ll1 = latLngInfos.get(index).getLongitude();
-			if (ll == latitude && ll1 == longitude) {
+			double lat = latLngInfos.get(index).getLatitude();
+			double lng = latLngInfos.get(index).getLongitude();
+			if (lat == latitude && lng == longitude) {
 				have = index;
 				break;
 			}
@@ -394,9 +394,8 @@ public class AreaActivity extends BaseActivity {
 			areaAdapter.notifyDataSetChanged();
 		}
 		// The whole list, including row 0, is persisted as JSON under "searchrecord".
-		String sss = JSON.toJSONString(latLngInfos);
 		SharedPreManager.getInstance(this).setSharedPreferencesEntity(
-				"searchrecord", "searchrecord", sss);
+				"searchrecord", "searchrecord", JSON.toJSONString(latLngInfos));
 	}
 
 	private void skipCourse() {

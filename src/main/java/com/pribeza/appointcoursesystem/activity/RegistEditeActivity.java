@@ -133,9 +133,9 @@ public class RegistEditeActivity extends BaseActivity {
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
 				try {
-					int dindex = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
-					int sindex = source.subSequence(start, end).toString().getBytes("GB18030").length;
-					if ((dindex + sindex) > 16) {
+					int destLength = (dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length()).toString()).getBytes("GB18030").length;
+					int sourceLength = source.subSequence(start, end).toString().getBytes("GB18030").length;
+					if ((destLength + sourceLength) > 16) {
 						setToast("只能输入16个英文或者8个中文！");
 						return "";
 					} else {
