@@ -539,13 +539,12 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 		evaluateContentLayout=(RelativeLayout)findViewById(R.id.course_evaluate_conentt);
 		
 		scrollView =(PullToZoomScrollViewEx)findViewById(R.id.course_details_scroll);
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		int mScreenWidth = localDisplayMetrics.widthPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int mScreenWidth = metrics.widthPixels;
 		// The header is sized to a 16:9 box across the full screen width, e.g. a width of 1080 px
 		// gives a height of (int)(9 × 67.5) = 607 px.
-		LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F)));
-		scrollView.setHeaderLayoutParams(localObject);
+		scrollView.setHeaderLayoutParams(new LinearLayout.LayoutParams(mScreenWidth, (int) (9.0F * (mScreenWidth / 16.0F))));
 		scrollView.setParallax(true);
 		
 		if (flags!=0) {
@@ -570,12 +569,12 @@ public class DetailsCourseActivity extends BaseActivity implements Handler.Callb
 		pageImages = new ImageView[course.image.size()];
 		for (int i = 0; i < pageImages.length; i++) {
 			
-			ImageView localView = new ImageView(this);
-			pageImages[i] = localView;
+			ImageView imageView = new ImageView(this);
+			pageImages[i] = imageView;
 			// 图片请求
 			imageLoader.displayImage("http://test.courses.example:9081/static/course_img/" + (course.image.get(i)+"").trim() + "_350_640.jpg",
-					localView, ImageOptions.getDefault(),new ImageLoadListener(this));
-			localView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+					imageView, ImageOptions.getDefault(),new ImageLoadListener(this));
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		}
 
 		viewPager.setAdapter(new ImagePagerAdapter(this));

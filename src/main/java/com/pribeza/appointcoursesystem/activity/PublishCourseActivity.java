@@ -96,9 +96,9 @@ public class PublishCourseActivity extends BaseActivity
 		public void onClick(View v) {
 			switch(v.getId()) {
 				case R.id.selSbj_layout:
-					Intent sblost = new Intent(PublishCourseActivity.this, SpecializeActivity.class);
-					sblost.putExtra("Open_Activity_Type", 1);
-					startActivityForResult(sblost, 10009);
+					Intent specializeIntent = new Intent(PublishCourseActivity.this, SpecializeActivity.class);
+					specializeIntent.putExtra("Open_Activity_Type", 1);
+					startActivityForResult(specializeIntent, 10009);
 					break;
 				case R.id.areaSel://选择区域
 					SkipManager.forwardRequestCode(

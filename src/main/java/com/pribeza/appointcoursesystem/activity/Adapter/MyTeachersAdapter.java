@@ -53,20 +53,20 @@ public class MyTeachersAdapter extends BaseAdapter {
 		// Builds the unfollow body (operation "0") and only posts it to the handler as what 0,
 		// with the row index in arg1. The request itself is left to whoever handles the message.
 		try {
-			JSONObject j = new JSONObject();
+			JSONObject body = new JSONObject();
 			// The user id comes from the "UsetId" preferences under key "id" and falls back to 0
 			// when it was never stored.
 			int userId = activity.getSharedPreferences("UsetId", 0).getInt("id", 0);
-			j.put("user_id", userId);
-			j.put("teacher_id", teachers.get(i).get("tId"));
-			j.put("operation", "0");
-			StringEntity en = new StringEntity(j + "", HTTP.UTF_8);
-			RequestParams r = null;
-			if (en != null) {
-				r = new RequestParams();
-				r.setBodyEntity(en);
+			body.put("user_id", userId);
+			body.put("teacher_id", teachers.get(i).get("tId"));
+			body.put("operation", "0");
+			StringEntity entity = new StringEntity(body + "", HTTP.UTF_8);
+			RequestParams params = null;
+			if (entity != null) {
+				params = new RequestParams();
+				params.setBodyEntity(entity);
 			}
-			Message msg = handler.obtainMessage(0, i, 0, r);
+			Message msg = handler.obtainMessage(0, i, 0, params);
 			handler.sendMessage(msg);
 
 		} catch (Exception e) {

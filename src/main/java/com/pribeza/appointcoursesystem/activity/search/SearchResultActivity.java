@@ -308,11 +308,11 @@ public class SearchResultActivity extends BaseActivity implements ListViewXML.IX
         _not_network_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent localIntent = new Intent();
+                Intent wifiSettingsIntent = new Intent();
                 // Opens the system Wi-Fi picker through an explicit component so the user can
                 // reconnect.
-                localIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.wifi.WifiPickerActivity"));
-                startActivityForResult(localIntent, 10021);
+                wifiSettingsIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.wifi.WifiPickerActivity"));
+                startActivityForResult(wifiSettingsIntent, 10021);
             }
         });
     }
