@@ -43,7 +43,6 @@ import com.umeng.message.entity.UMessage;
 import com.umeng.message.tag.TagManager;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -205,19 +204,19 @@ public class UMengPushManager{
 	// Launches the app and keeps the custom payload for later processing
 	public void OpenApp(Context context, UMessage msg){
 		Log.i("UMengPushManager:OpenApp", msg.getRaw().toString());
-        Intent localIntent = context.getPackageManager().
+        Intent intent = context.getPackageManager().
                 getLaunchIntentForPackage(context.getPackageName());
-        if (null != localIntent) {
+        if (null != intent) {
             // The component from the launch intent still picks the activity to start.
-            localIntent.setPackage(null);
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            setIntentParam(localIntent, msg);
+            intent.setPackage(null);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            setIntentParam(intent, msg);
             
             // The payload is kept both in shared preferences and as an intent extra, under the
             // same key.
             SharedPreManager.getInstance(context).setSharedPreferencesEntity(UMPush_OpenApp_Custom, UMPush_OpenApp_Custom, msg.custom);
             
-            context.startActivity(localIntent);
+            context.startActivity(intent);
         }
 	}
 	
@@ -225,22 +224,22 @@ public class UMengPushManager{
 		Log.i("UMengPushManager:OpenUrl", msg.getRaw().toString());
 		// A null or blank URL opens nothing.
 		if (msg.url != null && !TextUtils.isEmpty(msg.url.trim())) {
-			Intent localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(msg.url));
-			setIntentParam(localIntent, msg);
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(localIntent);
+			Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(msg.url));
+			setIntentParam(intent, msg);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 		}
 	}
 	
 	public void OpenActivity(Context context, UMessage msg){
 		Log.i("UMengPushManager:OpenActivity", msg.getRaw().toString());
 		if (msg.activity != null && !TextUtils.isEmpty(msg.activity.trim())) {
-			Intent localIntent = new Intent();
-			setIntentParam(localIntent, msg);
+			Intent intent = new Intent();
+			setIntentParam(intent, msg);
 			// msg.activity is taken as a class name resolved against this context's package.
-			localIntent.setClassName(context, msg.activity);
-			localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(localIntent);
+			intent.setClassName(context, msg.activity);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
 		}
 	}
 	
@@ -248,26 +247,21 @@ public class UMengPushManager{
 	 * Copies every extra whose key is non-null, including null values. The custom payload is
 	 * written last, so it overrides an extra with the same key.
 	 */
-	public void setIntentParam(Intent paramIntent, UMessage paramUMessage){
-		if ((paramIntent == null) || (paramUMessage == null))
+	public void setIntentParam(Intent intent, UMessage msg){
+		if ((intent == null) || (msg == null))
 			return;
-		String str1;
-		if (paramUMessage.extra != null) {
-			Iterator<Map.Entry<String, String>> localIterator = paramUMessage.extra
-					.entrySet().iterator();
-			while (localIterator.hasNext()) {
-				Map.Entry<String, String> localEntry = (Map.Entry<String, String>) localIterator
-						.next();
-				str1 = (String) localEntry.getKey();
-				String str2 = (String) localEntry.getValue();
-				if (str1 != null) {
-					paramIntent.putExtra(str1, str2);
+		if (msg.extra != null) {
+			for (Map.Entry<String, String> entry : msg.extra.entrySet()) {
+				String key = entry.getKey();
+				String value = entry.getValue();
+				if (key != null) {
+					intent.putExtra(key, value);
 				}
 			}
 		}
-		String custom = paramUMessage.custom;
+		String custom = msg.custom;
 		if(StringUtils.isNotNullString(custom)){
-		    paramIntent.putExtra(UMPush_OpenApp_Custom, custom);
+		    intent.putExtra(UMPush_OpenApp_Custom, custom);
 		}
 	}
 	
