@@ -53,9 +53,9 @@ public class ArcMenu extends RelativeLayout {
 	/*
 	 * Rotates the menu button and toggles the expanded state of the items.
 	 */
-	public void toggleMenu(boolean isRight) {
+	public void toggleMenu(boolean wasExpanded) {
 		// The button rotation and the item fly animations start together.
-		menuButton.startAnimation(createRotateAnimation(isRight));
+		menuButton.startAnimation(createRotateAnimation(wasExpanded));
 		arcLayout.toggleExpanded(true);
 	}
 
@@ -95,11 +95,11 @@ public class ArcMenu extends RelativeLayout {
 	}
 
 	/**
-	 * When isRight is true the button rotates from 45 back to 0 degrees, otherwise from 0 to 45,
+	 * When wasExpanded is true the button rotates from 45 back to 0 degrees, otherwise from 0 to 45,
 	 * over 100 ms. fillAfter keeps the final angle.
 	 */
-	static Animation createRotateAnimation(boolean isRight) {
-		Animation anim = new RotateAnimation(isRight ? 45 : 0, isRight ? 0 : 45,
+	static Animation createRotateAnimation(boolean wasExpanded) {
+		Animation anim = new RotateAnimation(wasExpanded ? 45 : 0, wasExpanded ? 0 : 45,
 				Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
 				0.5f);
 		anim.setStartOffset(0);
@@ -112,8 +112,8 @@ public class ArcMenu extends RelativeLayout {
 	/*
 	 * Applies the fade-and-scale animation to the given view.
 	 */
-	final Animation animateItem(final View view, boolean isRight, long duration) {
-		Animation animation = createFadeScaleAnimation(duration, isRight);
+	final Animation animateItem(final View view, boolean isClicked, long duration) {
+		Animation animation = createFadeScaleAnimation(duration, isClicked);
 		view.setAnimation(animation);
 		return animation;
 	}
@@ -132,15 +132,15 @@ public class ArcMenu extends RelativeLayout {
 	}
 
 	/**
-	 * The scale and fade share one duration and interpolator. With isRight the item grows to twice
+	 * The scale and fade share one duration and interpolator. With isClicked the item grows to twice
 	 * its size, otherwise it shrinks to nothing; in both cases it fades out.
 	 */
 	private static Animation createFadeScaleAnimation(long duration,
-			boolean isRight) {
+			boolean isClicked) {
 		AnimationSet set = new AnimationSet(true);
 
-		Animation animation = new ScaleAnimation(1.0f, isRight ? 2.0f : 0.0f, 1.0f,
-				isRight ? 2.0f : 0.0f, Animation.RELATIVE_TO_SELF, 0.5f,
+		Animation animation = new ScaleAnimation(1.0f, isClicked ? 2.0f : 0.0f, 1.0f,
+				isClicked ? 2.0f : 0.0f, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
 		set.addAnimation(animation);
 
