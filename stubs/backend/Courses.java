@@ -333,7 +333,7 @@ class Courses {
         c.put("owner_express_score", owner.getString("express_score"));
         c.put("owner_affinity_score", owner.getString("affinity_score"));
         c.put("owner_professional_score", owner.getString("professional_score"));
-        JSONObject v = (JSONObject) c.clone();
+        JSONObject v = c.clone();
         v.put("is_bookmark", viewer != null && Discovery.bookmark(b, viewer, c) != null);
         v.put("course_share_url", "http://127.0.0.1:" + Backend.PORT + "/courses/" + c.getIntValue("id") + ".json");
         return v;

@@ -298,7 +298,7 @@ class Discovery {
 
     /** The comment with its author's name and picture as they are now. */
     private static JSONObject commentView(Backend b, JSONObject m) {
-        JSONObject v = (JSONObject) m.clone();
+        JSONObject v = m.clone();
         JSONObject owner = b.users.get(m.getInteger("owner"));
         v.put("owner_nickname", owner.getString("nickname"));
         v.put("owner_icon_url", owner.getString("icon_url"));

@@ -70,14 +70,14 @@ class Follows {
 
     /** The relation as answered: its own keys and the other user as the viewer sees him. */
     private static JSONObject answer(Backend b, JSONObject rel, JSONObject user, JSONObject viewer) {
-        JSONObject a = (JSONObject) rel.clone();
+        JSONObject a = rel.clone();
         a.put("user", view(b, user, viewer));
         return a;
     }
 
     /** The user as this viewer (or nobody) sees him: is_follow, is_follow_me. */
     static JSONObject view(Backend b, JSONObject user, JSONObject viewer) {
-        JSONObject v = (JSONObject) user.clone();
+        JSONObject v = user.clone();
         v.put("is_follow", viewer != null && find(b, viewer, user) != null);
         v.put("is_follow_me", viewer != null && find(b, user, viewer) != null);
         return v;

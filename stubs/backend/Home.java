@@ -70,7 +70,7 @@ class Home {
     }
 
     private static JSONObject view(Backend b, JSONObject s) {
-        JSONObject v = (JSONObject) s.clone();
+        JSONObject v = s.clone();
         if ("selection_theme".equals(s.getString("class_type"))) {
             v.remove("course_ids");
             v.put("course_total", published(b, s).size());

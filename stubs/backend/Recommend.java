@@ -33,8 +33,8 @@ class Recommend {
             }
             JSONArray out = new JSONArray();
             for (JSONObject row : Backend.pageAfterCount(rows, r)) {
-                JSONObject v = (JSONObject) row.clone();
-                JSONObject u = (JSONObject) b.users.get(row.getInteger("user_id")).clone();
+                JSONObject v = row.clone();
+                JSONObject u = b.users.get(row.getInteger("user_id")).clone();
                 int bought = 0;
                 for (JSONObject o : b.table("order").values()) {
                     if (o.getIntValue("owner") == u.getIntValue("id") && o.getBooleanValue("is_88_experience_course_order")

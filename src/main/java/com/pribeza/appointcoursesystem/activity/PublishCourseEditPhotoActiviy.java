@@ -292,7 +292,7 @@ public class PublishCourseEditPhotoActiviy extends BaseActivity
                     xxcDataManager.GetInstance().updateCourseData(_course);
                     // This assumes the photo just uploaded is the last one in the album the server
                     // returned.
-                    xxcphoto bean = (xxcphoto) _course.getAlbum_obj().getPhotos().getLast();
+                    xxcphoto bean = _course.getAlbum_obj().getPhotos().getLast();
                     setDataModel(bean, imageUri);
                 }
 

@@ -88,7 +88,7 @@ public class DetailCoursesEvaluateAdapter extends BaseAdapter {
 			iv = (ItemView) convertView.getTag();
 		}
 		
-		xxcorder_comment bean = (xxcorder_comment) list.get(position);
+		xxcorder_comment bean = list.get(position);
 		
 		String image =  bean.getOwner_icon_url();
 		// The avatar is requested as a thumbnail sized by the DIMEN_102PX resource on both sides.

@@ -321,19 +321,19 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 		_learn_order_list = (ListViewXML)currentView.findViewById(R.id.learn_order_info_list);
 		
 		_learn_all_text = (TextView)currentView.findViewById(R.id.learn_all_text);
-		_learn_all_line = (View)currentView.findViewById(R.id.learn_all_line);
+		_learn_all_line = currentView.findViewById(R.id.learn_all_line);
 
 		_learn_wait_pay_text = (TextView)currentView.findViewById(R.id.learn_wait_pay_text);
-		_learn_wait_pay_line = (View)currentView.findViewById(R.id.learn_wait_pay_line);
+		_learn_wait_pay_line = currentView.findViewById(R.id.learn_wait_pay_line);
 		
 		_learn_study_text = (TextView) currentView.findViewById(R.id.learn_study_text);
-		_learn_study_line = (View) currentView.findViewById(R.id.learn_study_line);
+		_learn_study_line = currentView.findViewById(R.id.learn_study_line);
 		
 		_learn_refund_text = (TextView) currentView.findViewById(R.id.learn_refund_text);
-		_learn_refund_line = (View) currentView.findViewById(R.id.learn_refund_line);
+		_learn_refund_line = currentView.findViewById(R.id.learn_refund_line);
 		
 		_learn_finish_text = (TextView) currentView.findViewById(R.id.learn_finish_text);
-		_learn_finish_line = (View) currentView.findViewById(R.id.learn_finish_line);
+		_learn_finish_line = currentView.findViewById(R.id.learn_finish_line);
 		
 		_learn_course_add = (ImageView)currentView.findViewById(R.id.learn_course_add_imag);
 		_learn_null_course = (RelativeLayout)currentView.findViewById(R.id.learn_null_course);

@@ -138,7 +138,7 @@ public class TeachingFragment extends BaseFragment implements
         teaching_course_tab_txt = (TextView) currentView
                 .findViewById(R.id.teaching_course_tab_txt);
 
-        teaching_course_tab_line = (View) currentView
+        teaching_course_tab_line = currentView
                 .findViewById(R.id.teaching_course_tab_line);
 
         teaching_order_tab_num = (TextView) currentView
@@ -147,10 +147,10 @@ public class TeachingFragment extends BaseFragment implements
         teaching_order_tab_txt = (TextView) currentView
                 .findViewById(R.id.teaching_order_tab_txt);
 
-        teaching_order_tab_line = (View) currentView
+        teaching_order_tab_line = currentView
                 .findViewById(R.id.teaching_order_tab_line);
 
-        teaching_order_tab_mark = (View) currentView.findViewById(R.id.teaching_order_tab_mark);
+        teaching_order_tab_mark = currentView.findViewById(R.id.teaching_order_tab_mark);
 
         moveimage_layout = (RelativeLayout) currentView
                 .findViewById(R.id.teach_course_moveimage_layout);
