@@ -11,6 +11,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.CouponsUseAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.interfaceSelect.IrefreshPage;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.utils.http.OnHttpResonseHandler;
 import com.pribeza.appointcoursesystem.xxcobj.xxcConstanDefine;
@@ -110,7 +111,7 @@ public class CouponsActivity extends BaseActivity  implements ListViewXML.IXList
 
 	@Override
 	public void onMessageReceiver(Message msg) {
-		if(16 == msg.what){
+		if(HandlerUtils.UserCoupons_Changed == msg.what){
 			updateListVIew();
 		}
 	}

@@ -10,6 +10,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PayModeSelectActivity;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.utils.http.OnHttpResonseHandler;
@@ -198,7 +199,7 @@ public class CouponsWaitPayActivity extends BaseActivity
 		super.onMessageReceiver(msg);
 		
 		// Message 9 refreshes only the red packet count, not the prices.
-		if(msg.what == 9)
+		if(msg.what == HandlerUtils.Wallet_Changed)
 		{
 			updateBonusView();
 		}

@@ -11,6 +11,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.DetailCoursesEvaluateAda
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.overwrite.MyListView;
 import com.pribeza.appointcoursesystem.overwrite.ScrollViewExtend;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
 import com.pribeza.appointcoursesystem.utils.Utility;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -240,7 +241,7 @@ public class CourseCommentActivity extends BaseActivity
 	public void onMessageReceiver(Message msg) 
 	{
 		// Message 7 rebuilds the list from the comments held by the data manager.
-		if(msg.what == 7)
+		if(msg.what == HandlerUtils.CommentListData_Changed)
 		{
 			updateListView();
 		}

@@ -36,6 +36,7 @@ import com.pribeza.appointcoursesystem.overwrite.MyGridView;
 import com.pribeza.appointcoursesystem.overwrite.scrollzoom.PullToZoomScrollViewEx;
 import com.pribeza.appointcoursesystem.sharesdk.ShareDialogUtil;
 import com.pribeza.appointcoursesystem.utils.BitSet64;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
 import com.pribeza.appointcoursesystem.utils.Utility;
@@ -1022,7 +1023,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
             // Message 4 makes the page reload the course from the data manager by id and redraw.
             // This is how data fetched by requestCourseData reaches the screen, because its
             // success handler only stores the data.
-            case 4:
+            case HandlerUtils.CourseListData_Changed:
                 if (_course_id != 0) {
                     _course = xxcDataManager.GetInstance().findCourseByID(_course_id);
                     updateViewInfo();

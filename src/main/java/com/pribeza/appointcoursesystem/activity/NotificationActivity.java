@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.Logs;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.utils.http.OnHttpResonseHandler;
@@ -52,7 +53,7 @@ public class NotificationActivity extends BaseActivity {
 
 	@Override
 	public void onMessageReceiver(Message msg) {
-		if (msg.what == 3001) {
+		if (msg.what == HandlerUtils.MessageCenter_Changed) {
 			_msg_center_data = xxcDataManager.GetInstance().getMsgCenter();
 			updateView();
 		}

@@ -24,6 +24,7 @@ import com.pribeza.appointcoursesystem.alertDialog.SaveHintDialog;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.overwrite.TextFlowLayout;
 import com.pribeza.appointcoursesystem.utils.BitSet64;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.Logs;
 import com.pribeza.appointcoursesystem.utils.SkipManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
@@ -192,7 +193,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
     @Override
     public void onMessageReceiver(Message msg) {
         // specialize dictionary finished loading
-        if (msg.what==2)
+        if (msg.what==HandlerUtils.SpecializeDic_Changed)
         {
             updateSubjectTextView();
         }

@@ -11,6 +11,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.RedPacketUseAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.interfaceSelect.IrefreshPage;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.utils.http.OnHttpResonseHandler;
 import com.pribeza.appointcoursesystem.xxcobj.xxcConstanDefine;
@@ -171,7 +172,7 @@ public class RedPacketActivity extends BaseActivity implements ListViewXML.IXLis
     public void onMessageReceiver(Message msg) {
         switch (msg.what) {
             // Message 15 redraws from the data manager's current list.
-            case 15:
+            case HandlerUtils.UserBonus_Changed:
                 updateListVIew();
                 break;
 

@@ -11,6 +11,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PaymentPsActivity;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcmy_wallet;
@@ -76,7 +77,7 @@ public class SafetySetActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onMessageReceiver(Message msg) {
 		// 钱包数据已更新
-		if(msg.what == 9){
+		if(msg.what == HandlerUtils.Wallet_Changed){
 			// Until this arrives, wallet stays null.
 			wallet = xxcDataManager.GetInstance().getWallet();
 		}

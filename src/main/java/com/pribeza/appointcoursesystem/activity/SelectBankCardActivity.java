@@ -12,6 +12,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.SelectBankCardAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.SelectBankCardDiallog;
 import com.pribeza.appointcoursesystem.interfaceSelect.IAffirmButton;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
@@ -90,7 +91,7 @@ public class SelectBankCardActivity extends BaseActivity implements AdapterView.
 	@Override
 	public void onMessageReceiver(Message msg) {
 		// Rebuilds the list from xxcDataManager; any other message is ignored here.
-		if(msg.what == 11){
+		if(msg.what == HandlerUtils.Bankcard_Changed){
 			updateListView();
 		}
 	}

@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.scrolllistview.ScrollDirectionDetector;
 import com.pribeza.appointcoursesystem.utils.GuideManager;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -385,7 +386,7 @@ public class TeachManageCourseActivity extends BaseActivity implements View.OnCl
 	
 	@Override
 	public void onMessageReceiver(Message msg) {
-		if(msg.what == 6){
+		if(msg.what == HandlerUtils.OrderListData_Changed){
 			updateOrderListView();
 			
 		}

@@ -123,7 +123,7 @@ public class xxcDataManager implements HandlerListener{
     public void updateUserInfo(xxcuser userInfo) {
         _user_info = userInfo;
 
-        HandlerUtils.getInstance().SendMassage(1);
+        HandlerUtils.getInstance().SendMassage(HandlerUtils.UserInfo_Changed);
     }
 
     public void checkAndUpdateUserInfo(boolean always) {
@@ -166,7 +166,7 @@ public class xxcDataManager implements HandlerListener{
     public void updateWallet(xxcmy_wallet newData) {
         _wallet = newData;
 
-        HandlerUtils.getInstance().SendMassage(9);
+        HandlerUtils.getInstance().SendMassage(HandlerUtils.Wallet_Changed);
     }
     public void setNeedUpdateWallet() { setInternalVariable(Internal_Variable_IsNeedUpdateWallet,"true");
     }
@@ -214,7 +214,7 @@ public class xxcDataManager implements HandlerListener{
             if(needSort == true) {
                 Collections.sort(_xxccourse_list,new SortByID());
             }
-            HandlerUtils.getInstance().SendMassage(4);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.CourseListData_Changed);
         }
     }
     public void updateCourseDataNotSort(xxccourse newData) {
@@ -229,7 +229,7 @@ public class xxcDataManager implements HandlerListener{
             if(needSort == true) {
                 Collections.sort(_xxccourse_list,new SortByID());
             }
-            HandlerUtils.getInstance().SendMassage(4);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.CourseListData_Changed);
         }
     }
 
@@ -239,7 +239,7 @@ public class xxcDataManager implements HandlerListener{
                 //前提是不能讓多個有一樣ID
                 _xxccourse_list.remove(iter);
 
-                HandlerUtils.getInstance().SendMassage(4);
+                HandlerUtils.getInstance().SendMassage(HandlerUtils.CourseListData_Changed);
                 // The break is required: removing from the list inside a for-each and then
                 // continuing the loop throws ConcurrentModificationException.
                 break;
@@ -264,7 +264,7 @@ public class xxcDataManager implements HandlerListener{
     public void updateSelectionData(ArrayList<xxcObject> newDataList){
         if(newDataList != null && newDataList.size() >0 ){
             xxcFuncHelper.updateXXCObjListData(_selection_list,newDataList);
-            HandlerUtils.getInstance().SendMassage(5);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.SelectionListData_Changed);
         }
     }
     public xxcObject findSelectionByIndex(int index) {
@@ -294,7 +294,7 @@ public class xxcDataManager implements HandlerListener{
     public void setAreaData(xxcarea areaData){
         _area_data = areaData;
 
-        HandlerUtils.getInstance().SendMassage(14);
+        HandlerUtils.getInstance().SendMassage(HandlerUtils.AreaDic_Loaded);
     }
     /**
      * Loads area data on first use. If that load fails, null is returned.
@@ -451,7 +451,7 @@ public class xxcDataManager implements HandlerListener{
             _specialize_dic = JsonUtil.getSpecialize(specialize_content);
 
             //update listener.
-            HandlerUtils.getInstance().SendMassage(2);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.SpecializeDic_Changed);
 
             // Only fresh server data is written back; a 304 reload parses the saved copy and does
             // not rewrite it. The full object, including "version" and "data", is saved so the 304
@@ -516,14 +516,14 @@ public class xxcDataManager implements HandlerListener{
             xxcFuncHelper.updateXXCObjListData(_order_list,newDataList);
             Collections.sort(_order_list,new SortByID());
 
-            HandlerUtils.getInstance().SendMassage(6);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.OrderListData_Changed);
         }
     }
     public void updateOrderData(xxcorder bean){
         xxcFuncHelper.updateXXCObjListData(_order_list,bean);
         Collections.sort(_order_list,new SortByID());
 
-        HandlerUtils.getInstance().SendMassage(6);
+        HandlerUtils.getInstance().SendMassage(HandlerUtils.OrderListData_Changed);
     }
 
     /**
@@ -573,7 +573,7 @@ public class xxcDataManager implements HandlerListener{
             xxcFuncHelper.updateXXCObjListData(_comments_list,newComment_list);
             Collections.sort(_comments_list,new SortByID());
 
-            HandlerUtils.getInstance().SendMassage(7);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.CommentListData_Changed);
         }
     }
     public void cleanupCommentList() { _comments_list.clear(); }
@@ -588,7 +588,7 @@ public class xxcDataManager implements HandlerListener{
             xxcFuncHelper.updateXXCObjListData(_requirenment_list,arrayList);
             Collections.sort(_requirenment_list,new SortByID());
 
-            HandlerUtils.getInstance().SendMassage(10);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.Requirement_Changed);
         }
     }
     public void cleanupRequirementList() { _requirenment_list.clear();}
@@ -609,7 +609,7 @@ public class xxcDataManager implements HandlerListener{
         if(newBankcardData != null && newBankcardData.size() >0 ){
             xxcFuncHelper.updateXXCObjListData(_bankcard_list,newBankcardData);
         }
-        HandlerUtils.getInstance().SendMassage(11);
+        HandlerUtils.getInstance().SendMassage(HandlerUtils.Bankcard_Changed);
     }
 
     public void removeBankcard(int bandkcard_id){
@@ -618,7 +618,7 @@ public class xxcDataManager implements HandlerListener{
                 if(iter.getId() == bandkcard_id) {
                     _bankcard_list.remove(iter);
 
-                    HandlerUtils.getInstance().SendMassage(11);
+                    HandlerUtils.getInstance().SendMassage(HandlerUtils.Bankcard_Changed);
                     // Stopping here is required for the same reason as in removeCourseData: the
                     // for-each may not go on after a removal.
                     break;
@@ -636,7 +636,7 @@ public class xxcDataManager implements HandlerListener{
     public void setMsgCenter(xxcmessage_center msg_center){
         this._msg_center_data = msg_center;
 
-        HandlerUtils.getInstance().SendMassage(3001);
+        HandlerUtils.getInstance().SendMassage(HandlerUtils.MessageCenter_Changed);
     }
     TimerTask _msg_center_tt;
     /**
@@ -647,7 +647,7 @@ public class xxcDataManager implements HandlerListener{
     public void enableMsgCenterTT(boolean enable) {
         if(enable == true) {
             if(_msg_center_tt == null) {
-                _msg_center_tt = HandlerUtils.getInstance().ScheduleTask(3011, 0L,30000L);
+                _msg_center_tt = HandlerUtils.getInstance().ScheduleTask(HandlerUtils.TimerTask_MsgCenter, 0L,30000L);
             }
         }
         else {
@@ -660,7 +660,7 @@ public class xxcDataManager implements HandlerListener{
 
     @Override
     public void onMessageReceiver(Message msg) {
-        if(3011 == msg.what ) {
+        if(HandlerUtils.TimerTask_MsgCenter == msg.what ) {
             NetworkSession.reqMessages_Mine(null);
         }
     }
@@ -671,7 +671,7 @@ public class xxcDataManager implements HandlerListener{
         if(newData != null && newData.size() >0 ){
             xxcFuncHelper.updateXXCObjListData(_bookmarks,newData);
 
-            HandlerUtils.getInstance().SendMassage(12);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.Bookmark_Changed);
         }
     }
 
@@ -682,7 +682,7 @@ public class xxcDataManager implements HandlerListener{
         if(removeObj != null) {
             _bookmarks.remove(removeObj);
 
-            HandlerUtils.getInstance().SendMassage(12);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.Bookmark_Changed);
         }
     }
 
@@ -693,7 +693,7 @@ public class xxcDataManager implements HandlerListener{
         if(newData != null && newData.size() >0 ){
             xxcFuncHelper.updateXXCObjListData(_relation_list,newData);
 
-            HandlerUtils.getInstance().SendMassage(13);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.Relation_Changed);
         }
     }
 
@@ -704,7 +704,7 @@ public class xxcDataManager implements HandlerListener{
         if(removeObj != null) {
             _relation_list.remove(removeObj);
 
-            HandlerUtils.getInstance().SendMassage(13);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.Relation_Changed);
         }
     }
 
@@ -714,7 +714,7 @@ public class xxcDataManager implements HandlerListener{
     public void updateUserBonusData(ArrayList<xxcuser_bonus> newData) {
         if(newData != null && newData.size() >0 ){
             xxcFuncHelper.updateXXCObjListData(_user_bonus_list,newData);
-            HandlerUtils.getInstance().SendMassage(15);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.UserBonus_Changed);
         }
     }
     public xxcuser_bonus getUserBonusWithID(int id) {
@@ -726,7 +726,7 @@ public class xxcDataManager implements HandlerListener{
     public void updateUserCouponsData(ArrayList<xxcuser_coupon> newData) {
         if(newData != null && newData.size() >0 ){
             xxcFuncHelper.updateXXCObjListData(_user_coupons_list,newData);
-            HandlerUtils.getInstance().SendMassage(16);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.UserCoupons_Changed);
         }
     }
     public xxcuser_coupon getUserCouponsWithID(int id) {
@@ -773,7 +773,7 @@ public class xxcDataManager implements HandlerListener{
                 _user_code_list.put(date,arrayList);
             }
 
-            HandlerUtils.getInstance().SendMassage(17);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.UserRecommed_Changed);
         }
     }
 

@@ -15,6 +15,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.CoursesBookmarkAdapter;
 import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
 import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
@@ -191,7 +192,7 @@ public class FavoriteFragment extends BaseFragment implements ListViewXML.IXList
     public void onMessageReceiver(Message msg) {
         switch (msg.what) {
             // Message 12 redraws from _bookmarks, the same as update().
-            case 12:
+            case HandlerUtils.Bookmark_Changed:
                 updateListView();
                 break;
             default:

@@ -211,7 +211,7 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 								{
 									iter.setUser(new_relationUser);
 									//更新数据
-									HandlerUtils.getInstance().SendMassage(13);
+									HandlerUtils.getInstance().SendMassage(HandlerUtils.Relation_Changed);
 									return;
 								}
 							}
@@ -258,7 +258,7 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 							{
 								iter.setUser(new_relationUser);
 								//更新数据
-								HandlerUtils.getInstance().SendMassage(13);
+								HandlerUtils.getInstance().SendMassage(HandlerUtils.Relation_Changed);
 								return;
 							}
 						}
@@ -319,7 +319,7 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 	public void onMessageReceiver(Message msg) {
 		switch(msg.what)
 		{
-			case 13:
+			case HandlerUtils.Relation_Changed:
 			{
 				updateListView();
 				break;

@@ -23,6 +23,7 @@ import com.pribeza.appointcoursesystem.activity.search.SearchActivity;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.MyRadioGroup;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ProgressUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -266,11 +267,11 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 		super.onMessageReceiver(msg);
 		// Message 6 redraws the list. 3001 refetches the first page, but only when the message
 		// center reports new student orders.
-		if(msg.what == 6)
+		if(msg.what == HandlerUtils.OrderListData_Changed)
 		{
 			updateOrderListView();
 		}
-		else if (msg.what == 3001)
+		else if (msg.what == HandlerUtils.MessageCenter_Changed)
 		{
 			xxcmessage_center msgCenter = xxcDataManager.GetInstance().getMsgCenter();
 			if(msgCenter != null && msgCenter.getNew_student_order_count() > 0)

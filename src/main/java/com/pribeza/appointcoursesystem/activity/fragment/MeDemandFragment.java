@@ -16,6 +16,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.MeDemandAdapter;
 import com.pribeza.appointcoursesystem.activity.NewDemandActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ProgressUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -273,7 +274,7 @@ public class MeDemandFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onMessageReceiver(Message msg) {
         super.onMessageReceiver(msg);
-        if (msg.what == 10) {
+        if (msg.what == HandlerUtils.Requirement_Changed) {
             updateRequirementListView();
         }
     }

@@ -23,6 +23,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PaymentPsActivity;
 import com.pribeza.appointcoursesystem.utils.GuideManager;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -231,7 +232,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
     public void onMessageReceiver(Message msg) {
         super.onMessageReceiver(msg);
         // Message 9 means wallet data is ready. update(Bundle) triggers the same redraw.
-        if (msg.what == 9) {
+        if (msg.what == HandlerUtils.Wallet_Changed) {
             updataView();
         }
     }

@@ -19,6 +19,7 @@ import com.pribeza.appointcoursesystem.activity.recomend.RecomendGradeExplainAct
 import com.pribeza.appointcoursesystem.activity.recomend.RecomendManActivity;
 import com.pribeza.appointcoursesystem.activity.recomend.UseRecommendActivity;
 import com.pribeza.appointcoursesystem.overwrite.CustomTextView;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcuser;
 
@@ -145,7 +146,7 @@ public class RecomendAchievedFragment extends BaseFragment {
     @Override
     public void onMessageReceiver(Message msg) {
         super.onMessageReceiver(msg);
-        if(msg.what== 1)
+        if(msg.what== HandlerUtils.UserInfo_Changed)
         {
             updateView();
         }

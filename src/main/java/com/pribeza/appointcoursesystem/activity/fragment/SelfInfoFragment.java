@@ -28,6 +28,7 @@ import com.pribeza.appointcoursesystem.common.MyApplication;
 import com.pribeza.appointcoursesystem.data.CourseTypeDate;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
 import com.pribeza.appointcoursesystem.overwrite.SlideSwitch;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
 import com.pribeza.appointcoursesystem.utils.annotation.ViewInject;
@@ -301,14 +302,14 @@ public class SelfInfoFragment extends BaseFragment {
     public void onMessageReceiver(Message msg) {
         super.onMessageReceiver(msg);
         // 3001 only refreshes the new-fans mark.
-        if (msg.what == 3001) {
+        if (msg.what == HandlerUtils.MessageCenter_Changed) {
             // 处理接受通知
             updateMark();
 
         }
         // Message 1 ends a user refresh. Clear the guard first so update() can request again, then
         // redraw.
-        if (msg.what == 1) {
+        if (msg.what == HandlerUtils.UserInfo_Changed) {
             isRuning = false;
             updateView();
 

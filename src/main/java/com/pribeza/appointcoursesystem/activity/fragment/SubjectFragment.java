@@ -15,6 +15,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.SpecializeAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.interfaceSelect.IRefreshSearch;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
@@ -212,7 +213,7 @@ public class SubjectFragment extends BaseFragment {
         super.onMessageReceiver(msg);
         // Message 2 means the dictionary was reloaded. Rebuild the top page and reopen the
         // childBean page if one was given.
-        if (msg.what == 2) {
+        if (msg.what == HandlerUtils.SpecializeDic_Changed) {
             _specialize_dic = xxcDataManager.GetInstance().getSpecializeDic();
             updateList();
             // 传有子节点的对象进来，

@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.common.MyApplication;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ProgressUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.annotation.ViewInject;
@@ -267,10 +268,10 @@ public class SuperiorCourseFragment extends BaseFragment implements
 
 		super.onMessageReceiver(msg);
 		// 05 redraws the selection list, 3001 refreshes the mark, and 9001 opens search.
-		if (msg.what == 05) {
+		if (msg.what == HandlerUtils.SelectionListData_Changed) {
 			updateSelectionListView();
 			MyApplication.checkUpdateApk(fatherActivity, true, true);
-		} else if (msg.what == 3001) {
+		} else if (msg.what == HandlerUtils.MessageCenter_Changed) {
 			updateMark();
 		}
 		else if(  msg.what == 9001){

@@ -17,6 +17,7 @@ import com.pribeza.appointcoursesystem.activity.TeachManageCourseActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUpdateHeadOrMenu;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ProgressUtil;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
 import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
@@ -175,9 +176,9 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 	@Override
 	public void onMessageReceiver(Message msg) {
 		// 04 redraws the course list and 01 refreshes the header counts.
-		if (msg.what == 04) {
+		if (msg.what == HandlerUtils.CourseListData_Changed) {
 			updateCourseListView();
-		} else if (msg.what == 01) {
+		} else if (msg.what == HandlerUtils.UserInfo_Changed) {
 			updateTableTitle();
 		}
 	}

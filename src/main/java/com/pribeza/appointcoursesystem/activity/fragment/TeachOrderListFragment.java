@@ -22,6 +22,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUpdateHeadOrMenu;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.MyRadioGroup;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ProgressUtil;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
@@ -203,9 +204,9 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
 	public void onMessageReceiver(Message msg) {
 	   // Message 6 redraws from the cache. Message 3001 refetches the first page only when the
 	   // message center reports new teacher orders.
-	   if(msg.what == 6) {
+	   if(msg.what == HandlerUtils.OrderListData_Changed) {
 	      updateOrderListView();
-	   } else if(msg.what == 3001) {
+	   } else if(msg.what == HandlerUtils.MessageCenter_Changed) {
 		   xxcmessage_center msgCenter = xxcDataManager.GetInstance().getMsgCenter();
          if(msgCenter != null && msgCenter.getNew_teacher_order_count() > 0)
             pulldownRefreshing(false);

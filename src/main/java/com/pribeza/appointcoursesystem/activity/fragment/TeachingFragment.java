@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.interfaceSelect.IUpdateInfo;
 import com.pribeza.appointcoursesystem.interfaceSelect.IrefreshPage;
 import com.pribeza.appointcoursesystem.overwrite.MyRadioGroup;
 import com.pribeza.appointcoursesystem.overwrite.base.BaseScrollListView;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcmessage_center;
@@ -273,7 +274,7 @@ public class TeachingFragment extends BaseFragment implements
         super.onMessageReceiver(msg);
         switch (msg.what) {
             // 3001 re-evaluates the new-order mark whichever tab is currently shown.
-            case 3001:
+            case HandlerUtils.MessageCenter_Changed:
                 updateMark(true);
                 break;
         }

@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.activity.fragment.TeachingFragment;
 import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUpdateInfo;
 import com.pribeza.appointcoursesystem.overwrite.MyRadioGroup;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.annotation.ViewInject;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
@@ -308,7 +309,7 @@ public class HomePageActivity extends BaseFragmentActivity {
         switch (msg.what) {
             // 3001 refreshes the bottom-bar hints. TeachingFragment handles the same code for its
             // order-tab mark.
-            case 3001:
+            case HandlerUtils.MessageCenter_Changed:
                 updateMark();
                 break;
         }

@@ -16,6 +16,7 @@ import com.pribeza.appointcoursesystem.activity.RedPackageShareActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
 import com.pribeza.appointcoursesystem.sharesdk.ShareRPDialogUtil;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -426,7 +427,7 @@ public class OrderFinishedActivity extends BaseActivity
 	{
 		super.onMessageReceiver(message);
 		// Only message 6 reloads the page; other messages go only to the base class.
-		if (message.what == 6)
+		if (message.what == HandlerUtils.OrderListData_Changed)
 		{
 			initData();
 		}

@@ -16,6 +16,7 @@ import com.pribeza.appointcoursesystem.alertDialog.AgreedRefundDialog;
 import com.pribeza.appointcoursesystem.alertDialog.RejestRefundDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -448,7 +449,7 @@ public class OrderRefundActivity extends BaseActivity {
         super.onMessageReceiver(msg);
 
         // Message 6 rereads the cached order and redraws the whole screen.
-        if (msg.what == 6) {
+        if (msg.what == HandlerUtils.OrderListData_Changed) {
             initData();
         }
     }

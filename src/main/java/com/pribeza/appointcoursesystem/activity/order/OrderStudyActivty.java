@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.alertDialog.ConfirmTeachDialog;
 import com.pribeza.appointcoursesystem.alertDialog.FullPayDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -368,7 +369,7 @@ public class OrderStudyActivty extends BaseActivity {
 		// sub-order serial number.
 		String serial_no = (String) msg.obj;
 		switch (msg.what) {
-		case 6://订单列表刷新
+		case HandlerUtils.OrderListData_Changed://订单列表刷新
 			initData();
 			break;
 		case 5001://评价

@@ -18,6 +18,7 @@ import com.pribeza.appointcoursesystem.activity.pay.PayModeSelectActivity;
 import com.pribeza.appointcoursesystem.alertDialog.CancelPayDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -686,7 +687,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 		switch (msg.what) {
 		// Message 9 redraws the wallet counts, which at first come from whatever wallet is cached
 		// when the page builds.
-		case 9:
+		case HandlerUtils.Wallet_Changed:
 			// 刷新优惠券和红包
 			updateBonusAndCouponsView();
 			break;

@@ -22,6 +22,7 @@ import com.pribeza.appointcoursesystem.alertDialog.PayPassWordDialog;
 import com.pribeza.appointcoursesystem.alertDialog.PaymentWayDialog;
 import com.pribeza.appointcoursesystem.interfaceSelect.IPayPassWord;
 import com.pribeza.appointcoursesystem.recharge.alipayUtil.AlipayResult;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
 import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
@@ -160,7 +161,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onMessageReceiver(Message msg){
-        if(msg.what == 9){//钱包数据已更新
+        if(msg.what == HandlerUtils.Wallet_Changed){//钱包数据已更新
             updateView();
         } else if(msg.what == 1001){//支付宝支付结果
             String AliPaysta = (String) msg.obj;

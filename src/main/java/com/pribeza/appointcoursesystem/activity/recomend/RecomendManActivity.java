@@ -9,6 +9,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.RecomendManAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.annotation.ViewInject;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.utils.http.OnHttpResonseHandler;
@@ -142,7 +143,7 @@ public class RecomendManActivity extends BaseActivity implements ListViewXML.IXL
 	public void onMessageReceiver(Message msg) {
 		super.onMessageReceiver(msg);
 		switch (msg.what) {
-		case 17:
+		case HandlerUtils.UserRecommed_Changed:
 			updateListVIew();
 			break;
 		default:

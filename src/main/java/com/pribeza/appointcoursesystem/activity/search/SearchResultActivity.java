@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.scrolllistview.ScrollDirectionListener;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
@@ -482,7 +483,7 @@ public class SearchResultActivity extends BaseActivity implements ListViewXML.IX
     public void onMessageReceiver(Message msg) {
         if (msg.what == 3) {  //更新城市区域列表
             updateAreaNameList();
-        } else if (msg.what == 4) {
+        } else if (msg.what == HandlerUtils.CourseListData_Changed) {
             updateListView();
         }
     }

@@ -103,19 +103,19 @@ public class HttpMessage {
                 }
                 // Sent for every parsed object, whether it succeeded or failed, so callback() can
                 // report either case.
-                HandlerUtils.getInstance().SendMassage(999,this);
+                HandlerUtils.getInstance().SendMassage(HandlerUtils.HttpMessagePackage,this);
 
 
             } else {
                 _error_code = -1;
-                HandlerUtils.getInstance().SendMassage(999,this);
+                HandlerUtils.getInstance().SendMassage(HandlerUtils.HttpMessagePackage,this);
             }
 
         } catch (JSONException e) {
 
             e.printStackTrace();
             _error_code = -1;
-            HandlerUtils.getInstance().SendMassage(999,this);
+            HandlerUtils.getInstance().SendMassage(HandlerUtils.HttpMessagePackage,this);
         }
     }
 
