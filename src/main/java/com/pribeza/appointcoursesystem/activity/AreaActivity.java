@@ -37,6 +37,7 @@ import com.pribeza.appointcoursesystem.alertDialog.AreaSearchWindow;
 import com.pribeza.appointcoursesystem.entity.LatLngInfo;
 import com.pribeza.appointcoursesystem.interfaceSelect.ISearchArea;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
 import com.pribeza.appointcoursesystem.utils.Logs;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
@@ -279,7 +280,7 @@ public class AreaActivity extends BaseActivity {
 		switch (msg.what) {
 		// 7001 follows the locationCurrent() request from row 0. This path skips judgeValidArea
 		// and uses the located city directly.
-		case 7001:
+		case HandlerUtils.GPS_Result_Receive:
 			BDLocation location = LocaterSingle.getInstance()
 					.getCurrentLocation();
 			setLocation(location);

@@ -349,7 +349,7 @@ public class CityActivity extends BaseActivity{
 	public void onMessageReceiver(Message msg) {
 		if(msg.what  ==  3) {
 			updateListView();
-		}else if(msg.what == 7001){
+		}else if(msg.what == HandlerUtils.GPS_Result_Receive){
 			// Location result: the located city is taken as the choice and returned to the caller
 			// at once.
 			city = LocaterSingle.getInstance().getCity();

@@ -11,6 +11,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.NotificationFollowAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
 import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -247,10 +248,10 @@ public class NotificationFollowActivity extends BaseActivity implements ListView
 	public void onMessageReceiver(Message msg) {
 
 		switch (msg.what) {
-		case 6002: // 关注用户
+		case HandlerUtils.Requset_Follow_User: // 关注用户
 			requestFollowUser(msg.arg1);
 			break;
-		case 6001: // 取消关注用户
+		case HandlerUtils.Requset_Cancel_Follow: // 取消关注用户
 			requestCancelFollow(msg.arg1);
 			break;
 		}

@@ -17,6 +17,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PayHelper;
 import com.pribeza.appointcoursesystem.alertDialog.PaymentWayDialog;
 import com.pribeza.appointcoursesystem.recharge.alipayUtil.AlipayResult;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -177,7 +178,7 @@ public class RechargeableActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onMessageReceiver(Message msg) {
         // 支付宝支付结果
-        if (msg.what == 1001) {
+        if (msg.what == HandlerUtils.AliPay_Result) {
             // For message 1001 the obj is the Alipay result string. 9000, 4006 and 6001 are
             // treated as success, fail and cancel. Other statuses are shown with their code.
             String AliPaysta = (String) msg.obj;
@@ -200,7 +201,7 @@ public class RechargeableActivity extends BaseActivity implements View.OnClickLi
                 returnDialog("启动支付宝失败", "error");
         }
 
-        if (msg.what == 9003) {
+        if (msg.what == HandlerUtils.WXpay_Return_MSG) {
             // For message 9003 the obj must be an Integer. 0 notifies the server, -1 and -2 show
             // fail and cancel, and other values are ignored.
             int ret = ((Integer) msg.obj).intValue();

@@ -14,6 +14,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseFragmentActivity;
 import com.pribeza.appointcoursesystem.activity.fragment.TeacherCertificationFragment;
 import com.pribeza.appointcoursesystem.camera.CameraImage;
 import com.pribeza.appointcoursesystem.camera.ResultCameraHandler;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.Logs;
 
 import java.io.File;
@@ -131,7 +132,7 @@ public class TeacherCertificationActivity extends BaseFragmentActivity {
 	public void onMessageReceiver(Message msg) {
 		
 		// Message 8001 closes the page with result 1.
-		if(msg.what == 8001){
+		if(msg.what == HandlerUtils.CardName_Result_Receive){
 			setResult(1);
 			finish();}
 		

@@ -26,6 +26,7 @@ import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
 import com.pribeza.appointcoursesystem.overwrite.MyGridView;
 import com.pribeza.appointcoursesystem.overwrite.MyListView;
 import com.pribeza.appointcoursesystem.overwrite.ScrollViewExtend;
+import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -381,11 +382,11 @@ public class TeacherInfoActivity extends BaseActivity
 	public void onMessageReceiver(Message msg)
 	{// 关注老师消息返回
 		// Code 6001 cancels a follow and 6002 adds one; arg1 carries the user id for the request.
-		if(msg.what == 6001)
+		if(msg.what == HandlerUtils.Requset_Cancel_Follow)
 		{
 			requestCancelFollow(msg.arg1);
 		}
-		else if(msg.what == 6002)
+		else if(msg.what == HandlerUtils.Requset_Follow_User)
 		{
 			requestFollowUser(msg.arg1);
 		}

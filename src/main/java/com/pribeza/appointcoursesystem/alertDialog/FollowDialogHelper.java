@@ -42,7 +42,7 @@ public class FollowDialogHelper {
 
 					// Posts message 6002 carrying the user's id as its first argument and 0 as its
 					// second.
-					HandlerUtils.getInstance().SendMassage(6002,
+					HandlerUtils.getInstance().SendMassage(HandlerUtils.Requset_Follow_User,
 							userInfo.getId(), 0);
 
 				}
@@ -75,7 +75,7 @@ public class FollowDialogHelper {
 				// 如果是点击确定
 				if (isOk) {
 					// Posts message 6001 with the user's id. Nothing is sent on No.
-					HandlerUtils.getInstance().SendMassage(6001,
+					HandlerUtils.getInstance().SendMassage(HandlerUtils.Requset_Cancel_Follow,
 							userInfo.getId(), 0);
 
 				}

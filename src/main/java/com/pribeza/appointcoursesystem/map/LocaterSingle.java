@@ -111,7 +111,7 @@ public class LocaterSingle {
             if (location == null || location.getCity() == null){
             } else {
                 curr_location = location;
-                HandlerUtils.getInstance().SendMassage(7001);
+                HandlerUtils.getInstance().SendMassage(HandlerUtils.GPS_Result_Receive);
                 // Results without a city never get here, so they do not count toward the stop
                 // count.
                 if(_location_count != KeepLocation){

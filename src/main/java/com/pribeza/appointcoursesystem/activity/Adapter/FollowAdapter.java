@@ -167,14 +167,14 @@ public class FollowAdapter extends BaseAdapter {
 	 * handler must use the same code.
 	 */
 	private void requestCancelFollow(int user_id) {
-		HandlerUtils.getInstance().SendMassage(6001,user_id, 0);
+		HandlerUtils.getInstance().SendMassage(HandlerUtils.Requset_Cancel_Follow,user_id, 0);
 	}
 	
 	/**
 	 * Posts code 6002 with the user id. It must stay distinct from the cancel code 6001.
 	 */
 	private void requestAddFollow(int user_id) {
-		HandlerUtils.getInstance().SendMassage(6002,user_id, 0);
+		HandlerUtils.getInstance().SendMassage(HandlerUtils.Requset_Follow_User,user_id, 0);
 	}
 	
 	

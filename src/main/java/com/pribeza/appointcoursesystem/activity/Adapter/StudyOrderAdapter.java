@@ -143,7 +143,7 @@ public class StudyOrderAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					// The three message codes tell the receiver whether evaluate, pay or class
 					// submit was tapped. serial_no is the payload in each case.
-					HandlerUtils.getInstance().SendMassage(5001, serial_no); 
+					HandlerUtils.getInstance().SendMassage(HandlerUtils.Order_Study_Evaluate, serial_no); 
 				}
 			});
 			
@@ -151,7 +151,7 @@ public class StudyOrderAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					HandlerUtils.getInstance().SendMassage(5002, serial_no); 
+					HandlerUtils.getInstance().SendMassage(HandlerUtils.Order_Study_PAY, serial_no); 
 				}
 			});
 			
@@ -159,7 +159,7 @@ public class StudyOrderAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					HandlerUtils.getInstance().SendMassage(5003, serial_no); 
+					HandlerUtils.getInstance().SendMassage(HandlerUtils.Order_Study_Class_Submit, serial_no); 
 				}
 			});
 		}

@@ -514,35 +514,35 @@ public class SupHamdpickAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				HandlerUtils.getInstance().SendMassage(9001, 1);
+				HandlerUtils.getInstance().SendMassage(HandlerUtils.Superior_Search_Skip, 1);
 			}
 		});
 		pagerHplder.yinyueLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				HandlerUtils.getInstance().SendMassage(9001, 2);
+				HandlerUtils.getInstance().SendMassage(HandlerUtils.Superior_Search_Skip, 2);
 			}
 		});
 		pagerHplder.wudaoLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				HandlerUtils.getInstance().SendMassage(9001, 3);
+				HandlerUtils.getInstance().SendMassage(HandlerUtils.Superior_Search_Skip, 3);
 			}
 		});
 		pagerHplder.shougongLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				HandlerUtils.getInstance().SendMassage(9001, 4);
+				HandlerUtils.getInstance().SendMassage(HandlerUtils.Superior_Search_Skip, 4);
 			}
 		});
 		pagerHplder.moreLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
-				HandlerUtils.getInstance().SendMassage(9001, 5);
+				HandlerUtils.getInstance().SendMassage(HandlerUtils.Superior_Search_Skip, 5);
 			}
 		});
 

@@ -324,12 +324,12 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 				updateListView();
 				break;
 			}	
-			case 6002:
+			case HandlerUtils.Requset_Follow_User:
 			{
 				requestFollowUser(msg.arg1);
 				break;
 			}
-			case 6001:
+			case HandlerUtils.Requset_Cancel_Follow:
 			{
 				requestCancelFollow(msg.arg1);
 				break;

@@ -274,7 +274,7 @@ public class SuperiorCourseFragment extends BaseFragment implements
 		} else if (msg.what == HandlerUtils.MessageCenter_Changed) {
 			updateMark();
 		}
-		else if(  msg.what == 9001){
+		else if(  msg.what == HandlerUtils.Superior_Search_Skip){
 			String cityName = _search_location.getText().toString();
 			Intent item = new Intent(fatherActivity, SearchActivity.class);
 			item.putExtra("CityName", cityName);

@@ -201,7 +201,7 @@ public class TeacherCertificationFragment extends BaseFragment implements View.O
 	                  if(cardnameList != null && cardnameList.size() > 0) {
 	                     xxccardname cardname = cardnameList.get(0);
 	                     xxcDataManager.GetInstance().getUserInfo().setCardname_obj(cardname);
-	                     HandlerUtils.getInstance().SendMassage(8001);
+	                     HandlerUtils.getInstance().SendMassage(HandlerUtils.CardName_Result_Receive);
 	                  }
 	               }
 	         });

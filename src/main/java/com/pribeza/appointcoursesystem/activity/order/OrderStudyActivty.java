@@ -372,7 +372,7 @@ public class OrderStudyActivty extends BaseActivity {
 		case HandlerUtils.OrderListData_Changed://订单列表刷新
 			initData();
 			break;
-		case 5001://评价
+		case HandlerUtils.Order_Study_Evaluate://评价
 			isRuning = false;
 			Intent intent = new Intent(OrderStudyActivty.this,
 					EvaluateActivity.class);
@@ -388,11 +388,11 @@ public class OrderStudyActivty extends BaseActivity {
 			startActivityForResult(intent, 10027);
 			return;
 			//确认上课并支付课时
-		case 5002:
+		case HandlerUtils.Order_Study_PAY:
 			handleDialog(serial_no, "payLesson");
 			return;
 			//确认已授课
-		case 5003:
+		case HandlerUtils.Order_Study_Class_Submit:
 			handleDialog(serial_no, "taughtLesson");
 			return;
 		}

@@ -103,7 +103,7 @@ public class PayHelper {
 				while (final_activity instanceof HandlerListener && !final_activity.isFinishing()) {
 					HandlerListener listener = (HandlerListener) final_activity;
 					if (null != listener && HandlerUtils.getInstance().isRegist(listener)) {
-						HandlerUtils.getInstance().SendMassage(1001, result);
+						HandlerUtils.getInstance().SendMassage(HandlerUtils.AliPay_Result, result);
 						break;
 					}
 					else {

@@ -163,7 +163,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
     public void onMessageReceiver(Message msg){
         if(msg.what == HandlerUtils.Wallet_Changed){//钱包数据已更新
             updateView();
-        } else if(msg.what == 1001){//支付宝支付结果
+        } else if(msg.what == HandlerUtils.AliPay_Result){//支付宝支付结果
             String AliPaysta = (String) msg.obj;
             if(StringUtils.isNotNullString(AliPaysta)){
                 AlipayResult result = new AlipayResult(AliPaysta);
@@ -184,7 +184,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
             }else{
                 returnDialog( "启动支付宝失败"  , "error");
             }
-        } else if(msg.what == 9003){//银联/微信支付结果
+        } else if(msg.what == HandlerUtils.WXpay_Return_MSG){//银联/微信支付结果
             // msg.obj must hold an Integer. Codes other than 0, -2 and -1 are ignored without
             // feedback.
             int payStateResult = (Integer)msg.obj;
