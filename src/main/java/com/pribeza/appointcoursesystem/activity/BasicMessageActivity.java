@@ -379,7 +379,7 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
         if (_isUpdate)
             setResult(1);
         else
-            setResult(0);
+            setResult(RESULT_CANCELED);
         this.finish();
     }
 

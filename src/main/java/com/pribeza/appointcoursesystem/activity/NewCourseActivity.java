@@ -386,7 +386,7 @@ public class NewCourseActivity extends BaseActivity{
 				// and 3333 takes the bitmap from photoHelper. Each path compresses the image and
 				// starts an upload, and the image reaches the grid only through addImage.
 				case 3001:
-					if(resultCode != 0){
+					if(resultCode != RESULT_CANCELED){
 						if (ActivityHelper.isSdCardAvailable()) {
 							// 通过文件路径读取拍摄的图片
 							String filePath;

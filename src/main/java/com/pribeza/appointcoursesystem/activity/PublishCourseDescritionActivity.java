@@ -124,7 +124,7 @@ public class PublishCourseDescritionActivity extends BaseActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 			    // Action 2 is MotionEvent.ACTION_MOVE, so dragging the scroll view closes the
 			    // keyboard. Returning false lets the ScrollView still handle the scroll.
-			    if (event.getAction() == 2)
+			    if (event.getAction() == MotionEvent.ACTION_MOVE)
 			    	 KeyBoardManager.closeKeyBoard(PublishCourseDescritionActivity.this) ;
 			    return false;			    
 			}

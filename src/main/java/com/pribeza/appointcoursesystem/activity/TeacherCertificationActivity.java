@@ -106,7 +106,7 @@ public class TeacherCertificationActivity extends BaseFragmentActivity {
 			// The keyboard is hidden before finish() so it does not stay up over the previous
 			// screen. Any failure is only logged.
 			closeKeyBoard();
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		} catch (Exception ex) {
 			Logs.e(ex.toString());

@@ -48,6 +48,7 @@ import com.pribeza.appointcoursesystem.xxcobj.xxcuser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import android.graphics.Color;
 
 /**
  * 老师信息
@@ -883,9 +884,9 @@ public class TeacherInfoActivity extends BaseActivity
 		intro_head_text.setTextColor(getResColor(R.color.color_font_gray1));
 		// A color of 0 is fully transparent, which hides both tab underlines before the selected
 		// one is colored.
-		intro_head_line.setBackgroundColor(0);
+		intro_head_line.setBackgroundColor(Color.TRANSPARENT);
 		course_head_text.setTextColor(getResColor(R.color.color_font_gray1));
-		course_head_line.setBackgroundColor(0);
+		course_head_line.setBackgroundColor(Color.TRANSPARENT);
 		switch (index) {
 		case 0:
 			intro_head_text.setTextColor(getResColor(R.color.color_green));

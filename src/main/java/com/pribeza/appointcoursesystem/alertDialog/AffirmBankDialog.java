@@ -164,7 +164,7 @@ public class AffirmBankDialog extends Dialog {
                     @Override
                     public void run() {
                         if (null != pay_password_editext){
-                            imm.showSoftInput(pay_password_editext, 2);
+                            imm.showSoftInput(pay_password_editext, InputMethodManager.SHOW_FORCED);
                         }
                     }
                 };
@@ -286,7 +286,7 @@ public class AffirmBankDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 if (null != pay_password_editext) {
-                    imm.showSoftInput(pay_password_editext, 2);
+                    imm.showSoftInput(pay_password_editext, InputMethodManager.SHOW_FORCED);
                 }
             }
         });

@@ -25,6 +25,7 @@ import java.util.Map;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HTTP;
 import org.json.JSONObject;
+import android.content.Context;
 
 /**
  * List of followed teachers. Each row is a map read by the keys "tId", "tName", "tHeadImg",
@@ -56,7 +57,7 @@ public class MyTeachersAdapter extends BaseAdapter {
 			JSONObject body = new JSONObject();
 			// The user id comes from the "UsetId" preferences under key "id" and falls back to 0
 			// when it was never stored.
-			int userId = activity.getSharedPreferences("UsetId", 0).getInt("id", 0);
+			int userId = activity.getSharedPreferences("UsetId", Context.MODE_PRIVATE).getInt("id", 0);
 			body.put("user_id", userId);
 			body.put("teacher_id", teachers.get(i).get("tId"));
 			body.put("operation", "0");

@@ -308,7 +308,7 @@ public class SearchActivity extends BaseFragmentActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is RESULT_CANCELED, so the subject list is refreshed when the results page
         // closes without setting a result.
-        if(requestCode == 10019 && resultCode == 0){
+        if(requestCode == 10019 && resultCode == RESULT_CANCELED){
             if(_subjectFragment != null){
                 _subjectFragment.update(null);
             }
