@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.pribeza.appointcoursesystem.R;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.helper.CourseActionHelper;
 import com.pribeza.appointcoursesystem.common.HttpUploader;
 import com.pribeza.appointcoursesystem.entity.CourseBean;
@@ -98,7 +99,7 @@ public class CourseListActivity extends FragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result code 33 means a filter was saved in the cache under "filtrate". The request code
 		// is ignored.
-		if (resultCode == 33) {
+		if (resultCode == Constant.FILTR_COURSELIST) {
 			String filtrateCache = CacheHelper.getInstance(this).getString("filtrate", "filtrate");
 			if (StringUtils.isNotEmpty(filtrateCache)) {
 				FiltrateBean filtrate = DictionaryParser.parseFiltrate(filtrateCache);

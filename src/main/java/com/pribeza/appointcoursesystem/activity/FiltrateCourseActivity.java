@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.dialog.DictionaryPickerDialog;
 import com.pribeza.appointcoursesystem.entity.FiltrateBean;
 import com.pribeza.appointcoursesystem.location.LocationPicker;
@@ -138,7 +139,7 @@ public class FiltrateCourseActivity extends BaseActivity implements
 			startActivityForResult(it, 2);
 			finish();
 		} else {
-			setResult(33);
+			setResult(Constant.FILTR_COURSELIST);
 			finish();
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.NotificationFollowAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
@@ -69,7 +70,7 @@ public class NotificationFollowActivity extends BaseActivity implements ListView
 				if (relation != null) {
 					Intent intent = new Intent(NotificationFollowActivity.this, TeacherInfoActivity.class);
 					intent.putExtra("teacher_id", relation.getUser().getId());
-					startActivityForResult(intent, 304);
+					startActivityForResult(intent, Constant.FAVORITE_TEACHER);
 				}
 			}
 		});

@@ -15,6 +15,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.SuitableThronAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.utils.BitSet64;
 import com.pribeza.appointcoursesystem.utils.Logs;
@@ -98,13 +99,13 @@ public class PublishCourseActivity extends BaseActivity
 				case R.id.selSbj_layout:
 					Intent specializeIntent = new Intent(PublishCourseActivity.this, SpecializeActivity.class);
 					specializeIntent.putExtra("Open_Activity_Type", 1);
-					startActivityForResult(specializeIntent, 10009);
+					startActivityForResult(specializeIntent, Constant.RequestCoude_SpecializeActivity);
 					break;
 				case R.id.areaSel://选择区域
 					SkipManager.forwardRequestCode(
 							PublishCourseActivity.this,
 							AreaActivity.class, null, 2,
-							10008);
+							Constant.RequestCoude_AreaActivity);
 					break;
 				case R.id.new_courses_01_continue:
 					nextStep();
@@ -310,7 +311,7 @@ public class PublishCourseActivity extends BaseActivity
 		try {
 			// Result code 1 is the accept value of the subject picker. Only the first returned
 			// subject is used.
-			if (requestCode == 10009 && resultCode == 1) {
+			if (requestCode == Constant.RequestCoude_SpecializeActivity && resultCode == 1) {
 				ArrayList<SpecializeBean> sbjObj = data.getParcelableArrayListExtra("data");
 				if (sbjObj != null && sbjObj.size() > 0) {
 					_sel_subject_id = String.valueOf(sbjObj.get(0).id);
@@ -321,7 +322,7 @@ public class PublishCourseActivity extends BaseActivity
 			// The area result is JSON text holding latitude, longitude, address and city. A
 			// missing key or null data is caught and logged below. Fields assigned before the
 			// failure keep their new values.
-			if (requestCode == 10008 && resultCode == 1) {
+			if (requestCode == Constant.RequestCoude_AreaActivity && resultCode == 1) {
 				String areaStr = data.getStringExtra("areaObj");
 				JSONObject json = new JSONObject(areaStr);
 				_sel_address_coord = json.getString("latitude")+","+json.getString("longitude");

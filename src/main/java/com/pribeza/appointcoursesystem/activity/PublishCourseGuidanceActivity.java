@@ -13,6 +13,7 @@ import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
 import com.pribeza.appointcoursesystem.alertDialog.PublishSucceedCourseDialog;
 import com.pribeza.appointcoursesystem.alertDialog.SaveHintDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.utils.Logs;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
@@ -389,7 +390,7 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
             Intent intent = new Intent(PublishCourseGuidanceActivity.this, CourseModifyStatusActivity.class);
             intent.putExtra("course_id",_course.getId());
             // The status screen returns through onActivityResult with request code 10010.
-            startActivityForResult(intent, 10010);
+            startActivityForResult(intent, Constant.RequestCoude_CourseModifyStatusActivity);
         }
     }
 
@@ -401,7 +402,7 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
             Intent intent = new Intent(PublishCourseGuidanceActivity.this, PublishCourseSettingActivity.class);
             intent.putExtra("course_id",_course.getId());
             // The setting screen returns with request code 10005.
-            startActivityForResult(intent, 10005);
+            startActivityForResult(intent, Constant.RequestCoude_PublishCourseSettingActivity);
         }
     }
 
@@ -413,7 +414,7 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
             Intent intent = new Intent(PublishCourseGuidanceActivity.this, PublishCourseTimeSettingActivity.class);
             intent.putExtra("course_id",_course.getId());
             // The time screen returns with request code 10006.
-            startActivityForResult(intent, 10006);
+            startActivityForResult(intent, Constant.RequestCoude_LessonTimeSettingActivity);
         }
     }
 
@@ -425,7 +426,7 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
             Intent intent = new Intent(PublishCourseGuidanceActivity.this, PublishCourseModePriceActivity.class);
             intent.putExtra("course_id",_course.getId());
             // The mode and price screen returns with request code 10003.
-            startActivityForResult(intent, 10003);
+            startActivityForResult(intent, Constant.RequestCoude_PublishCourseModePriceActivity);
         }
     }
 
@@ -437,7 +438,7 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
             Intent intent = new Intent(PublishCourseGuidanceActivity.this, PublishCourseDescritionActivity.class);
             intent.putExtra("course_id",_course.getId());
             // The description screen returns with request code 10001.
-            startActivityForResult(intent, 10001);
+            startActivityForResult(intent, Constant.RequestCoude_PublishCourseDescritionActivity);
         }
     }
 
@@ -449,7 +450,7 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
             Intent intent = new Intent(PublishCourseGuidanceActivity.this, PublishCourseEditPhotoActiviy.class);
             intent.putExtra("course_id",_course.getId());
             // The photo screen returns with request code 10002.
-            startActivityForResult(intent, 10002);
+            startActivityForResult(intent, Constant.RequestCoude_PublishCourseEditPhotoActiviy);
         }
     }
 
@@ -468,12 +469,12 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
         // These codes must match the ones passed to startActivityForResult in the to* methods. A
         // new step screen needs its code added here too.
         if (
-                requestCode == 10001 ||
-                requestCode == 10002 ||
-                requestCode == 10003 ||
-                requestCode == 10005 ||
-                requestCode == 10006 ||
-                requestCode == 10010
+                requestCode == Constant.RequestCoude_PublishCourseDescritionActivity ||
+                requestCode == Constant.RequestCoude_PublishCourseEditPhotoActiviy ||
+                requestCode == Constant.RequestCoude_PublishCourseModePriceActivity ||
+                requestCode == Constant.RequestCoude_PublishCourseSettingActivity ||
+                requestCode == Constant.RequestCoude_LessonTimeSettingActivity ||
+                requestCode == Constant.RequestCoude_CourseModifyStatusActivity
         )
         {
             // Only result code 1 reloads the screen; any other result leaves the current views as

@@ -16,6 +16,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PayHelper;
 import com.pribeza.appointcoursesystem.alertDialog.PaymentWayDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.recharge.alipayUtil.AlipayResult;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
@@ -227,7 +228,7 @@ public class RechargeableActivity extends BaseActivity implements View.OnClickLi
         /**
          * 支付客户端通知支付订单(银联支付)
          */
-        if (requestCode == 10) {
+        if (requestCode == Constant.UPPay_ActivityRequestCode) {
             // 获取支付控件返回的支付结果
             if (data != null) {
                 // Request code 10 carries the UnionPay result. A null Intent only clears isRuning

@@ -21,6 +21,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.TeacherInfoAwardAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.FollowDialogHelper;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.data.CourseTypeDate;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
 import com.pribeza.appointcoursesystem.overwrite.MyGridView;
@@ -247,7 +248,7 @@ public class TeacherInfoActivity extends BaseActivity
 				SharedPreManager.getInstance(TeacherInfoActivity.this).setSharedPreferencesEntity("teach_base_info","teach_base_info",
 						_teacher_detail_info.toJSONString());		
 				Intent intentEditIntro = new Intent(TeacherInfoActivity.this, EditIntroInfoAcitivity.class);
-				startActivityForResult(intentEditIntro, 126);
+				startActivityForResult(intentEditIntro, Constant.TEACHINFO_EDITINTRO);
 			}
 		});
 		
@@ -320,7 +321,7 @@ public class TeacherInfoActivity extends BaseActivity
 				{
 					Intent intent = new Intent(TeacherInfoActivity.this, CourseDetailsActivity.class);
 					intent.putExtra("course_id", course_info.getId());
-					startActivityForResult(intent, 10012);
+					startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
 				}
 			}
 		});
@@ -950,7 +951,7 @@ public class TeacherInfoActivity extends BaseActivity
 	{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a return from the intro editor, code 126, triggers a reload.
-		if (requestCode == 126)
+		if (requestCode == Constant.TEACHINFO_EDITINTRO)
 		{
 			notifyTeacherInfoChanged();
 		}

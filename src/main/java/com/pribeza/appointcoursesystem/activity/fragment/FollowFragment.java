@@ -15,6 +15,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.FollowAdapter;
 import com.pribeza.appointcoursesystem.activity.TeacherInfoActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.scrolllistview.ScrollDirectionListener;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
@@ -98,7 +99,7 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 					Intent intent = new Intent(fatherActivity, TeacherInfoActivity.class);
 					intent.putExtra("teacher_id", relation.getUser().getId());
 					
-					fatherActivity.startActivityForResult(intent, 304);
+					fatherActivity.startActivityForResult(intent, Constant.FAVORITE_TEACHER);
 				}
 			}
 		});

@@ -22,6 +22,7 @@ import com.pribeza.appointcoursesystem.activity.WithdrawActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PaymentPsActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.utils.GuideManager;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
@@ -146,7 +147,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                 // This is started from the activity, so the result goes to the activity's
                 // onActivityResult and not to this fragment. The same applies to request codes
                 // 10030 and 10026.
-                fatherActivity.startActivityForResult(intent, 1388);
+                fatherActivity.startActivityForResult(intent, Constant.RechargeableCard);
                 fatherActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 break;
             case R.id.wallet_withdraw:
@@ -160,7 +161,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                     setAlertDialogUI("提示", "为了该账户安全,请您前往设置支付密码");
                 } else {
                     Intent intentWithdraw = new Intent(fatherActivity, WithdrawActivity.class);
-                    fatherActivity.startActivityForResult(intentWithdraw, 10030);
+                    fatherActivity.startActivityForResult(intentWithdraw, Constant.RequestCoude_WithdrawActivity);
                     fatherActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 }
                 break;
@@ -181,7 +182,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
             if (!wallet.isIs_set_password()) {
                 Intent initPassword = new Intent(fatherActivity, FirstForgetActivity.class);
                 initPassword.putExtra("param_int_Function", 0);
-                fatherActivity.startActivityForResult(initPassword, 10026);
+                fatherActivity.startActivityForResult(initPassword, Constant.RequestCoude_FirstForgetActivity);
                 fatherActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             } else {
                 Intent revisePassword = new Intent(fatherActivity, PaymentPsActivity.class);

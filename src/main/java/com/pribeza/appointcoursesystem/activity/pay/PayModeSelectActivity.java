@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderPaySucceedActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.alertDialog.PayPassWordDialog;
 import com.pribeza.appointcoursesystem.alertDialog.PaymentWayDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IPayPassWord;
 import com.pribeza.appointcoursesystem.recharge.alipayUtil.AlipayResult;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
@@ -341,7 +342,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
         /*************************************************
          * 处理银联手机支付控件返回的支付结果
          ************************************************/
-        if (requestCode == 10) {
+        if (requestCode == Constant.UPPay_ActivityRequestCode) {
             // Request code 10 carries the UnionPay control result in the "pay_result" extra. A
             // null intent is ignored.
             if (data == null) {

@@ -16,6 +16,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.SearchResultAdapter;
 import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
@@ -313,7 +314,7 @@ public class SearchResultActivity extends BaseActivity implements ListViewXML.IX
                 // Opens the system Wi-Fi picker through an explicit component so the user can
                 // reconnect.
                 wifiSettingsIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.wifi.WifiPickerActivity"));
-                startActivityForResult(wifiSettingsIntent, 10021);
+                startActivityForResult(wifiSettingsIntent, Constant.RequestCoude_WifiSetting);
             }
         });
     }
