@@ -7,6 +7,7 @@ import android.view.View;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragmentActivity;
 import com.pribeza.appointcoursesystem.activity.fragment.MyWalletFragment;
+import com.pribeza.appointcoursesystem.data.Constant;
 
 public class MyWalletActivity extends BaseFragmentActivity {
 
@@ -45,7 +46,7 @@ public class MyWalletActivity extends BaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only results for request code 10026 reload the wallet. All other results are ignored.
-		if (requestCode == 10026 && walletFragment!=null) {
+		if (requestCode == Constant.RequestCoude_FirstForgetActivity && walletFragment!=null) {
 			walletFragment.update(null);
 		}
 	}

@@ -18,6 +18,7 @@ import com.pribeza.appointcoursesystem.activity.fragment.SelfInfoFragment;
 import com.pribeza.appointcoursesystem.activity.fragment.SuperiorCourseFragment;
 import com.pribeza.appointcoursesystem.activity.fragment.TeachingFragment;
 import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUpdateInfo;
 import com.pribeza.appointcoursesystem.overwrite.MyRadioGroup;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
@@ -263,25 +264,25 @@ public class HomePageActivity extends BaseFragmentActivity {
         // For these request codes the current tab refreshes with a null bundle, whatever the
         // resultCode. Any fragment that can be current here must implement IUpdateInfo, or the
         // cast throws.
-        if (requestCode == 303
-                || requestCode == 302
-                || requestCode == 304
-                || requestCode == 305
-                || requestCode == 306
+        if (requestCode == Constant.SUBJECT_COURSE
+                || requestCode == Constant.FAVORITE_COURSE
+                || requestCode == Constant.FAVORITE_TEACHER
+                || requestCode == Constant.CANCEL_ORDER
+                || requestCode == Constant.CREATE_DEMAN
                 || requestCode == 201
-                || requestCode == 120
-                || requestCode == 121
-                || requestCode == 123
-                || requestCode == 1388
+                || requestCode == Constant.TEACH_TO_MANAGE
+                || requestCode == Constant.LEARN_TO_MANAGE
+                || requestCode == Constant.SUPERIOR_MANAGE_NOTIFICATION
+                || requestCode == Constant.RechargeableCard
                 || requestCode == 10007
-                || requestCode == 10033
-                || requestCode == 10012
+                || requestCode == Constant.RequestCoude_PublishCourseActivity
+                || requestCode == Constant.RequestCoude_CourseDetailsActivity
                 || requestCode == 10013
                 || requestCode == 10014
                 || requestCode == 10015
                 || requestCode == 10016
-                || requestCode == 10030
-                || requestCode == 125) {
+                || requestCode == Constant.RequestCoude_WithdrawActivity
+                || requestCode == Constant.SET_INFO) {
             updateInfo = (IUpdateInfo) currentFragment;
 
             updateInfo.update(null);

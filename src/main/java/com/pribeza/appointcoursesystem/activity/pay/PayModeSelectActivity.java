@@ -232,7 +232,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
                 intent.putExtra("param_int_Function",0);
                 // Request code 10026 is matched in onActivityResult, which reloads the wallet so
                 // that is_set_password reflects the new password.
-                startActivityForResult(intent,10026);
+                startActivityForResult(intent,Constant.RequestCoude_FirstForgetActivity);
             } else{
                 //显示密码输入窗
                 String orderMoney = _order.getFmtActualAmount();
@@ -358,7 +358,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
                 returnDialog("你已取消了本次订单的支付！" , str);
             }
 
-        } else if(requestCode == 10026){//设置支付密码后回调
+        } else if(requestCode == Constant.RequestCoude_FirstForgetActivity){//设置支付密码后回调
             // Any result code other than 1 leaves the screen as it is.
             if(resultCode == 1){//设置密码成功后刷新界面
                 initData();
