@@ -12,6 +12,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.NumWheelDialog;
 import com.pribeza.appointcoursesystem.alertDialog.PaymentSucceedDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IAffirmButton;
 import com.pribeza.appointcoursesystem.interfaceSelect.IScrollingFinish;
 import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
@@ -142,7 +143,7 @@ public class AddBankCardMainActivity extends BaseActivity implements View.OnClic
 
 								Intent intent = new Intent(AddBankCardMainActivity.this, AffirmBankCardActivity.class);
 								intent.putExtras(bundle);
-								startActivityForResult(intent, 10032);
+								startActivityForResult(intent, Constant.RequestCoude_AffirmBankCardActivity);
 							}
 						}
 					}
@@ -156,7 +157,7 @@ public class AddBankCardMainActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1 from the confirm screen means the card was added. It is passed on with
 		// setResult(1) so this screen's caller sees it too.
-		if (requestCode == 10032 && resultCode == 1) {
+		if (requestCode == Constant.RequestCoude_AffirmBankCardActivity && resultCode == 1) {
 			setResult(1);
 			finish();
 		}

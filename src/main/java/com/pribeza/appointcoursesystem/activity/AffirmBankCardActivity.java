@@ -11,6 +11,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.pay.FirstForgetActivity;
 import com.pribeza.appointcoursesystem.alertDialog.AffirmBankDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IPayPassWord;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -160,7 +161,7 @@ public class AffirmBankCardActivity extends BaseActivity implements View.OnClick
 					} else {
                         Intent intent = new Intent(this, FirstForgetActivity.class);
                         intent.putExtra("param_int_Function", 0);
-                        startActivityForResult(intent, 10026);
+                        startActivityForResult(intent, Constant.RequestCoude_FirstForgetActivity);
 					}
 				}
 				break;

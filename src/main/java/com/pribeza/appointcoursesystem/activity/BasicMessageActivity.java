@@ -22,6 +22,7 @@ import com.pribeza.appointcoursesystem.camera.CameraDialog;
 import com.pribeza.appointcoursesystem.camera.CameraImage;
 import com.pribeza.appointcoursesystem.camera.ResultCameraHandler;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.data.SharedDate;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
@@ -270,7 +271,7 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
                         Bundle b = new Bundle();
                         b.putString("StartIndex", "0");
                         i.putExtras(b);
-                        startActivityForResult(i, 10022);
+                        startActivityForResult(i, Constant.RequestCoude_TeacherCertificationActivity);
                     } else {
                         if (cardName.isPass()) {
                             StringUtils.setToast(this, "您已经通过认证");
@@ -280,14 +281,14 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
                             b.putString("StartIndex", "0");
                             i.putExtras(b);
                             i.setClass(this, TeachLoserActivity.class);
-                            startActivityForResult(i, 10023);
+                            startActivityForResult(i, Constant.RequestCoude_TeachLoserActivity);
                         } else {
                             Intent i = new Intent();
                             Bundle b = new Bundle();
                             b.putString("StartIndex", "0");
                             i.putExtras(b);
                             i.setClass(this, TeacherStateActivity.class);
-                            startActivityForResult(i, 10024);
+                            startActivityForResult(i, Constant.RequestCoude_TeacherStateActivity);
                         }
                     }
                 }
@@ -297,7 +298,7 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
                 // _userinfo.
                 if (_userinfo != null) {
                     Intent cityIntenet = new Intent(this, CityActivity.class);
-                    startActivityForResult(cityIntenet, 10020);
+                    startActivityForResult(cityIntenet, Constant.RequestCoude_CityActivity);
                 }
                 break;
             case R.id.safetyset_login_but:
@@ -454,7 +455,7 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 10020) {// 城市
+        if (requestCode == Constant.RequestCoude_CityActivity) {// 城市
             if (null != data) {
                 String city = data.getStringExtra("CityName");
                 // Only the displayed name is stored. saveInfo turns it back into an id with
@@ -464,7 +465,7 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
         }
 
         // 认证老师
-        if (requestCode == 10022 || requestCode == 10023 || requestCode == 10024) {
+        if (requestCode == Constant.RequestCoude_TeacherCertificationActivity || requestCode == Constant.RequestCoude_TeachLoserActivity || requestCode == Constant.RequestCoude_TeacherStateActivity) {
             if (resultCode == 1) {
                 iSverified();
             }

@@ -10,6 +10,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PayModeSelectActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -211,7 +212,7 @@ public class CouponsWaitPayActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		
     	//保存选中红包返回
-		if(requestCode == 10036)
+		if(requestCode == Constant.RequestCoude_RedPacketActivity)
     	{
     		if (resultCode == 1)
     		{
@@ -300,7 +301,7 @@ public class CouponsWaitPayActivity extends BaseActivity
 					// The current selection is passed under the same key the result is read back
 					// from in onActivityResult.
 					intentRedPackage.putExtra("sel_coupons_id", _sel_bonus_id);
-					startActivityForResult(intentRedPackage,10036);
+					startActivityForResult(intentRedPackage,Constant.RequestCoude_RedPacketActivity);
 					
 				} 
 				break;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.DetailCoursesEvaluateAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.overwrite.MyListView;
 import com.pribeza.appointcoursesystem.overwrite.ScrollViewExtend;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
@@ -131,7 +132,7 @@ public class CourseCommentActivity extends BaseActivity
 					intent.putExtra(EvaluateActivity.Param_Course_Name, _course.getTitle());
 					intent.putExtra(EvaluateActivity.Param_Teacher_Name, _course.getOwner_nickname());
 					intent.putExtra(EvaluateActivity.Param_Comment_Type, 0);
-					startActivityForResult(intent,10027);
+					startActivityForResult(intent,Constant.RequestCoude_EvaluateActivity);
 				}
 			}
 		});
@@ -383,7 +384,7 @@ public class CourseCommentActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		/*评价完成后重新加载数据。*/
-		if(requestCode == 10027 && resultCode == 1)
+		if(requestCode == Constant.RequestCoude_EvaluateActivity && resultCode == 1)
 		{
 			initData();
 		}

@@ -28,6 +28,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.alertDialog.SubscribeDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.data.CourseTypeDate;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
@@ -404,7 +405,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 //评论详情
                 Intent intent = new Intent(CourseDetailsActivity.this, CourseCommentActivity.class);
                 intent.putExtra(CourseDetailsActivity.Param_int_CourseId, _course_id);
-                startActivityForResult(intent, 10018);
+                startActivityForResult(intent, Constant.RequestCoude_CourseCommentActivity);
             }
 
 
@@ -426,7 +427,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                 // Comment type 0 is the value that makes the result handler for request 10027
                 // refetch the course.
                 intent.putExtra(EvaluateActivity.Param_Comment_Type, 0);
-                startActivityForResult(intent, 10027);
+                startActivityForResult(intent, Constant.RequestCoude_EvaluateActivity);
 
 
             }
@@ -965,7 +966,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     // The confirmed order is passed to the payment page as a JSON string, not as
                     // an object.
                     intent.putExtra("_course_confirm_json_data", cc.toJSONString());
-                    startActivityForResult(intent, 10014);
+                    startActivityForResult(intent, Constant.RequestCoude_OrderWaitPayActivity);
                 }
             }
 
@@ -1110,7 +1111,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10027:
+            case Constant.RequestCoude_EvaluateActivity:
                 // Only results with resultCode 1 and data are handled. A missing comment type
                 // defaults to 1, which does nothing; only type 0 refetches the course so the new
                 // comment count and latest comment appear.
@@ -1129,7 +1130,7 @@ public class CourseDetailsActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 10018:
+            case Constant.RequestCoude_CourseCommentActivity:
 
                 break;
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.utils.SharedPreManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
@@ -47,7 +48,7 @@ public class EditDetailsIntroActivity extends BaseActivity{
 				intent.putExtra("Open_Activity_Type",3);
 				// Request code 10009 must match the check in onActivityResult, or the picked
 				// specialities are ignored.
-				startActivityForResult(intent, 10009);
+				startActivityForResult(intent, Constant.RequestCoude_SpecializeActivity);
 			}
 			
 		});
@@ -82,7 +83,7 @@ public class EditDetailsIntroActivity extends BaseActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 1 from this request carries a list; anything else leaves the current
 		// specialities untouched.
-		if(requestCode == 10009 && resultCode ==1){
+		if(requestCode == Constant.RequestCoude_SpecializeActivity && resultCode ==1){
 			ArrayList<SpecializeBean> spec_list = data.getParcelableArrayListExtra("data");
 			if(spec_list!=null && spec_list.size()>0){
 				StringBuffer buffer_name = new StringBuffer();

@@ -25,6 +25,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.DemandSubmitDialog;
 import com.pribeza.appointcoursesystem.alertDialog.NumWheelDialog;
 import com.pribeza.appointcoursesystem.common.MyApplication;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.interfaceSelect.IScrollingFinish;
@@ -408,14 +409,14 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                 // Open_Activity_Type 4 and request code 10009 are matched by the subject result
                 // handling in onActivityResult.
                 intent.putExtra("Open_Activity_Type", 4);
-                 startActivityForResult(intent, 10009);
+                 startActivityForResult(intent, Constant.RequestCoude_SpecializeActivity);
                 break;
             case R.id.stu_num_layout:
                 setWheelDialog(_typeStr, DemStuNum);
                 break;
             case R.id.areaSel:
                 //选择区域
-                SkipManager.forwardRequestCode(this, AreaActivity.class, null, 5, 10008);
+                SkipManager.forwardRequestCode(this, AreaActivity.class, null, 5, Constant.RequestCoude_AreaActivity);
                 break;
             case R.id.DemBtn:
                 //提交
@@ -470,7 +471,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择学科
-        if (requestCode == 10009) {
+        if (requestCode == Constant.RequestCoude_SpecializeActivity) {
             // Only result code 1 carries a selection. Other results leave the subject unchanged.
             if (resultCode == 1) {
                 ArrayList<SpecializeBean> arrayList = data.getParcelableArrayListExtra("data");
@@ -500,7 +501,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
         }
 
         //选择区域
-        if (requestCode == 10008) {
+        if (requestCode == Constant.RequestCoude_AreaActivity) {
             if (resultCode == 1) {
                 try {
                     // The area screen returns a JSON object, and only its "address" field is used.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.Logs;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -91,7 +92,7 @@ public class NotificationActivity extends BaseActivity {
 							NotificationFollowActivity.class);
 					intent.putExtra(NotificationFollowActivity.Param_Int_NewFansNum, 
 							_msg_center_data.getNew_fans_count());
-					startActivityForResult(intent, 10034);
+					startActivityForResult(intent, Constant.RequestCoude_NotificationFollowActivity);
 				}
 			}
 		});
@@ -140,7 +141,7 @@ public class NotificationActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 如果从关注我的列表页面回来，需要清除未读
-		if (requestCode == 10034) {
+		if (requestCode == Constant.RequestCoude_NotificationFollowActivity) {
 			try {
 				NetworkSession.reqMessages_ClearUnread("true", null, new OnHttpResonseHandler() {
 

@@ -21,6 +21,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.SuitableThronAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
 import com.pribeza.appointcoursesystem.alertDialog.SaveHintDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.overwrite.TextFlowLayout;
 import com.pribeza.appointcoursesystem.utils.BitSet64;
@@ -347,7 +348,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
 
                 Intent intent= new Intent(PublishCourseSettingActivity.this, SpecializeActivity.class);
                 intent.putExtra("Open_Activity_Type",2);
-                PublishCourseSettingActivity.this.startActivityForResult(intent,10009);
+                PublishCourseSettingActivity.this.startActivityForResult(intent,Constant.RequestCoude_SpecializeActivity);
             }
         });
         _selected_subjects_txt.addView(addView, lp);
@@ -569,7 +570,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
         try {
             // Request code 10009 is the subject picker started from the add label. A result code
             // of 1 carries the chosen beans under "data".
-            if (requestCode==10009)
+            if (requestCode==Constant.RequestCoude_SpecializeActivity)
             {
                 if (resultCode==1)
                 {
@@ -579,7 +580,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
             }
             // Request code 10008 is the area picker. A result code of 1 carries a JSON string
             // under "areaObj".
-            if (requestCode==10008) {
+            if (requestCode==Constant.RequestCoude_AreaActivity) {
                 if (resultCode == 1) {
                     String areaStr = data.getStringExtra("areaObj");
                     JSONObject areaJson = new JSONObject(areaStr);
@@ -615,7 +616,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
             switch (v.getId())
             {
                 case R.id.areaSel:
-                    SkipManager.forwardRequestCode(PublishCourseSettingActivity.this, AreaActivity.class, null, 1,10008);
+                    SkipManager.forwardRequestCode(PublishCourseSettingActivity.this, AreaActivity.class, null, 1,Constant.RequestCoude_AreaActivity);
                     break;
                 case R.id.course_stop_layout:
                     // Toggling to "cond" also unchecks zero-risk, and toggling to "any" checks it.

@@ -25,6 +25,7 @@ import com.pribeza.appointcoursesystem.anim.AnimDialog;
 import com.pribeza.appointcoursesystem.camera.CameraDialog;
 import com.pribeza.appointcoursesystem.camera.CameraImage;
 import com.pribeza.appointcoursesystem.camera.ResultCameraHandler;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.data.SharedDate;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.SlideSwitch;
@@ -210,7 +211,7 @@ public class RegistEditeActivity extends BaseActivity {
 				// The current area goes to the picker, and the choice comes back under request
 				// 10020.
 				city_Intent.putExtra("CityName", area);
-				startActivityForResult(city_Intent, 10020);
+				startActivityForResult(city_Intent, Constant.RequestCoude_CityActivity);
 				break;
 			case R.id.regist_Button_male:
 				gender = "1";
@@ -350,7 +351,7 @@ public class RegistEditeActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Names longer than 4 characters are shown as the first 4 plus "...", but area keeps the
 		// full name.
-		if (requestCode == 10020 && data != null) {
+		if (requestCode == Constant.RequestCoude_CityActivity && data != null) {
 			area = data.getStringExtra("CityName");
 			if (area.length() > 4) {
 				regist_Button_city.setText(area.substring(0, 4) + "...");

@@ -11,6 +11,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.SelectBankCardAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.SelectBankCardDiallog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IAffirmButton;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
@@ -118,7 +119,7 @@ public class SelectBankCardActivity extends BaseActivity implements AdapterView.
 				Intent intent = new Intent(SelectBankCardActivity.this,AddBankCardMainActivity.class);
 				// 10031 must match the request code checked in onActivityResult, or the list is
 				// not refreshed after adding a card.
-				startActivityForResult(intent, 10031);
+				startActivityForResult(intent, Constant.RequestCoude_AddBankCardMainActivity);
 			}
 			return;
 		}else{
@@ -169,7 +170,7 @@ public class SelectBankCardActivity extends BaseActivity implements AdapterView.
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		//添加银行卡成功返回后，刷新列表数据
-		if(requestCode == 10031 && resultCode == 1){
+		if(requestCode == Constant.RequestCoude_AddBankCardMainActivity && resultCode == 1){
 			updateListView();          //显示最新列表
 		}
 	}

@@ -17,6 +17,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderRefundActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.scrolllistview.ScrollDirectionDetector;
 import com.pribeza.appointcoursesystem.utils.GuideManager;
@@ -167,20 +168,20 @@ public class TeachManageCourseActivity extends BaseActivity implements View.OnCl
 							intent.putExtra("order_id",bean.getId());
 							// Each order screen has its own request code. onActivityResult acts
 							// only on 10007, so results from 10013 to 10016 change nothing here.
-							startActivityForResult(intent, 10013);
+							startActivityForResult(intent, Constant.RequestCoude_OrderFinishedActivity);
 						}else if(bean.isWaitpayStatus()){
 							Intent intent = new Intent(TeachManageCourseActivity.this,OrderWaitPayActivity.class );
 							intent.putExtra("open_page",0);
 							intent.putExtra("order_id",bean.getId());
-							startActivityForResult(intent, 10014);
+							startActivityForResult(intent, Constant.RequestCoude_OrderWaitPayActivity);
 						}else if(bean.isRefundingStatus()){
 							Intent intent = new Intent(TeachManageCourseActivity.this,OrderRefundActivity.class );
 							intent.putExtra("order_id",bean.getId());
-							startActivityForResult(intent, 10015);
+							startActivityForResult(intent, Constant.RequestCoude_OrderRefundActivity);
 						}else if(bean.isStudentStatus()){
 							Intent intent = new Intent(TeachManageCourseActivity.this,OrderStudyActivty.class );
 							intent.putExtra("order_id",bean.getId());
-							startActivityForResult(intent, 10016);
+							startActivityForResult(intent, Constant.RequestCoude_OrderStudyActivity);
 						}
 					}
 				}
@@ -436,7 +437,7 @@ public class TeachManageCourseActivity extends BaseActivity implements View.OnCl
 			// _course is non-null here, because updateCtrl closes the page when the course is
 			// missing.
 			intent.putExtra("course_id", _course.getId());
-			startActivityForResult(intent, 10007);
+			startActivityForResult(intent, Constant.RequestCoude_PublishCourseGuidanceActivity);
 			break;
 
 		default:
@@ -505,7 +506,7 @@ public class TeachManageCourseActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if(requestCode == 10007){
+		if(requestCode == Constant.RequestCoude_PublishCourseGuidanceActivity){
 			// Result 1 from the edit screen re-reads the course so the header shows the edited
 			// data.
 			if(resultCode == 1){

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.WithdrawToastDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
@@ -78,7 +79,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 			Intent intent = new Intent(WithdrawActivity.this, SelectBankCardActivity.class);
 			intent.putExtra("param_page_action", 1);
 			// 10029 must match the case in onActivityResult.
-			startActivityForResult(intent, 10029);
+			startActivityForResult(intent, Constant.RequestCoude_SelectBankCardActivity);
 			break;
 		case R.id.withdraw_affirm_but: // 确认
 			withdrawHttp();
@@ -175,7 +176,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 10029:
+		case Constant.RequestCoude_SelectBankCardActivity:
 			// Only result 1 carries a card. Other codes keep the previous selection.
 			if (resultCode==1) {
 				bankcard_id = data.getIntExtra(Selected_Bankcard_ID, 0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.PublishCourseEditPhotoActiviy;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.utils.DisplayUtil;
 import com.pribeza.appointcoursesystem.xxcobj.xxccourse;
 
@@ -100,7 +101,7 @@ public class AddImageVideoDialog {
 				if(_course!=null){
 					Intent imagePickerIntent = new Intent(activity,PublishCourseEditPhotoActiviy.class);
 					imagePickerIntent.putExtra("course_id", _course.getId());
-					activity.startActivityForResult(imagePickerIntent, 10002);
+					activity.startActivityForResult(imagePickerIntent, Constant.RequestCoude_PublishCourseEditPhotoActiviy);
 				}
 				
 				dialog.dismiss();
@@ -114,7 +115,7 @@ public class AddImageVideoDialog {
 				if(_course!=null){
 					Intent imagePickerIntent = new Intent(activity,PublishCourseEditPhotoActiviy.class);
 					imagePickerIntent.putExtra("course_id", _course.getId());
-					activity.startActivityForResult(imagePickerIntent, 10002);
+					activity.startActivityForResult(imagePickerIntent, Constant.RequestCoude_PublishCourseEditPhotoActiviy);
 				}
 				dialog.dismiss();
 			}

@@ -14,6 +14,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.CoursesBookmarkAdapter;
 import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ToolsUtils;
@@ -72,7 +73,7 @@ public class FavoriteFragment extends BaseFragment implements ListViewXML.IXList
                     intent.putExtra("course_id", course.getId());
                     // Started from the parent activity, so the result for request code 10012 goes
                     // to that activity's onActivityResult, not to this fragment.
-                    fatherActivity.startActivityForResult(intent, 10012);
+                    fatherActivity.startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
 
                 }
             }

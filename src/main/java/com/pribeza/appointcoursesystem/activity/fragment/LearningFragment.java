@@ -20,6 +20,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderRefundActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.activity.search.SearchActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.MyRadioGroup;
@@ -147,7 +148,7 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 					{
 						Intent intent = new Intent(fatherActivity,OrderFinishedActivity.class);	
 						intent.putExtra("order_id",bean.getId());
-						fatherActivity.startActivityForResult(intent,10013);
+						fatherActivity.startActivityForResult(intent,Constant.RequestCoude_OrderFinishedActivity);
 					}
 					else if(bean.isWaitpayStatus())
 					{
@@ -155,19 +156,19 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 						// The wait-pay page is opened with open_page 1.
 						intent.putExtra("open_page", 1);
 						intent.putExtra("order_id",bean.getId());
-						fatherActivity.startActivityForResult(intent, 10014);
+						fatherActivity.startActivityForResult(intent, Constant.RequestCoude_OrderWaitPayActivity);
 					}
 					else if(bean.isStudentStatus())
 					{
 						Intent intent = new Intent(fatherActivity,OrderStudyActivty.class);	
 						intent.putExtra("order_id",bean.getId());
-						fatherActivity.startActivityForResult(intent, 10016);
+						fatherActivity.startActivityForResult(intent, Constant.RequestCoude_OrderStudyActivity);
 					}
 					else if(bean.isRefundingStatus())
 					{
 						Intent intent = new Intent(fatherActivity,OrderRefundActivity.class);	
 						intent.putExtra("order_id",bean.getId());
-						fatherActivity.startActivityForResult(intent,10015);
+						fatherActivity.startActivityForResult(intent,Constant.RequestCoude_OrderRefundActivity);
 					}
 				}
 			}

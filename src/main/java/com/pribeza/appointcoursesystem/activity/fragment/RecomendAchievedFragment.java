@@ -18,6 +18,7 @@ import com.pribeza.appointcoursesystem.activity.recomend.RecomendExplainActivity
 import com.pribeza.appointcoursesystem.activity.recomend.RecomendGradeExplainActivity;
 import com.pribeza.appointcoursesystem.activity.recomend.RecomendManActivity;
 import com.pribeza.appointcoursesystem.activity.recomend.UseRecommendActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.overwrite.CustomTextView;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
@@ -120,7 +121,7 @@ public class RecomendAchievedFragment extends BaseFragment {
             public void onClick(View v) {
                 Intent intent=new Intent(fatherActivity, UseRecommendActivity.class);
                 // Request code 10037 must match the check in onActivityResult.
-                startActivityForResult(intent, 10037);
+                startActivityForResult(intent, Constant.RequestCoude_UseRecommendActivity);
             }
         });
 
@@ -157,7 +158,7 @@ public class RecomendAchievedFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 1 from the code-entry screen triggers a refresh of user info. Any other
         // result changes nothing.
-        if(requestCode==10037&&resultCode==1)
+        if(requestCode==Constant.RequestCoude_UseRecommendActivity&&resultCode==1)
         {
             xxcDataManager.GetInstance().checkAndUpdateUserInfo(true);
         }

@@ -25,6 +25,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.activity.recomend.RecomendAchievedActivity;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
 import com.pribeza.appointcoursesystem.common.MyApplication;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.data.CourseTypeDate;
 import com.pribeza.appointcoursesystem.overwrite.CircleImageView;
 import com.pribeza.appointcoursesystem.overwrite.SlideSwitch;
@@ -191,7 +192,7 @@ public class SelfInfoFragment extends BaseFragment {
                 // Started through the fragment, so the result comes back to this fragment with
                 // request code 10011.
                 SelfInfoFragment.this.startActivityForResult(intentBaseInfo,
-                        10011);
+                        Constant.RequestCoude_BasicMessageActivity);
             }
         });
         // 清除缓存

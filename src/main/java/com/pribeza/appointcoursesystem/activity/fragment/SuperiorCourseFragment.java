@@ -17,6 +17,7 @@ import com.pribeza.appointcoursesystem.activity.CityActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
 import com.pribeza.appointcoursesystem.activity.search.SearchActivity;
 import com.pribeza.appointcoursesystem.common.MyApplication;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
@@ -98,7 +99,7 @@ public class SuperiorCourseFragment extends BaseFragment implements
 				// The request is started from the host activity, so its result goes to the
 				// activity and not to this fragment.
 				fatherActivity.startActivityForResult(intent,
-						10020);
+						Constant.RequestCoude_CityActivity);
 			}
 		});
 

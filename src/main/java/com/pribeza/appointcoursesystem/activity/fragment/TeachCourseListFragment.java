@@ -15,6 +15,7 @@ import com.pribeza.appointcoursesystem.activity.Adapter.TeachCoutseAdapter;
 import com.pribeza.appointcoursesystem.activity.PublishCourseGuidanceActivity;
 import com.pribeza.appointcoursesystem.activity.TeachManageCourseActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragment;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUpdateHeadOrMenu;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
@@ -72,7 +73,7 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 					Intent intent = new Intent(fatherActivity,
 							PublishCourseGuidanceActivity.class);
 					intent.putExtra("course_id", item.getId());
-					fatherActivity.startActivityForResult(intent, 10007);
+					fatherActivity.startActivityForResult(intent, Constant.RequestCoude_PublishCourseGuidanceActivity);
 				} else {
 					Intent intent = new Intent(fatherActivity,
 							TeachManageCourseActivity.class);

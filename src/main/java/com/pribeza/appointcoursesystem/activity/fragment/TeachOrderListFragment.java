@@ -19,6 +19,7 @@ import com.pribeza.appointcoursesystem.activity.order.OrderFinishedActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderRefundActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IUpdateHeadOrMenu;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.overwrite.MyRadioGroup;
@@ -152,20 +153,20 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
                      intent.putExtra("order_id", bean.getId());
                      // Each detail screen has its own request code, 10013 to 10016, and the result
                      // goes to fatherActivity.
-                     fatherActivity.startActivityForResult(intent, 10013);
+                     fatherActivity.startActivityForResult(intent, Constant.RequestCoude_OrderFinishedActivity);
                   } else if(bean.isWaitpayStatus()) {
                      Intent intent = new Intent(fatherActivity, OrderWaitPayActivity.class);
                      intent.putExtra("open_page", 0);
                      intent.putExtra("order_id", bean.getId());
-                     fatherActivity.startActivityForResult(intent, 10014);
+                     fatherActivity.startActivityForResult(intent, Constant.RequestCoude_OrderWaitPayActivity);
                   } else if(bean.isRefundingStatus()) {
                      Intent intent = new Intent(fatherActivity, OrderRefundActivity.class);
                      intent.putExtra("order_id", bean.getId());
-                     fatherActivity.startActivityForResult(intent, 10015);
+                     fatherActivity.startActivityForResult(intent, Constant.RequestCoude_OrderRefundActivity);
                   } else if(bean.isStudentStatus()) {
                      Intent intent = new Intent(fatherActivity, OrderStudyActivty.class);
                      intent.putExtra("order_id", bean.getId());
-                     fatherActivity.startActivityForResult(intent, 10016);
+                     fatherActivity.startActivityForResult(intent, Constant.RequestCoude_OrderStudyActivity);
                   }
                }
             }

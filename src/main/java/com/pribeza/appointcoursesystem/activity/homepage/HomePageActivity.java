@@ -274,13 +274,13 @@ public class HomePageActivity extends BaseFragmentActivity {
                 || requestCode == Constant.LEARN_TO_MANAGE
                 || requestCode == Constant.SUPERIOR_MANAGE_NOTIFICATION
                 || requestCode == Constant.RechargeableCard
-                || requestCode == 10007
+                || requestCode == Constant.RequestCoude_PublishCourseGuidanceActivity
                 || requestCode == Constant.RequestCoude_PublishCourseActivity
                 || requestCode == Constant.RequestCoude_CourseDetailsActivity
-                || requestCode == 10013
-                || requestCode == 10014
-                || requestCode == 10015
-                || requestCode == 10016
+                || requestCode == Constant.RequestCoude_OrderFinishedActivity
+                || requestCode == Constant.RequestCoude_OrderWaitPayActivity
+                || requestCode == Constant.RequestCoude_OrderRefundActivity
+                || requestCode == Constant.RequestCoude_OrderStudyActivity
                 || requestCode == Constant.RequestCoude_WithdrawActivity
                 || requestCode == Constant.SET_INFO) {
             updateInfo = (IUpdateInfo) currentFragment;
@@ -291,7 +291,7 @@ public class HomePageActivity extends BaseFragmentActivity {
         // Needs result data and applies only on the self-info or superior tab. The bundle carries
         // iscamera = 1 and the city from the CityName extra, which is null when that extra is
         // absent.
-        if (requestCode == 10020 && data != null
+        if (requestCode == Constant.RequestCoude_CityActivity && data != null
                 && (currentIndex == Param_Int_Selfinfo || currentIndex == Param_Int_Superior)) {
             Bundle bundle = new Bundle();
             bundle.putInt("iscamera", 1);

@@ -15,6 +15,7 @@ import com.pribeza.appointcoursesystem.activity.NullDataActivity;
 import com.pribeza.appointcoursesystem.activity.RedPackageShareActivity;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.sharesdk.ShareRPDialogUtil;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
@@ -343,7 +344,7 @@ public class OrderFinishedActivity extends BaseActivity
 						intent.putExtra("open_type", 2);
 						// Opened only when the response holds at least one course; an empty
 						// success opens nothing.
-						startActivityForResult(intent, 10012);
+						startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
 
 					}
 				}
@@ -383,7 +384,7 @@ public class OrderFinishedActivity extends BaseActivity
 						intent.putExtra(EvaluateActivity.Param_Course_Name, _course_name);
 						intent.putExtra(EvaluateActivity.Param_Teacher_Name, _theach_name);
 						intent.putExtra(EvaluateActivity.Param_Comment_Type, 1);// 课程
-						startActivityForResult(intent, 10027);
+						startActivityForResult(intent, Constant.RequestCoude_EvaluateActivity);
 					}
 				}
 				break;
@@ -445,7 +446,7 @@ public class OrderFinishedActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// Returning from the evaluation page with result 1 reloads the order. If a bonus can now
 		// be sent, it goes straight to the red packet share page.
-		if (requestCode == 10027)
+		if (requestCode == Constant.RequestCoude_EvaluateActivity)
 		{
 			if (resultCode == 1)
 			{

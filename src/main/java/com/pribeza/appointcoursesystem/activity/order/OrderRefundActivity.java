@@ -15,6 +15,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.AgreedRefundDialog;
 import com.pribeza.appointcoursesystem.alertDialog.RejestRefundDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
@@ -318,7 +319,7 @@ public class OrderRefundActivity extends BaseActivity {
                         Intent intent = new Intent(OrderRefundActivity.this, CourseDetailsActivity.class);
                         intent.putExtra("course_id", _order.getObj_type_details_course().getCourse_id());
                         intent.putExtra("open_type", 2);
-                        startActivityForResult(intent, 10012);
+                        startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
                     }
                 }
 

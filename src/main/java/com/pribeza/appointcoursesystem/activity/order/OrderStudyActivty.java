@@ -19,6 +19,7 @@ import com.pribeza.appointcoursesystem.alertDialog.ApplyRefundDialog;
 import com.pribeza.appointcoursesystem.alertDialog.ConfirmTeachDialog;
 import com.pribeza.appointcoursesystem.alertDialog.FullPayDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
@@ -299,7 +300,7 @@ public class OrderStudyActivty extends BaseActivity {
 										OrderFinishedActivity.class);
 								intent.putExtra("order_id",
 										_order.getId());
-								startActivityForResult(intent, 10013);
+								startActivityForResult(intent, Constant.RequestCoude_OrderFinishedActivity);
 								finish();
 							}
 						}
@@ -335,7 +336,7 @@ public class OrderStudyActivty extends BaseActivity {
 								intent.putExtra("course_id",
 										_order.getObj_type_details_course().getCourse_id());
 								intent.putExtra("open_type", 2);
-								startActivityForResult(intent, 10012);
+								startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
 							}
 						}
 
@@ -385,7 +386,7 @@ public class OrderStudyActivty extends BaseActivity {
 			intent.putExtra(EvaluateActivity.Param_Course_Name, _course_name);
 			intent.putExtra(EvaluateActivity.Param_Teacher_Name, _theach_name);
 			intent.putExtra(EvaluateActivity.Param_Comment_Type, 1);
-			startActivityForResult(intent, 10027);
+			startActivityForResult(intent, Constant.RequestCoude_EvaluateActivity);
 			return;
 			//确认上课并支付课时
 		case HandlerUtils.Order_Study_PAY:
@@ -410,7 +411,7 @@ public class OrderStudyActivty extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a result of 1 from the evaluate screen (request 10027) reloads the order. The other
 		// request codes used here get no handling.
-		if (requestCode == 10027) {
+		if (requestCode == Constant.RequestCoude_EvaluateActivity) {
 			if (resultCode == 1) {
 				if (_order != null) {
 					NetworkSession.requestSingleOrder(_order.getSerial_no(), 0);
@@ -534,7 +535,7 @@ public class OrderStudyActivty extends BaseActivity {
 												OrderFinishedActivity.class);
 										intent.putExtra("order_id",
 												xxcorderBean.getId());
-										startActivityForResult(intent, 10013);
+										startActivityForResult(intent, Constant.RequestCoude_OrderFinishedActivity);
 									}
 									// After an order-level reply this screen always closes,
 									// whether or not the finished screen was opened.

@@ -17,6 +17,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.activity.pay.PayModeSelectActivity;
 import com.pribeza.appointcoursesystem.alertDialog.CancelPayDialog;
 import com.pribeza.appointcoursesystem.common.ImageLoaderUtils;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.INterButton;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.ImageUtil;
@@ -594,7 +595,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 										_order.getObj_type_details_course()
 												.getCourse_id());
 								intent.putExtra("open_type", 2);
-								startActivityForResult(intent, 10012);
+								startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
 							}
 						}
 
@@ -708,7 +709,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 				// The current bonus id is passed under the "sel_coupons_id" key so the picker can
 				// mark the current choice.
 				intentRedPackage.putExtra("sel_coupons_id", _sel_bonus_id);
-				startActivityForResult(intentRedPackage, 10036);
+				startActivityForResult(intentRedPackage, Constant.RequestCoude_RedPacketActivity);
 				break;
 
 			case R.id.pay_text:
@@ -724,7 +725,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 						CouponsActivity.class);
 				intent.putExtra("param_string_type", 1);
 				intent.putExtra("sel_coupons_id", _sel_coupons_id);
-				startActivityForResult(intent, 10035);
+				startActivityForResult(intent, Constant.RequestCoude_CouponsActivity);
 				break;
 			case R.id.cancel_order_btn: // 取消订单
 				requestCancelOrder();
@@ -740,7 +741,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Selecting a coupon only updates its label; the price is not recalculated for coupons.
-		if (requestCode == 10035 && resultCode == 1) {
+		if (requestCode == Constant.RequestCoude_CouponsActivity && resultCode == 1) {
 			_sel_coupons_id = data.getIntExtra("sel_coupons_id", 0);
 			if (_sel_coupons_id != 0) {
 				xxcuser_coupon user_coupons = xxcDataManager.GetInstance()
@@ -753,7 +754,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 			} else {
 				_course_coupon_name_txt.setVisibility(View.GONE);
 			}
-		} else if (requestCode == 10036 && resultCode == 1) {
+		} else if (requestCode == Constant.RequestCoude_RedPacketActivity && resultCode == 1) {
 			// The red packet picker returns its choice under the same "sel_coupons_id" key that
 			// the coupon picker uses.
 			int sel_bonus_id = data.getIntExtra("sel_coupons_id", 0);

@@ -17,6 +17,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseFragmentActivity;
 import com.pribeza.appointcoursesystem.activity.fragment.SubjectFragment;
 import com.pribeza.appointcoursesystem.alertDialog.PopSearchHistoryWindow;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
 import com.pribeza.appointcoursesystem.interfaceSelect.IRefreshSearch;
 import com.pribeza.appointcoursesystem.interfaceSelect.ISearchHistory;
@@ -297,7 +298,7 @@ public class SearchActivity extends BaseFragmentActivity{
             }
             intent.putExtra("city_name", cityName);
             // Request code 10019 must match the check in onActivityResult.
-            startActivityForResult(intent, 10019);
+            startActivityForResult(intent, Constant.RequestCoude_SearchResultActivity);
         }else{
             setToast(getResString(R.string.text_1_7v3_97));
         }
@@ -308,7 +309,7 @@ public class SearchActivity extends BaseFragmentActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is RESULT_CANCELED, so the subject list is refreshed when the results page
         // closes without setting a result.
-        if(requestCode == 10019 && resultCode == RESULT_CANCELED){
+        if(requestCode == Constant.RequestCoude_SearchResultActivity && resultCode == RESULT_CANCELED){
             if(_subjectFragment != null){
                 _subjectFragment.update(null);
             }

@@ -294,7 +294,7 @@ public class SearchResultActivity extends BaseActivity implements ListViewXML.IX
                 Intent intent = new Intent(SearchResultActivity.this, CourseDetailsActivity.class);
                 intent.putExtra("course_id", search_course.getCourse_id());
                 intent.putExtra("open_type", 1);
-                startActivityForResult(intent, 10012);
+                startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
             }
         });
         _course_listview.setXListViewListener(this);
