@@ -157,7 +157,7 @@ public class AddBankCardMainActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result 1 from the confirm screen means the card was added. It is passed on with
 		// setResult(1) so this screen's caller sees it too.
-		if (requestCode == Constant.RequestCoude_AffirmBankCardActivity && resultCode == 1) {
+		if (requestCode == Constant.RequestCoude_AffirmBankCardActivity && resultCode == Constant.ResultCoude_OK) {
 			setResult(1);
 			finish();
 		}

@@ -137,7 +137,7 @@ public class AffirmBankCardActivity extends BaseActivity implements View.OnClick
 						ArrayList<xxcbankcard> temp = (ArrayList<xxcbankcard>)object;
                         xxcDataManager.GetInstance().updateBankcardData(temp);
 
-						setResult(1);
+						setResult(Constant.ResultCoude_OK);
 						finish();
 					}
 				});

@@ -34,6 +34,7 @@ import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.AreaSearchWindow;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.entity.LatLngInfo;
 import com.pribeza.appointcoursesystem.interfaceSelect.ISearchArea;
 import com.pribeza.appointcoursesystem.map.LocaterSingle;
@@ -420,7 +421,7 @@ public class AreaActivity extends BaseActivity {
 			bundle.putString("areaObj", obj.toString());
 			intent.putExtras(bundle);
 			// The result code is always 1, whichever OpenType_ opened the screen.
-			setResult(1, intent);
+			setResult(Constant.ResultCoude_OK, intent);
 			finish();
 
 		} catch (Exception e) {

@@ -378,7 +378,7 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
         // Result 1 tells the caller the user was updated by a save or an avatar upload during this
         // visit. Otherwise the result is 0.
         if (_isUpdate)
-            setResult(1);
+            setResult(Constant.ResultCoude_OK);
         else
             setResult(RESULT_CANCELED);
         this.finish();
@@ -466,7 +466,7 @@ public class BasicMessageActivity extends BaseActivity implements View.OnClickLi
 
         // 认证老师
         if (requestCode == Constant.RequestCoude_TeacherCertificationActivity || requestCode == Constant.RequestCoude_TeachLoserActivity || requestCode == Constant.RequestCoude_TeacherStateActivity) {
-            if (resultCode == 1) {
+            if (resultCode == Constant.ResultCoude_OK) {
                 iSverified();
             }
         }

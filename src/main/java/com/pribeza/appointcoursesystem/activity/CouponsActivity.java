@@ -9,6 +9,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.Adapter.CouponsSeeAdapter;
 import com.pribeza.appointcoursesystem.activity.Adapter.CouponsUseAdapter;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IrefreshPage;
 import com.pribeza.appointcoursesystem.overwrite.ListViewXML;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
@@ -89,7 +90,7 @@ public class CouponsActivity extends BaseActivity  implements ListViewXML.IXList
 		Intent intent = this.getIntent();
 		intent.putExtra(Param_Sel_id, _sel_id);
 		// Result code 1 with the chosen coupon id under Param_Sel_id.
-		this.setResult(1, intent);
+		this.setResult(Constant.ResultCoude_OK, intent);
 		finish();
 	}
 	private String sel_coupon_status = "";

@@ -502,7 +502,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
 
         //选择区域
         if (requestCode == Constant.RequestCoude_AreaActivity) {
-            if (resultCode == 1) {
+            if (resultCode == Constant.ResultCoude_OK) {
                 try {
                     // The area screen returns a JSON object, and only its "address" field is used.
                     String areaStr = data.getStringExtra("areaObj");

@@ -322,7 +322,7 @@ public class PublishCourseActivity extends BaseActivity
 			// The area result is JSON text holding latitude, longitude, address and city. A
 			// missing key or null data is caught and logged below. Fields assigned before the
 			// failure keep their new values.
-			if (requestCode == Constant.RequestCoude_AreaActivity && resultCode == 1) {
+			if (requestCode == Constant.RequestCoude_AreaActivity && resultCode == Constant.ResultCoude_OK) {
 				String areaStr = data.getStringExtra("areaObj");
 				JSONObject json = new JSONObject(areaStr);
 				_sel_address_coord = json.getString("latitude")+","+json.getString("longitude");

@@ -12,6 +12,7 @@ import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.CustomDialog;
 import com.pribeza.appointcoursesystem.alertDialog.SaveHintDialog;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
 import com.pribeza.appointcoursesystem.utils.StringUtils;
 import com.pribeza.appointcoursesystem.utils.http.HttpClient;
@@ -309,7 +310,7 @@ public class PublishCourseDescritionActivity extends BaseActivity {
 				setToast("保存成功！");
 				// Result code 1 tells the caller the description was saved. The cache already
 				// holds the returned course.
-				setResult(1);
+				setResult(Constant.ResultCoude_OK);
 				finish();				
 			}
 			else{

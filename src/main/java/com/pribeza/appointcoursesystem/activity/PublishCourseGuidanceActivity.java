@@ -480,7 +480,7 @@ public class PublishCourseGuidanceActivity  extends BaseActivity
             // Only result code 1 reloads the screen; any other result leaves the current views as
             // they are. An exception during the reload is logged and dropped so the screen stays
             // open.
-            if (resultCode == 1)
+            if (resultCode == Constant.ResultCoude_OK)
             {
                 try {
                     initData();

@@ -581,7 +581,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
             // Request code 10008 is the area picker. A result code of 1 carries a JSON string
             // under "areaObj".
             if (requestCode==Constant.RequestCoude_AreaActivity) {
-                if (resultCode == 1) {
+                if (resultCode == Constant.ResultCoude_OK) {
                     String areaStr = data.getStringExtra("areaObj");
                     JSONObject areaJson = new JSONObject(areaStr);
                     _sel_address_latitude = areaJson.getString("latitude");

@@ -14,6 +14,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseFragmentActivity;
 import com.pribeza.appointcoursesystem.activity.fragment.TeacherCertificationFragment;
 import com.pribeza.appointcoursesystem.camera.CameraImage;
 import com.pribeza.appointcoursesystem.camera.ResultCameraHandler;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.utils.HandlerUtils;
 import com.pribeza.appointcoursesystem.utils.Logs;
 
@@ -133,7 +134,7 @@ public class TeacherCertificationActivity extends BaseFragmentActivity {
 		
 		// Message 8001 closes the page with result 1.
 		if(msg.what == HandlerUtils.CardName_Result_Receive){
-			setResult(1);
+			setResult(Constant.ResultCoude_OK);
 			finish();}
 		
 	}

@@ -364,7 +364,7 @@ public class OrderRefundActivity extends BaseActivity {
                 if (_order.getStatus().equals("refund")) {
                     initData();
                 } else {
-                    setResult(1);
+                    setResult(Constant.ResultCoude_OK);
                     finish();
                 }
             }

@@ -492,7 +492,7 @@ public class OrderStudyActivty extends BaseActivity {
 								.updateOrderData(order_list);
 							}
 						}
-						setResult(1);
+						setResult(Constant.ResultCoude_OK);
 						finish();
 					}
 				});

@@ -673,7 +673,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 										order_list);
 							}
 						}
-						setResult(1);
+						setResult(Constant.ResultCoude_OK);
 						finish();
 					}
 				});
@@ -741,7 +741,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Selecting a coupon only updates its label; the price is not recalculated for coupons.
-		if (requestCode == Constant.RequestCoude_CouponsActivity && resultCode == 1) {
+		if (requestCode == Constant.RequestCoude_CouponsActivity && resultCode == Constant.ResultCoude_OK) {
 			_sel_coupons_id = data.getIntExtra("sel_coupons_id", 0);
 			if (_sel_coupons_id != 0) {
 				xxcuser_coupon user_coupons = xxcDataManager.GetInstance()

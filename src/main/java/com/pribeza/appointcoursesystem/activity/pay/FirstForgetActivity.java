@@ -13,6 +13,7 @@ import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
 import com.pribeza.appointcoursesystem.alertDialog.BasicAlertDialog;
 import com.pribeza.appointcoursesystem.alertDialog.PaymentSucceedDialog;
 import com.pribeza.appointcoursesystem.common.ApplicationConfig;
+import com.pribeza.appointcoursesystem.data.Constant;
 import com.pribeza.appointcoursesystem.interfaceSelect.IAffirmButton;
 import com.pribeza.appointcoursesystem.interfaceSelect.ICountDownTimer;
 import com.pribeza.appointcoursesystem.utils.KeyBoardManager;
@@ -208,7 +209,7 @@ public class FirstForgetActivity extends BaseActivity implements View.OnClickLis
 					public void PositiveButton() {
 						// 1 equals RESULT_FIRST_USER, so the caller can tell success apart from
 						// RESULT_OK (-1) and the RESULT_CANCELED (0) sent by every exit path.
-						setResult(1);
+						setResult(Constant.ResultCoude_OK);
 						finish();
 					}
 				});

@@ -360,7 +360,7 @@ public class PayModeSelectActivity extends BaseActivity implements View.OnClickL
 
         } else if(requestCode == Constant.RequestCoude_FirstForgetActivity){//设置支付密码后回调
             // Any result code other than 1 leaves the screen as it is.
-            if(resultCode == 1){//设置密码成功后刷新界面
+            if(resultCode == Constant.ResultCoude_OK){//设置密码成功后刷新界面
                 initData();
             }
         }
