@@ -165,7 +165,7 @@ public class CourseModifyStatusActivity extends BaseActivity {
 			// The course id goes into the URL through the format string and is also sent as a
 			// parameter.
 			String req_url = String.format(HttpUtil.POST_PUBLISHED_COURSES_MODIFY_SUBMIT_STATUS,_course.getId());
-			HttpClient.get(req_url, requestParams, 1, new OnHttpResonseHandler() {
+			HttpClient.get(req_url, requestParams, HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 
 				@Override
 				public void onSuccess(Object response) {

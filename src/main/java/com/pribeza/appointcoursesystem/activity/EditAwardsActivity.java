@@ -179,7 +179,7 @@ public class EditAwardsActivity extends BaseActivity {
 	}
 
 	private void upLoadAwardsImage(File file) {
-		HttpClient.post(HttpUtil.ADD_TEACH_PHOTO, PostDataHandle.add_albums_image(file), 1, new OnHttpResonseHandler() {
+		HttpClient.post(HttpUtil.ADD_TEACH_PHOTO, PostDataHandle.add_albums_image(file), HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(Object response) {

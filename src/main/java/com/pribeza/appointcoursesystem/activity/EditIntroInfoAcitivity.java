@@ -246,7 +246,7 @@ public class EditIntroInfoAcitivity extends BaseActivity implements View.OnClick
 		// The request is posted only when the draft differs from the user's current teacher data.
 		if(compareTeachData()){
 			HttpClient.post(HttpUtil.EDITE_TEACH_INFO, PostDataHandle.editeTeachInfo(baseInfo), 
-					1, new OnHttpResonseHandler(){
+					HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler(){
 
 				@Override
 				public void onSuccess(Object object) {

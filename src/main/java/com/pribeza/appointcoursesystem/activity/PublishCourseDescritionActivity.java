@@ -297,7 +297,7 @@ public class PublishCourseDescritionActivity extends BaseActivity {
     
 	// Only success is handled here. On failure nothing in this class closes the screen, so the
 	// user can retry.
-	HttpClient.post(HttpUtil.POST_PUBLISHED_COURSES_DESCRIPTION, p, 1, new OnHttpResonseHandler() {
+	HttpClient.post(HttpUtil.POST_PUBLISHED_COURSES_DESCRIPTION, p, HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 		@Override
 		public void  onSuccess(Object obj)
 		{

@@ -359,7 +359,7 @@ public class PublishCourseModePriceActivity extends BaseFragmentActivity {
 			requestParams.put("discount", _PriceFragment.getCourseDiscount());
 		}
 		
-		HttpClient.post(HttpUtil.POST_PUBLISHED_COURSES_METHOD_PRICE, requestParams, 1, new OnHttpResonseHandler() {
+		HttpClient.post(HttpUtil.POST_PUBLISHED_COURSES_METHOD_PRICE, requestParams, HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 			@Override
 			public void onSuccess(Object response) {
 				ArrayList<xxccourse> xxccourse_list = (ArrayList<xxccourse>)response;

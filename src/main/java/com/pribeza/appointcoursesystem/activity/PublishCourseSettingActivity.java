@@ -515,7 +515,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
         requestParams.put("area",_sel_area);
         requestParams.put("address",_sel_address);
         HttpClient.post(HttpUtil.POST_PUBLISHED_COURSES_ModifyInfo,requestParams,
-                1, new OnHttpResonseHandler() {
+                HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
                     @Override
                     public void onSuccess(Object response) {
                         ArrayList<xxccourse> xxccourse_list= (ArrayList<xxccourse>) response;

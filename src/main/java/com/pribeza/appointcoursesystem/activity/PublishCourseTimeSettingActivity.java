@@ -197,7 +197,7 @@ public class PublishCourseTimeSettingActivity extends BaseActivity {
 		requestParams.put("plan_supplement", intro_supplement);
 
 		HttpClient.post(HttpUtil.POST_PUBLISHED_COURSES_SETTINGTIME,
-				requestParams, 1, new OnHttpResonseHandler() {
+				requestParams, HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 
 					@Override
 					public void onSuccess(Object response) {

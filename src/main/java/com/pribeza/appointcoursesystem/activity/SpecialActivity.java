@@ -158,7 +158,7 @@ public class SpecialActivity extends BaseActivity implements AdapterView.OnItemC
 		RequestParams params = new RequestParams();
 		params.put("offset", String.valueOf(offset));
 		params.put("limit", String.valueOf(limit));
-		HttpClient.get(http, params, xxctheme_course_summary.class, 1, new OnHttpResonseHandler() {
+		HttpClient.get(http, params, xxctheme_course_summary.class, HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 			@Override
 			public void onSuccess(Object result) {
 				if(result instanceof xxctheme_course_summary){

@@ -76,9 +76,9 @@ public class LoginRequestUtil {
 		this.mphonenum = phonenum;
 		this.mpassworld = passworld;
 		this.captchaCode = captchaCode;
-		int show_progress = 0;
+		int show_progress = HttpClient.TYPE_PROGRESS_INVISIBLE;
 		if (_login_page_type == LoginPageType_Login) {
-			show_progress = 1;
+			show_progress = HttpClient.TYPE_PROGRESS_VISIBLE;
 		}
 		HttpClient.post(HttpUtil.SIGNIN,
 				PostDataHandle.login_user(StringUtils.getInternaTionalPhone(fatherActivity,phonenum), passworld, captchaCode),

@@ -126,9 +126,9 @@ public class FavoriteFragment extends BaseFragment implements ListViewXML.IXList
 
     //获取收藏课程
     private void requestBookmarkData(int offset, int limit, boolean isShowProgress) {
-        int progress = 0;
+        int progress = HttpClient.TYPE_PROGRESS_INVISIBLE;
         if (isShowProgress)
-            progress = 1;
+            progress = HttpClient.TYPE_PROGRESS_VISIBLE;
         // _isFrist is true only for the initial load with progress. Then an empty result stays
         // silent, while an empty refresh or load-more shows a toast.
         _isFrist = isShowProgress;

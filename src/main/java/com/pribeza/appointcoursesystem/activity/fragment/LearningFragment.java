@@ -224,7 +224,7 @@ public class LearningFragment extends BaseFragment implements ListViewXML.IXList
 			_isFrist = isShowProgress;
 			final boolean isFirst = isShowProgress;
 			HttpClient.get(HttpUtil.GET_STUDENT_ORDER_LIST,
-					PostDataHandle.getOrderPagingParameter("true", offset_id, limit, status), 0,
+					PostDataHandle.getOrderPagingParameter("true", offset_id, limit, status), HttpClient.TYPE_PROGRESS_INVISIBLE,
 					new OnHttpResonseHandler() {
 				@Override
 				public void onStart() {

@@ -151,7 +151,7 @@ public class SuperiorCourseFragment extends BaseFragment implements
 		HttpClient.get(HttpUtil.SELECTION_ALL,
 				PostDataHandle.getPagingParameter(offset,
 						xxcConstanDefine.PULL_LISTITEM_COUNT),
-				xxcselection_all.class, 0, new OnHttpResonseHandler() {
+				xxcselection_all.class, HttpClient.TYPE_PROGRESS_INVISIBLE, new OnHttpResonseHandler() {
 
 					@Override
 					public void onStart() {

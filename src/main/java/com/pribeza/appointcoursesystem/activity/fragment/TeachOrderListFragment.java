@@ -272,7 +272,7 @@ public class TeachOrderListFragment extends BaseFragment implements ListViewXML.
       _isFrist = isShowProgress;
 	   HttpClient.get(HttpUtil.GET_TEACHER_ORDER_LIST,
 	            PostDataHandle.getOrderPagingParameter("true", offset, limit, orderStatus),
-				0, new OnHttpResonseHandler() {
+				HttpClient.TYPE_PROGRESS_INVISIBLE, new OnHttpResonseHandler() {
 					@Override
 					public void onStart() {
 						super.onStart();

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.pribeza.appointcoursesystem.R;
 import com.pribeza.appointcoursesystem.activity.base.BaseActivity;
+import com.pribeza.appointcoursesystem.utils.http.HttpClient;
 import com.pribeza.appointcoursesystem.utils.http.NetworkSession;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcorder;
@@ -82,7 +83,7 @@ public class OrderPaySucceedActivity extends BaseActivity
 		// Refreshes the order by serial number only while it is not yet in student status.
 		if (_order != null && !_order.isStudentStatus())
 		{
-			NetworkSession.requestSingleOrder(_order.getSerial_no(), 0);
+			NetworkSession.requestSingleOrder(_order.getSerial_no(), HttpClient.TYPE_PROGRESS_INVISIBLE);
 		}
 	}
 

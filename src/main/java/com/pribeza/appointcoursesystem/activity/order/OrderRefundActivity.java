@@ -343,7 +343,7 @@ public class OrderRefundActivity extends BaseActivity {
         // id.
         params.put("serial_no", String.valueOf(_order.getSerial_no()));
         params.put("action_type", action_type);
-        HttpClient.post(HttpUtil.POST_UPDATE_COURSE_ORDER, params, 1, new OnHttpResonseHandler() {
+        HttpClient.post(HttpUtil.POST_UPDATE_COURSE_ORDER, params, HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
             @Override
             public void onSuccess(Object o) {
                 ArrayList<xxcorder> order_list = (ArrayList<xxcorder>) o;

@@ -414,7 +414,7 @@ public class OrderStudyActivty extends BaseActivity {
 		if (requestCode == Constant.RequestCoude_EvaluateActivity) {
 			if (resultCode == 1) {
 				if (_order != null) {
-					NetworkSession.requestSingleOrder(_order.getSerial_no(), 0);
+					NetworkSession.requestSingleOrder(_order.getSerial_no(), HttpClient.TYPE_PROGRESS_INVISIBLE);
 				}
 			}
 		}
@@ -477,7 +477,7 @@ public class OrderStudyActivty extends BaseActivity {
 		requestParams.put("action_type", actionType);
 
 		HttpClient.post(HttpUtil.POST_UPDATE_COURSE_ORDER, requestParams,
-				1, new OnHttpResonseHandler() {
+				HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 
 					public void onSuccess(Object response) {
 						ArrayList<xxcorder> order_list = (ArrayList<xxcorder>) response;
@@ -512,7 +512,7 @@ public class OrderStudyActivty extends BaseActivity {
 		requestParams.put("action_type", actionType);
 
 		HttpClient.post(HttpUtil.POST_UPDATE_COURSE_SUBORDER, requestParams,
-				1, new OnHttpResonseHandler() {
+				HttpClient.TYPE_PROGRESS_VISIBLE, new OnHttpResonseHandler() {
 
 					public void onSuccess(Object response) {
 						ArrayList<xxcObject> arrayList = (ArrayList<xxcObject>) response;

@@ -377,9 +377,9 @@ public class SearchResultActivity extends BaseActivity implements ListViewXML.IX
     }
 
     private void requestSearchCourse(int offset, int limit, boolean isShowProgress) {
-        int progress = 0;
+        int progress = HttpClient.TYPE_PROGRESS_INVISIBLE;
         if (isShowProgress) {
-            progress = 1;
+            progress = HttpClient.TYPE_PROGRESS_VISIBLE;
         }
         // The callbacks read this field, so when requests overlap, the most recently started one
         // decides how results and failures are shown.

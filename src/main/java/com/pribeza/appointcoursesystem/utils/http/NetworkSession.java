@@ -108,7 +108,7 @@ public class NetworkSession {
         if (user_bonus_id != 0) {
             params.put("user_bonus_id", user_bonus_id);
         }
-        HttpClient.post(HttpUtil.POST_ORDER_CREATE, params, 1, callback);
+        HttpClient.post(HttpUtil.POST_ORDER_CREATE, params, HttpClient.TYPE_PROGRESS_VISIBLE, callback);
 
         return true;
     }
