@@ -45,7 +45,7 @@ public class EditDetailsIntroActivity extends BaseActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(EditDetailsIntroActivity.this,SpecializeActivity.class);
 				// Type 3 is passed to SpecializeActivity as its open mode for this screen.
-				intent.putExtra("Open_Activity_Type",3);
+				intent.putExtra("Open_Activity_Type",SpecializeActivity.OpenActivityType_FromEditDetailsIntroActivity);
 				// Request code 10009 must match the check in onActivityResult, or the picked
 				// specialities are ignored.
 				startActivityForResult(intent, Constant.RequestCoude_SpecializeActivity);

@@ -408,7 +408,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                 Intent intent = new Intent(this, SpecializeActivity.class);
                 // Open_Activity_Type 4 and request code 10009 are matched by the subject result
                 // handling in onActivityResult.
-                intent.putExtra("Open_Activity_Type", 4);
+                intent.putExtra("Open_Activity_Type", SpecializeActivity.OpenActivityType_FromNewDemandActivity);
                  startActivityForResult(intent, Constant.RequestCoude_SpecializeActivity);
                 break;
             case R.id.stu_num_layout:
@@ -416,7 +416,7 @@ public class NewDemandActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.areaSel:
                 //选择区域
-                SkipManager.forwardRequestCode(this, AreaActivity.class, null, 5, Constant.RequestCoude_AreaActivity);
+                SkipManager.forwardRequestCode(this, AreaActivity.class, null, AreaActivity.OpenType_NewDemandActivity, Constant.RequestCoude_AreaActivity);
                 break;
             case R.id.DemBtn:
                 //提交

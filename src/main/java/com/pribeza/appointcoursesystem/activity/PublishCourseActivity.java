@@ -98,13 +98,13 @@ public class PublishCourseActivity extends BaseActivity
 			switch(v.getId()) {
 				case R.id.selSbj_layout:
 					Intent specializeIntent = new Intent(PublishCourseActivity.this, SpecializeActivity.class);
-					specializeIntent.putExtra("Open_Activity_Type", 1);
+					specializeIntent.putExtra("Open_Activity_Type", SpecializeActivity.OpenActivityType_FromPublishCourseActivity);
 					startActivityForResult(specializeIntent, Constant.RequestCoude_SpecializeActivity);
 					break;
 				case R.id.areaSel://选择区域
 					SkipManager.forwardRequestCode(
 							PublishCourseActivity.this,
-							AreaActivity.class, null, 2,
+							AreaActivity.class, null, AreaActivity.OpenType_PublishCourseActivity,
 							Constant.RequestCoude_AreaActivity);
 					break;
 				case R.id.new_courses_01_continue:

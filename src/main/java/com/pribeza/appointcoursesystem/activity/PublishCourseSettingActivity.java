@@ -347,7 +347,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
             public void onClick(View v) {
 
                 Intent intent= new Intent(PublishCourseSettingActivity.this, SpecializeActivity.class);
-                intent.putExtra("Open_Activity_Type",2);
+                intent.putExtra("Open_Activity_Type",SpecializeActivity.OpenActivityType_FromPublishCourseSettingActivity);
                 PublishCourseSettingActivity.this.startActivityForResult(intent,Constant.RequestCoude_SpecializeActivity);
             }
         });
@@ -616,7 +616,7 @@ public class PublishCourseSettingActivity extends BaseActivity{
             switch (v.getId())
             {
                 case R.id.areaSel:
-                    SkipManager.forwardRequestCode(PublishCourseSettingActivity.this, AreaActivity.class, null, 1,Constant.RequestCoude_AreaActivity);
+                    SkipManager.forwardRequestCode(PublishCourseSettingActivity.this, AreaActivity.class, null, AreaActivity.OpenType_PublishCourseSettingActivity,Constant.RequestCoude_AreaActivity);
                     break;
                 case R.id.course_stop_layout:
                     // Toggling to "cond" also unchecks zero-risk, and toggling to "any" checks it.

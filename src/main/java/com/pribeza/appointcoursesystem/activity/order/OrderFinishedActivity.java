@@ -341,7 +341,7 @@ public class OrderFinishedActivity extends BaseActivity
 						Intent intent = new Intent(OrderFinishedActivity.this, CourseDetailsActivity.class);
 						intent.putExtra("course_id", _order.getObj_type_details_course()
 								.getCourse_id()); // 课程ID
-						intent.putExtra("open_type", 2);
+						intent.putExtra("open_type", CourseDetailsActivity.OpenType_Value_FromOrder);
 						// Opened only when the response holds at least one course; an empty
 						// success opens nothing.
 						startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);

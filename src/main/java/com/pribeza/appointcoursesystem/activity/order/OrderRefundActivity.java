@@ -318,7 +318,7 @@ public class OrderRefundActivity extends BaseActivity {
                         xxcDataManager.GetInstance().updateCourseData(xxccourse_list);
                         Intent intent = new Intent(OrderRefundActivity.this, CourseDetailsActivity.class);
                         intent.putExtra("course_id", _order.getObj_type_details_course().getCourse_id());
-                        intent.putExtra("open_type", 2);
+                        intent.putExtra("open_type", CourseDetailsActivity.OpenType_Value_FromOrder);
                         startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
                     }
                 }

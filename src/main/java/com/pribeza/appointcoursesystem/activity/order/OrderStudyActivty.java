@@ -335,7 +335,7 @@ public class OrderStudyActivty extends BaseActivity {
 								// 跳转到课程详情
 								intent.putExtra("course_id",
 										_order.getObj_type_details_course().getCourse_id());
-								intent.putExtra("open_type", 2);
+								intent.putExtra("open_type", CourseDetailsActivity.OpenType_Value_FromOrder);
 								startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
 							}
 						}

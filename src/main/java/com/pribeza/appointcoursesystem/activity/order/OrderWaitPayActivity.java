@@ -594,7 +594,7 @@ public class OrderWaitPayActivity extends BaseActivity {
 								intent.putExtra("course_id",
 										_order.getObj_type_details_course()
 												.getCourse_id());
-								intent.putExtra("open_type", 2);
+								intent.putExtra("open_type", CourseDetailsActivity.OpenType_Value_FromOrder);
 								startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
 							}
 						}

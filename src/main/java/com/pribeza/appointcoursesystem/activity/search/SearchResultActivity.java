@@ -293,7 +293,7 @@ public class SearchResultActivity extends BaseActivity implements ListViewXML.IX
                     return;
                 Intent intent = new Intent(SearchResultActivity.this, CourseDetailsActivity.class);
                 intent.putExtra("course_id", search_course.getCourse_id());
-                intent.putExtra("open_type", 1);
+                intent.putExtra("open_type", CourseDetailsActivity.OpenType_Value_FromSearch);
                 startActivityForResult(intent, Constant.RequestCoude_CourseDetailsActivity);
             }
         });
