@@ -155,6 +155,11 @@ public class HomeTest {
         assertEquals("暑期特惠", text(page, R.id.head_title));
         android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.webview)).getView();
         assertEquals("http://www.courses.example/activity/summer", shadowOf(web).getLastLoadedUrl());
+
+        // 没有地址: 打开默认页
+        page = Robolectric.buildActivity(ActionWebActivity.class).setup().get();
+        web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.webview)).getView();
+        assertEquals("http://www.courses.example/", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -78,10 +78,10 @@ public class ActionWebActivity extends BaseActivity implements Handler.Callback 
             }
         };
         webView.setWebChromeClient(wvcc);
-        webView.loadUrl(urlStr);
         if(StringUtils.isNullString(urlStr)){
             urlStr = "http://www.courses.example/";
         }
+        webView.loadUrl(urlStr);
         // Shows the extra's title at once, so the header has text before the page reports its own.
         _head_title.setText(_title);
         if(StringUtils.isNotNullString(urlStr)){
