@@ -518,9 +518,9 @@ public class TeachManageCourseActivity extends BaseActivity implements View.OnCl
 	 
 	 @Override
 	 public void onBackPressed() {
-		super.onBackPressed();
-		// The result is set after super.onBackPressed(), so the value returned is 201.
+		// The result is set before super.onBackPressed() finishes the screen, so the value returned is 201.
 		setResult(201);
+		super.onBackPressed();
 		finish();
 	}
 
