@@ -106,8 +106,15 @@ public class FollowTest {
         assertEquals(1, t.getIntValue("fans_count"));
         assertEquals(1, s.getIntValue("follow_count"));
 
+        // 资料没加载成功(没有这个用户)时点关注: 什么也不做
+        TeacherInfoActivity missing = show(TeacherInfoActivity.class, new Intent().putExtra("teacher_id", 999999));
+        Await.until("the failed load", () -> true);
+        missing.findViewById(R.id.teaching_attention_layout).performClick();
+
         CourseTest.logIn(page, t, "secret6");
-        FollowActivity fans = show(FollowActivity.class, new Intent().putExtra("param_string_type", 1));
+        show(FollowActivity.class, new Intent().putExtra("param_string_type", 1));
+        // 旋转屏幕: 页面重建后仍是粉丝列表
+        FollowActivity fans = (FollowActivity) front.recreate().get();
         ListView fanList = fans.findViewById(R.id.attention_teacher_listview);
         Await.until("the fan", () -> SearchTest.rows(fanList, R.id.attention_teacher_name).equals(Arrays.asList("小许")));
 

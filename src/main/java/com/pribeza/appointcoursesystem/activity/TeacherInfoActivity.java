@@ -221,10 +221,12 @@ public class TeacherInfoActivity extends BaseActivity
 				}		
 				
 				// For another user's page, the dialog is chosen by the current follow flag. The
-				// dialog's outcome comes back through onMessageReceiver.
+				// dialog's outcome comes back through onMessageReceiver. Until the user info has
+				// loaded, the tap does nothing.
 				if(!_is_oneself)
 				{
 					xxcuser tempUserInfo = _teaher_user_info;
+					if(tempUserInfo == null)return;
 					if(tempUserInfo.isIs_follow() == true)
 					{
 						FollowDialogHelper.showCancelFollowDlg(TeacherInfoActivity.this, tempUserInfo);

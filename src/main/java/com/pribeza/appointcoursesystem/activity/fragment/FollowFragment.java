@@ -55,6 +55,19 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 	public FollowFragment(int follow_type)
 	{
 		_follow_activity_type = follow_type;
+		// The type also goes into the arguments, from which a fragment re-created by the system
+		// takes it back in onCreate.
+		Bundle args = new Bundle();
+		args.putInt("follow_type", follow_type);
+		setArguments(args);
+	}
+	public FollowFragment()
+	{
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		_follow_activity_type = getArguments().getInt("follow_type");
 	}
 	@Override
 	public View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
