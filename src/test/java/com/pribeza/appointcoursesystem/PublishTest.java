@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -58,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -385,6 +387,28 @@ public class PublishTest {
         back(guide, status);
         assertEquals("已停课", title(guide));
         assertEquals("pause", row.getString("submit_status"));
+    }
+
+    @Test
+    public void aModeTickedOnAnEmptyPriceStaysTickedAndTheScreenIsRecreated() throws Exception {
+        HomePageActivity home = teacher("13900000909");
+        PublishCourseGuidanceActivity guide = guide(home, draft().getId());
+        guide.findViewById(R.id.guidance_lesson_mode_price).performClick();
+        ActivityController<PublishCourseModePriceActivity> c =
+                Robolectric.buildActivity(PublishCourseModePriceActivity.class, Await.started(guide)).setup();
+        EditText price = c.get().findViewById(R.id.publish_mode_teach_edite);
+        CheckBox box = c.get().findViewById(R.id.publish_mode_teach_check);
+        // 空的价格框获得焦点后再勾选: 勾选保留, 填入默认价格
+        price.requestFocus();
+        box.performClick();
+        assertTrue(box.isChecked());
+
+        // 旋转屏幕: 两页都打开过, 重建后价格页仍显示这门课的课时
+        c.get().findViewById(R.id.newcourse_price_tab_radio).performClick();
+        ShadowLooper.idleMainLooper();
+        c.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals("60 分钟", ((TextView) c.get().findViewById(R.id.course_hour_content)).getText().toString());
     }
 
     @Test

@@ -35,6 +35,20 @@ public class PublishModeFragment extends BaseFragment {
 		// May be null when no course has this ID. initData then leaves every field blank and every
 		// box unticked.
 		_course= xxcDataManager.GetInstance().findCourseByID(course_id);
+		// The id also goes into the arguments, from which a fragment re-created by the system
+		// finds its course again in onCreate.
+		Bundle args = new Bundle();
+		args.putInt("course_id", course_id);
+		setArguments(args);
+	}
+	public PublishModeFragment()
+	{
+		this(0);
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		_course= xxcDataManager.GetInstance().findCourseByID(getArguments().getInt("course_id"));
 	}
     @Override
     public View setContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -215,6 +229,8 @@ public class PublishModeFragment extends BaseFragment {
                {
                    ToolsUtils.setFocusView(_publish_mode_layout);
                    edite.setText("￥1"+getResString(R.string.text_1_7v3_91));
+                   // Taking the focus away may have cleared an empty field and unticked the box.
+                   check.setChecked(true);
                }
                else
                {

@@ -32,6 +32,11 @@ public class PublishPriceFragment extends BaseFragment {
     public PublishPriceFragment(int course_id)
     {
         super();
+        // The id also goes into the arguments, from which a fragment re-created by the system
+        // finds its course again in onCreate.
+        Bundle args = new Bundle();
+        args.putInt("course_id", course_id);
+        setArguments(args);
         _course= xxcDataManager.GetInstance().findCourseByID(course_id);
         _hourStr= MyApplication.msCurrent.getResources().getStringArray(R.array.course_hours);
         _typeStr=MyApplication.msCurrent.getResources().getStringArray(R.array.course_type);
@@ -42,6 +47,15 @@ public class PublishPriceFragment extends BaseFragment {
         {
             _hournumStr[i-1]=""+i;
         }
+    }
+    public PublishPriceFragment()
+    {
+        this(0);
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        _course= xxcDataManager.GetInstance().findCourseByID(getArguments().getInt("course_id"));
     }
 
 
