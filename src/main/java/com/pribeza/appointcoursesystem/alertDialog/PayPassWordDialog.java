@@ -73,8 +73,7 @@ public class PayPassWordDialog extends Dialog {
 
     /**
      * Keeps one shared instance per current context. A new dialog is built only when none exists
-     * or MyApplication.msCurrent has changed. On a reused instance the price argument is ignored
-     * and the earlier price stays on screen.
+     * or MyApplication.msCurrent has changed. A reused instance shows the new price.
      */
     public static PayPassWordDialog getInstance(String price) {
         if (instance == null || !tmpContext.equals(MyApplication.msCurrent)) {
@@ -87,6 +86,7 @@ public class PayPassWordDialog extends Dialog {
                 }
             }
         }
+        instance.pay_password_price.setText("" + price);
         return instance;
     }
 
