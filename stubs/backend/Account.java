@@ -41,6 +41,7 @@ class Account {
             byte[] photo = r.files.get("photo");
             JSONObject u = newUser(b, phone, pwd, r.get("nickname"), photo == null ? "" : b.store(photo));
             u.put("hometown_city", r.getInt("area", 0));
+            u.put("gender", "female".equals(r.get("gender")) ? "female" : "man");
             if (by != null) Recommend.use(b, u, by);
             b.login(r, u);
             return Backend.list(u);

@@ -125,9 +125,11 @@ public class AccountTest {
         RegistEditeActivity edit = Await.open(regist, RegistEditeActivity.class);
         type(edit, R.id.nameRegTxt, "小陈");
         type(edit, R.id.pwdRegTxt, "secret61");
+        edit.findViewById(R.id.regist_Button_female).performClick();
         tapGuarded(edit.findViewById(R.id.head_right_layout));
         assertEquals(HomePageActivity.class.getName(), Await.started(edit).getComponent().getClassName());
         assertEquals("小陈", Backend.start().user("13800000061", "", "").getString("nickname"));
+        assertEquals("female", Backend.start().user("13800000061", "", "").getString("gender"));
     }
 
     @Test

@@ -282,7 +282,7 @@ public class RegistEditeActivity extends BaseActivity {
 			String gender, String cityName, String recommend_code) {
 		HttpClient.post(HttpUtil.SIGNUP, PostDataHandle.registerUser(username,
 				password, StringUtils.getInternaTionalPhone(this, phone),
-				avatarFile, verificationCode, cityName,recommend_code),
+				avatarFile, verificationCode, cityName,recommend_code, gender.equals("1") ? "man" : "female"),
 				new OnHttpResonseHandler() {
 					@Override
 					public void onStart() {

@@ -217,9 +217,10 @@ public class PostDataHandle {
     /**
      * 作用：用户注册
      */
-    public static RequestParams registerUser(String nickname, String password, String phone, File imgFile, String confirm_code, String cityName, String recommend_code) {
+    public static RequestParams registerUser(String nickname, String password, String phone, File imgFile, String confirm_code, String cityName, String recommend_code, String gender) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("phone_num", phone);
+        requestParams.put("gender", gender);
         requestParams.put("password", password);
         requestParams.put("confirm_code", confirm_code);
         requestParams.put("nickname", nickname);
