@@ -21,6 +21,7 @@ import android.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
 import com.pribeza.appointcoursesystem.activity.BasicMessageActivity;
 import com.pribeza.appointcoursesystem.activity.EditAwardsActivity;
 import com.pribeza.appointcoursesystem.activity.EditDetailsIntroActivity;
@@ -34,12 +35,14 @@ import com.pribeza.appointcoursesystem.activity.TeachLoserActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherCertificationActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherStateActivity;
 import com.pribeza.appointcoursesystem.activity.TeachManageCourseActivity;
+import com.pribeza.appointcoursesystem.activity.fragment.TeachCourseListFragment;
 import com.pribeza.appointcoursesystem.activity.homepage.HomePageActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderRefundActivity;
 import com.pribeza.appointcoursesystem.activity.order.OrderStudyActivty;
 import com.pribeza.appointcoursesystem.activity.order.OrderWaitPayActivity;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
 import com.pribeza.appointcoursesystem.entity.SpecializeBean;
+import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
 import com.pribeza.appointcoursesystem.wheelView.WheelView;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 import com.pribeza.appointcoursesystem.xxcobj.xxcuser;
@@ -314,6 +317,15 @@ public class TeachTest {
         Await.until("my courses", () -> SearchTest.rows(courses, R.id.teach_course_name).equals(Arrays.asList("色彩入门", "素描基础")));
         assertEquals("2", text(home, R.id.teaching_course_tab_num));
         assertEquals("2", text(home, R.id.teaching_order_tab_num));
+        // 在别处删了一门课, 下拉刷新后列表里不再有它
+        JSONObject gone = b.course(t, "速写", 4000);
+        TeachCourseListFragment list = (TeachCourseListFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.homepage_content_frame).getChildFragmentManager().findFragmentById(R.id.teaching_fragment_content);
+        list.onRefresh();
+        Await.until("the new course", () -> SearchTest.rows(courses, R.id.teach_course_name).size() == 3);
+        PublishTest.call("DELETE", String.format(HttpUtil.GET_Delete_COURSE, gone.getIntValue("id")), new RequestParams());
+        list.onRefresh();
+        Await.until("the course gone", () -> SearchTest.rows(courses, R.id.teach_course_name).equals(Arrays.asList("色彩入门", "素描基础")));
         SearchTest.tap(courses, R.id.teach_course_name, "素描基础");
         TeachManageCourseActivity manage = Await.open(home, TeachManageCourseActivity.class);
         assertEquals("2", text(manage, R.id.apply_allText));

@@ -113,7 +113,7 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 		requestCourseData(offset, limit, isShowProgress);
 	}
 
-	private void requestCourseData(int offset, int limit,
+	private void requestCourseData(final int offset, int limit,
 			final boolean isShowProgress) {
 		// This field holds the flag of the most recent request; each callback uses its own request's flag.
 		_isFrist = isShowProgress;
@@ -139,6 +139,10 @@ public class TeachCourseListFragment extends BaseFragment implements ListViewXML
 								ArrayList<xxccourse> dataTeachCourse = (ArrayList<xxccourse>) data;
 								if (dataTeachCourse != null
 										&& dataTeachCourse.size() > 0) {
+									// A first page replaces the cache, which other screens fill too.
+									if (offset == 0) {
+										xxcDataManager.GetInstance().cleanupCourseList();
+									}
 									xxcDataManager.GetInstance().updateCourseData( dataTeachCourse    );
 								} else {
 									// The empty-result toast appears only for user-triggered
