@@ -159,6 +159,11 @@ public class FirstForgetActivity extends BaseActivity implements View.OnClickLis
 				}
 			}
 			
+			@Override
+			public void onFailure(int statusCode) {
+				// A failed request lets the button be pressed again.
+				isCountDownTimer=true;
+			}
 		});
 	}
 
