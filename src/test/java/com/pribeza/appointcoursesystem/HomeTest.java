@@ -41,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -160,6 +162,20 @@ public class HomeTest {
         page = Robolectric.buildActivity(ActionWebActivity.class).setup().get();
         web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.webview)).getView();
         assertEquals("http://www.courses.example/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** 首页关掉后, 横幅不再自己翻页 */
+    @Test
+    public void theBannerStopsWhenTheHomePageCloses() throws Exception {
+        Backend.start().user("13800000555", "secret", "用户0555");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LoginRequestUtil.getInstance(main, 0).login_user_HTTP("13800000555", "secret", null);
+        ActivityController<HomePageActivity> home = Robolectric.buildActivity(HomePageActivity.class, Await.started(main)).setup();
+        ViewPager pager = row(feed(home.get()), 1).findViewById(R.id.superior_pager_viewPager);
+        int shown = pager.getCurrentItem();
+        home.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(shown, pager.getCurrentItem());
     }
 
     @Test

@@ -79,6 +79,15 @@ public class SupHamdpickAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
+	/**
+	 * Stops the banner's self-posting messages, for when the list is left.
+	 */
+	public void stopBanner() {
+		if (bannerHandler != null) {
+			bannerHandler.removeCallbacksAndMessages(null);
+		}
+	}
+
 	@Override
 	public int getCount() {
 		// The banner row exists only when the banner list is non-null and non-empty. It adds one

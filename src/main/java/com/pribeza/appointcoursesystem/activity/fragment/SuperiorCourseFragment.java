@@ -120,6 +120,9 @@ public class SuperiorCourseFragment extends BaseFragment implements
 	@Override
 	public void initData() {
 		_pull_courses_offset_id = 0;
+		if (_supHandpickAdapter != null) {
+			_supHandpickAdapter.stopBanner();
+		}
 		_supHandpickAdapter = null;
 		String cityName;
 		// A city chosen in CityActivity takes priority over the located city.
@@ -368,6 +371,14 @@ public class SuperiorCourseFragment extends BaseFragment implements
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("isActivity", isActivity);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (_supHandpickAdapter != null) {
+			_supHandpickAdapter.stopBanner();
+		}
+		super.onDestroy();
 	}
 
 	@Override
