@@ -8,9 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.RequestParams;
 import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
 import com.pribeza.appointcoursesystem.activity.FollowActivity;
 import com.pribeza.appointcoursesystem.activity.TeacherInfoActivity;
+import com.pribeza.appointcoursesystem.activity.fragment.FollowFragment;
+import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
 import org.junit.After;
@@ -126,5 +129,16 @@ public class FollowTest {
         OrderTest.confirmAsk();
         Await.until("the empty list", () -> mine.findViewById(R.id.activity_attention_teacher_null_init).getVisibility() == View.VISIBLE);
         assertEquals(0, t.getIntValue("fans_count"));
+
+        // 在别处取消了一个关注, 下拉刷新后列表里不再有他
+        JSONObject t2 = b.user("13800000635", "secret6", "吕老师");
+        PublishTest.call("POST", String.format(HttpUtil.POST_FOLLOW_USER, t.getIntValue("id")), new RequestParams());
+        PublishTest.call("POST", String.format(HttpUtil.POST_FOLLOW_USER, t2.getIntValue("id")), new RequestParams());
+        FollowFragment follows = (FollowFragment) mine.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        follows.onRefresh();
+        Await.until("two follows", () -> SearchTest.rows(list, R.id.attention_teacher_name).equals(Arrays.asList("吕老师", "尤老师")));
+        PublishTest.call("DELETE", String.format(HttpUtil.DELETE_CANCEL_FOLLOW_ME_LIST, t.getIntValue("id")), new RequestParams());
+        follows.onRefresh();
+        Await.until("the follow gone", () -> SearchTest.rows(list, R.id.attention_teacher_name).equals(Arrays.asList("吕老师")));
     }
 }

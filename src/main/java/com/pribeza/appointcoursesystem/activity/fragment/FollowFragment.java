@@ -127,7 +127,7 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 		pulldownRefreshing(true);	
 	}
 	/**
-	 * Offset 0 asks for the first page again. Rows already held are kept and merged, not replaced.
+	 * Offset 0 asks for the first page again. A first page that comes back replaces the rows held.
 	 */
 	private void pulldownRefreshing(Boolean isShowProgress) {
 		int offset_id = 0;
@@ -147,7 +147,7 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 		requestFollowListData(offset_id,pull_listitem_count,false);
 	}
 	
-	private void requestFollowListData(int offset_id,int pull_listitem_count ,boolean isShowProgress)
+	private void requestFollowListData(final int offset_id,int pull_listitem_count ,boolean isShowProgress)
 	{
 		if(isShowProgress)
 		{
@@ -169,6 +169,10 @@ public class FollowFragment extends BaseFragment implements ListViewXML.IXListVi
 			public void onSuccess(Object response) {
 				ArrayList<xxcrelation> relation_datas = (ArrayList<xxcrelation>)response;
 				if (relation_datas != null && relation_datas.size() > 0) {
+					// A first page replaces the cache, which other screens fill too.
+					if (offset_id == 0) {
+						xxcDataManager.GetInstance().cleanRelation();
+					}
 					for (xxcrelation iter : relation_datas) {
 						// Merging relies on xxcrelation.equals. A relation already present is
 						// replaced in place and a new one is appended, so refreshing never
