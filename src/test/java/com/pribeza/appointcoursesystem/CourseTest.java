@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapView;
+import com.loopj.android.http.RequestParams;
 import com.pribeza.appointcoursesystem.activity.CourseCommentActivity;
 import com.pribeza.appointcoursesystem.activity.CourseDetailsActivity;
 import com.pribeza.appointcoursesystem.activity.CourseImageActivity;
@@ -26,8 +27,10 @@ import com.pribeza.appointcoursesystem.activity.CourseMapActivity;
 import com.pribeza.appointcoursesystem.activity.EvaluateActivity;
 import com.pribeza.appointcoursesystem.activity.FavoriteActivity;
 import com.pribeza.appointcoursesystem.activity.NullDataActivity;
+import com.pribeza.appointcoursesystem.activity.fragment.FavoriteFragment;
 import com.pribeza.appointcoursesystem.activity.search.SearchResultActivity;
 import com.pribeza.appointcoursesystem.common.LoginRequestUtil;
+import com.pribeza.appointcoursesystem.utils.http.HttpUtil;
 import com.pribeza.appointcoursesystem.xxcobj.xxcDataManager;
 
 import org.junit.After;
@@ -259,6 +262,15 @@ public class CourseTest {
         FavoriteActivity favourites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         ListView list = favourites.findViewById(R.id.my_courses_listview);
         Await.until("my favourite", () -> SearchTest.rows(list, R.id.textView_courses_item_title).equals(Arrays.asList("围裙烘焙")));
+        // 在别处收藏又取消了另一门课, 下拉刷新后列表里不再有它
+        JSONObject other = course(b, b.user("13800000623", "secret6", "周老师"), "手冲咖啡");
+        PublishTest.call("POST", HttpUtil.POST_COURSE_BOOTMARKS, new RequestParams("course_id", other.getIntValue("id")));
+        FavoriteFragment fragment = (FavoriteFragment) favourites.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        fragment.onRefresh();
+        Await.until("the other favourite", () -> SearchTest.rows(list, R.id.textView_courses_item_title).size() == 2);
+        PublishTest.call("DELETE", String.format(HttpUtil.DELETE_COURSE_BOOTMARKS, other.getIntValue("id")), new RequestParams());
+        fragment.onRefresh();
+        Await.until("the other favourite gone", () -> SearchTest.rows(list, R.id.textView_courses_item_title).equals(Arrays.asList("围裙烘焙")));
         SearchTest.tap(list, R.id.textView_courses_item_title, "围裙烘焙");
         CourseDetailsActivity again = Await.open(favourites, CourseDetailsActivity.class);
         assertEquals("围裙烘焙", text(again, R.id.course_details_title));

@@ -125,7 +125,7 @@ public class FavoriteFragment extends BaseFragment implements ListViewXML.IXList
     }
 
     //获取收藏课程
-    private void requestBookmarkData(int offset, int limit, boolean isShowProgress) {
+    private void requestBookmarkData(final int offset, int limit, boolean isShowProgress) {
         int progress = HttpClient.TYPE_PROGRESS_INVISIBLE;
         if (isShowProgress)
             progress = HttpClient.TYPE_PROGRESS_VISIBLE;
@@ -145,7 +145,11 @@ public class FavoriteFragment extends BaseFragment implements ListViewXML.IXList
                 ArrayList<xxcbookmark_course> bookmarkdata = (ArrayList<xxcbookmark_course>) response;
                 if (bookmarkdata != null && bookmarkdata.size() > 0) {
                     // The response is only stored in the data manager. The list is redrawn later
-                    // through update() or message 12.
+                    // through update() or message 12. A first page (pull-to-refresh too) replaces
+                    // the cache.
+                    if (offset == 0) {
+                        xxcDataManager.GetInstance().cleanBookmark();
+                    }
                     xxcDataManager.GetInstance().updateBookmarkData(bookmarkdata);
                 } else if (!_isFrist) {
                     setToast(getResString(R.string.text_1_7v3_75));
