@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -117,6 +118,11 @@ public class RecommendTest {
         // offset counts the people held: no fourth one
         man.onLoadMore();
         Await.until("the end of the list", () -> ShadowToast.showedToast("没有更多数据了"));
+        // 三号 renames himself elsewhere: pull-to-refresh shows the rows as the backend lists them
+        call("13800005812", "secret1", "POST", "/users/editself.json", "nickname=三号改名&gender=man");
+        man.onRefresh();
+        Await.until("the new name", () -> SearchTest.rows((ListView) days.getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.recomend_man_item_list), R.id.recomend_user_name).equals(Arrays.asList("三号改名", "二号", "一号")));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class RecomendManActivity extends BaseActivity implements ListViewXML.IXL
 	}
 	
 	// 请求推荐人数据
-	private void requestCourseData(int startId, int showCount, boolean isShowProgress) {
+	private void requestCourseData(final int startId, int showCount, boolean isShowProgress) {
 		// isXiala is 1 only for the first load with progress, and 0 for pull-to-refresh and
 		// load-more.
 		int isXiala = 0;
@@ -122,6 +122,10 @@ public class RecomendManActivity extends BaseActivity implements ListViewXML.IXL
 				ArrayList<xxcuser_code> userList = (ArrayList<xxcuser_code>) response;
 				// Pages are only stored here; the list is redrawn when message 17 arrives.
 				if (userList != null && userList.size() > 0) {
+					// A first page replaces the shared list, pull-to-refresh too.
+					if (startId == 0) {
+						xxcDataManager.GetInstance().cleanUserRecommedList();
+					}
 					xxcDataManager.GetInstance().updateUserRecommedData(userList);
 				} else {
 					if (!_isFrist) {
