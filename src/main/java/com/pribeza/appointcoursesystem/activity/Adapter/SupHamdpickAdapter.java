@@ -343,9 +343,7 @@ public class SupHamdpickAdapter extends BaseAdapter {
 		// 图片轮播
 		if (xxcselection_banners != null && xxcselection_banners.size() > 0) {
 			final int count = xxcselection_banners.size();
-			if (bannerHandler != null) {
-				bannerHandler.removeCallbacksAndMessages(null);
-			}
+			stopBanner();
 
 			// Message 0 moves to the precomputed next page and message 1 moves to page 1. isRuning
 			// is set before the page changes, so the resulting onPageSelected posts the next tick
